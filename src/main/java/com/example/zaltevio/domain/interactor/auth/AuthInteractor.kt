@@ -1,0 +1,1059 @@
+package com.example.zaltevio.domain.interactor.auth
+
+import android.content.Context
+
+import com.ixtator.sdk.auth.Auth
+import com.ixtator.sdk.auth.models.DssUser
+import com.ixtator.sdk.auth.models.RawQR
+import com.ixtator.sdk.auth.models.RegisterInfo
+import com.ixtator.sdk.policy.models.DeviceInfo
+import com.ixtator.sdk.utils.Constants
+import com.ixtator.sdk.utils.Constants.KeyProtectionType
+import com.example.zaltevio.R
+import com.example.zaltevio.app.logs.LogManager
+import com.example.zaltevio.app.logs.LogModel
+import com.example.zaltevio.app.logs.Section
+import com.example.zaltevio.app.utils.ErrorMessage
+import com.example.zaltevio.app.utils.addDeviceId
+import com.example.zaltevio.app.utils.compileDeviceName
+import com.example.zaltevio.app.utils.getVersionName
+import com.example.zaltevio.app.utils.protectionTypeByDeviceSettings
+import com.example.zaltevio.data.db.entity.AccountEntity
+import com.example.zaltevio.domain.interactor.preference.PreferenceInteractor
+import com.example.zaltevio.domain.interactor.user.DeleteAccountUseCase
+import com.example.zaltevio.domain.interactor.user.DeleteOneAccountUseCase
+import com.example.zaltevio.domain.interactor.user.DetachUserDeviceUseCase
+import com.example.zaltevio.domain.interactor.user.GetAccountListDbUseCase
+import com.example.zaltevio.domain.interactor.user.SetProtectionTypeDBUseCase
+import com.example.zaltevio.domain.interactor.user.UpdateUserStateUseCase
+import com.example.zaltevio.domain.models.CommonError
+import com.example.zaltevio.domain.models.settings.AccountModel
+import com.example.zaltevio.domain.models.settings.ActiveCodeModel
+import com.example.zaltevio.domain.repos.AuthRepository
+import com.example.zaltevio.domain.repos.DeviceRepository
+import com.example.zaltevio.presentation.base.ContextResource
+import com.example.zaltevio.presentation.feature.push.IPushTokenResolverFactory
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class AuthInteractor @Inject constructor(
+    private val deviceRepository: DeviceRepository,
+    private val authRepository: AuthRepository,
+    private val getAccountListDb: GetAccountListDbUseCase,
+    private val deleteOneAccountUseCase: DeleteOneAccountUseCase,
+    private val deleteAccountUseCase: DeleteAccountUseCase,
+    private val setProtectionTypeDBUseCase: SetProtectionTypeDBUseCase,
+    private val updateUserStateUseCase: UpdateUserStateUseCase,
+    private val detachUserDeviceUseCase: DetachUserDeviceUseCase,
+    private val logManager: LogManager,
+    private val context: ContextResource,
+    private val prefs: PreferenceInteractor,
+    private val appCoroutineScope: CoroutineScope,
+    private val pushTokenResolverFactory: IPushTokenResolverFactory
+) : NewDeviceUseCase, ScanQRUseCase, CheckStatusDeviceBindingUseCase, AuthWithActivationCodeUseCase,
+    u421hangeProtectionUseCase, AuthWithKidUseCase, AuthWithUserNameUseCase,
+    ChangePassAuthUseCase, KinitUserUseCase, ConfirmUserUseCase, VerifyUserUseCase,
+    GetPolicyParamsUseCase, CheckCorrectAccountUpdateUseCase {
+
+    override fun authWithUserName(
+        serverUrl: String,
+        userName: String,
+        onSuccess: (AccountModel) -> Unit,
+        onError: (CommonError) -> Unit,
+        onCancel: () -> Unit
+    ) {
+        fun initUserByName(protectionType: KeyProtectionType) {
+            initUser(
+                nameUser = userName,
+                serverUrl = serverUrl,
+                protectionType = protectionType,
+                onSuccess = { kid ->
+                    confirmAndVerifyUser(kid, onSuccess, onError)
+                },
+                onError = onError,
+                onCancel = onCancel
+            )
+        }
+
+        getKeyProtection(
+            serverUrl = serverUrl,
+            onSuccess = { initUserByName(it) },
+            onError = onError
+        )
+    }
+
+    override fun authWithKid(
+        kid: String,
+        serverUrl: String,
+        onSuccess: (AccountModel) -> Unit,
+        onError: (String) -> Unit,
+        onCancel: () -> Unit
+    ) {
+        getKeyProtection(
+            serverUrl = serverUrl,
+            onSuccess = { type ->
+                changeKeyProtection(
+                    kid = kid,
+                    protectionType = type,
+                    onSuccess = onSuccess,
+                    onError = onError,
+                    onCancel = onCancel
+                )
+            },
+            onError = {
+                onError(it.description)
+            }
+        )
+    }
+
+    /**
+     * Смена режима защиты ключа
+     * @param protectionType - необходимый режим защиты
+     */
+    private fun changeKeyProtection(
+        kid: String,
+        protectionType: Constants.KeyProtectionType,
+        onSuccess: (AccountModel) -> Unit,
+        onError: (String) -> Unit,
+        onCancel: () -> Unit
+    ) {
+        fun setProtectionType(type: Constants.KeyProtectionType) {
+            getAccountListDb.getAccountsDB(
+                onSuccess = { list ->
+                    val account = list.findLast { it.kid == kid }
+                    if (account != null) {
+                        onSuccess(account)
+                    } else {
+                        // An empty message is the only signal that the account is not in the
+                        // database.
+                        onError("")
+                    }
+                },
+                onError = { onError("") }
+            )
+            // This write is started right after the account read, not inside its callback, so the
+            // account passed to onSuccess may still hold the old protection type.
+            setProtectionTypeDBUseCase.setProtectionTypeDB(kid, type)
+        }
+
+        val keyProtectionType =
+            protectionTypeByDeviceSettings(context, protectionType)
+        authRepository.changePassAuth(
+            kid = kid,
+            protectionType = keyProtectionType,
+            onSuccess = {
+                setProtectionType(keyProtectionType)
+            },
+            onError = {
+                logManager.writeLog(
+                    LogModel(
+                        methodName = "changeKeyProtection",
+                        functionName = "changePassAuth",
+                        section = Section.SDK,
+                        kid = kid,
+                        errorMessage = it.description,
+                        errorCode = it.code,
+                        errorText = it.error
+                    )
+                )
+                if (setOf(2, 8, 287).contains(it.code) &&
+                    ErrorMessage.AUTH_FAIL.equalsMessage(it.description)
+                ) {
+                    onCancel()
+                } else {
+                    onError(it.description)
+                }
+            }
+        )
+    }
+
+    /**
+     * Проверка авторизации для запроса
+     * @param kid - идентификатор пользователя
+     * @param protectionType - тип защиты ключа пользователя
+     * @param onSuccess - результат проверки пользователя
+     * @param onError - ошибка
+     */
+    override fun changePassAuth(
+        kid: String,
+        protectionType: Constants.KeyProtectionType,
+        onSuccess: () -> Unit,
+        onCancel: () -> Unit,
+        onError: (String) -> Unit
+    ) {
+        // The requested type is adjusted to what the device settings allow, and the adjusted value
+        // is the one saved to the database.
+        val keyProtectionType = protectionTypeByDeviceSettings(context, protectionType)
+        authRepository.changePassAuth(
+            kid = kid,
+            protectionType = keyProtectionType,
+            onSuccess = {
+                setProtectionTypeDBUseCase.setProtectionTypeDB(kid, keyProtectionType)
+                onSuccess()
+            },
+            onError = {
+                logManager.writeLog(
+                    LogModel(
+                        methodName = "changeKeyProtection",
+                        functionName = "changePassAuth",
+                        section = Section.SDK,
+                        kid = kid,
+                        errorMessage = it.description,
+                        errorCode = it.code,
+                        errorText = it.error
+                    )
+                )
+                if (setOf(2, 8, 287).contains(it.code) &&
+                    ErrorMessage.AUTH_FAIL.equalsMessage(it.description)
+                ) {
+                    onCancel()
+                } else {
+                    onError(it.description)
+                }
+            }
+        )
+    }
+
+    /**
+     * Смена режима защиты ключа
+     * @param kid - идентификатор пользователя
+     * @param onSuccess - результат смены режима защиты ключа
+     * @param onError - ошибка
+     */
+    override fun changeProtection(
+        kid: String,
+        onSuccess: () -> Unit,
+        onError: () -> Unit,
+        onCancel: () -> Unit
+    ) {
+        getAccountListDb.getAccountsDB(
+            onSuccess = { list ->
+                val account = list.find { it.kid == kid }
+                if (account != null) {
+                    getKeyProtection(
+                        serverUrl = account.serverUrl,
+                        onSuccess = { changeKeyProtection(
+                            kid = kid,
+                            protectionType = it,
+                            onSuccess = { onSuccess() },
+                            onError = { onError() },
+                            onCancel = onCancel)
+                        },
+                        onError = { onError() }
+                    )
+                } else {
+                    onError()
+                }
+            },
+            onError = { onError() }
+        )
+    }
+
+    override fun getKeyProtection(
+        serverUrl: String,
+        onSuccess: (KeyProtectionType) -> Unit,
+        onError: (CommonError) -> Unit
+    ) {
+        try {
+            authRepository.getParamsDSS(
+                serverUrl = serverUrl + "/",
+                onSuccess = { onSuccess(it.keyProtection) },
+                onError = {
+                    logManager.writeLog(
+                        LogModel(
+                            methodName = "checkServerAvailableForDeviceBinding",
+                            functionName = "getParamsDSS",
+                            section = Section.SDK,
+                            errorMessage = it.description,
+                            errorCode = it.code,
+                            errorText = it.error
+                        )
+                    )
+                    onError(CommonError(it.code, it.description, it.error))
+                }
+            )
+        } catch (e: Exception) {
+            // Any exception thrown while the request is being set up is reported as an incorrect
+            // server URL with code -1.
+            println(e)
+            onError(CommonError(-1, context.getString(R.string.server_url_incorrect)))
+        }
+    }
+
+    /**
+     * Инициализация пользователя в системе МПО
+     */
+    fun initUser(
+        nameUser: String,
+        serverUrl: String,
+        protectionType: KeyProtectionType,
+        byKid: String? = null,
+        onSuccess: (kid: String) -> Unit,
+        onCancel: () -> Unit,
+        onError: (CommonError) -> Unit
+    ) {
+        fun getParamsDSS(registerInfo: RegisterInfo) {
+            val user = DssUser().apply {
+                name = nameUser
+                this.serviceUrl = serverUrl
+            }
+            val keyProtectionType =
+                protectionTypeByDeviceSettings(context, protectionType)
+            authRepository.authInitUser(
+                user = user,
+                registerInfo = registerInfo,
+                protectionType = keyProtectionType,
+                onSuccess = {
+                    saveNewUser(it, byKid, keyProtectionType.name)
+                    onSuccess(it.kid)
+                },
+                onError = {
+                    logManager.writeLog(
+                        LogModel(
+                            methodName = "initUser",
+                            functionName = "authRepository.authInitUser",
+                            section = Section.SDK,
+                            errorMessage = it.description,
+                            errorCode = it.code,
+                            errorText = it.error
+                        )
+                    )
+                    if (it.description == "Canceled" &&
+                        it.code == 0
+                    ) {
+                        onCancel()
+                    } else {
+                        onError(it)
+                    }
+                }
+            )
+        }
+
+        // The device name is built from the current device. It is combined with the push token, or
+        // with an empty token if none could be obtained.
+        getRegisterInfo(compileDeviceName(context), onSuccess = {
+            getParamsDSS(it)
+        }, onError = {
+            onError(CommonError(-1, it))
+        })
+    }
+
+    /**
+     * Подключение активированного пользователя к СДК MPO Signer
+     * @param nameUser - имя пользователя.
+     * @param activationCode - код активации пользователя.
+     * @param protectionType - тип защиты ключа.
+     * @param onSuccess - это главный колбек, пользователь в СДК зарегистрировался.
+     * @param onNeedActivationCode - пользователь в СДК не найден, нужен код активации.
+     * @param onError - ошибка.
+     */
+    override fun kinitUser(
+        nameUser: String,
+        deviceName: String,
+        protectionType: KeyProtectionType,
+        activationCode: String?,
+        byKid: String?,
+        uid: String?,
+        onSuccess: (kid: String) -> Unit,
+        onCancel: () -> Unit,
+        onNeedActivationCode: () -> Unit,
+        onError: (message: String) -> Unit
+    ) {
+        // The protection type is resolved once and used both for the SDK call and for the saved
+        // row.
+        val keyProtectionType = protectionTypeByDeviceSettings(context, protectionType)
+        fun getAuthID(registerInfo: RegisterInfo) {
+            val user = DssUser().apply {
+                name = nameUser
+            }
+            authRepository.authKinit(
+                user = user,
+                protectionType = keyProtectionType,
+                activationCode = activationCode,
+                registerInfo = registerInfo,
+                onSuccess = { authUser ->
+                    saveNewUser(authUser, byKid, keyProtectionType.name)
+                    onSuccess(authUser.kid)
+
+                    if (!uid.isNullOrEmpty() || !byKid.isNullOrEmpty()) {
+                        deleteOneAccountUseCase.deleteOneAccount(
+                            kid = byKid ?: "",
+                            onSuccess = {
+                                logManager.writeLog(
+                                    LogModel(
+                                        methodName = "activationUser",
+                                        functionName = "authRepository.authKinit",
+                                        section = Section.SDK,
+                                        kid = if (byKid.isNullOrEmpty()) authUser.kid else "kid: ${authUser.kid}, byKid: $byKid"
+                                    )
+                                )
+                            },
+                            onError = {}
+                        )
+                    }
+                },
+                onError = {
+                    logManager.writeLog(
+                        LogModel(
+                            methodName = "activationUser",
+                            functionName = "authRepository.authKinit",
+                            section = Section.SDK,
+                            kid = nameUser,
+                            errorMessage = it.description,
+                            errorCode = it.code,
+                            errorText = it.error
+                        )
+                    )
+                    when {
+                        // Code 12 is read as "user not found, activation code required". It is
+                        // checked before the "Reject" description, so it wins if both match.
+                        it.code == 12 -> onNeedActivationCode()
+                        // A "Reject" description is treated as a user cancel, whatever the code
+                        // is.
+                        it.description == "Reject" -> onCancel()
+                        else -> onError(it.description)
+                    }
+                }
+            )
+        }
+
+        getRegisterInfo(deviceName, onSuccess = {
+            getAuthID(it)
+        }, onError = onError)
+    }
+
+    /**
+     * Подтверждение пользователя на стороне сервера, что он все сделал правильно
+     */
+    override fun confirmUser(
+        kid: String,
+        onSuccess: (user: AccountModel) -> Unit,
+        onError: (error: CommonError) -> Unit
+    ) {
+        // The device info is fetched only to confirm that at least one connected device exists.
+        // Its content is not used, and the account is returned with bind date 0.
+        fun getUserDeviceInfo() {
+            authRepository.authConfirm(
+                kid = kid,
+                onSuccess = {
+                    getUserDeviceInfo(
+                        kid = kid,
+                        onSuccess = { info ->
+                            onSuccess(
+                                AccountModel(
+                                    kid = kid,
+                                    bindDate = 0L
+                                )
+                            )
+                        },
+                        onError = {
+                            onError(CommonError(0, it))
+                        }
+                    )
+                },
+                onError = {
+                    onError(it)
+                }
+            )
+        }
+        getUserDeviceInfo()
+    }
+
+    /**
+     * Подтверждение пользователя и последующая его верификация
+     */
+    private fun confirmAndVerifyUser(
+        kid: String,
+        onSuccess: (user: AccountModel) -> Unit,
+        onError: (error: CommonError) -> Unit
+    ) {
+        confirmUser(kid,
+            onSuccess = {
+                verifyUser(it, onSuccess, onError)
+            },
+            onError = onError)
+    }
+
+    /**
+     * Верификация пользователя на сервере и перевод его в состояние "Active"
+     */
+    private fun verify(
+        user: AccountModel,
+        onSuccess: (user: AccountModel) -> Unit,
+        onError: (error: CommonError) -> Unit
+    ) {
+        authRepository.authVerifyUser(
+            kid = user.kid,
+            onSuccess = {
+                if (prefs.getUserKid() == user.byKid) prefs.saveUserKid(user.kid)
+                updateUserStateUseCase.updateUserState(
+                    kid = user.kid,
+                    state = "Active",
+                    onSuccess = {
+                        user.isActive = true
+                        onSuccess(user)
+                    },
+                    onError = { onError(CommonError(-1, it)) }
+                )
+            },
+            onError = { error: CommonError ->
+                logManager.writeLog(
+                    LogModel(
+                        methodName = "verifyUser",
+                        functionName = "verify",
+                        section = Section.SDK,
+                        errorMessage = error.description,
+                        errorCode = error.code,
+                        errorText = error.error
+                    )
+                )
+                onError(if (error.code == 107 && ErrorMessage.INVALID_AUTH_SCHEME.equalsMessage(error.description)) {
+                    CommonError(error.code, context.getString(R.string.invalid_authentication_scheme))
+                } else CommonError(error.code, error.description))
+            }
+        )
+    }
+
+    /**
+     * Верификация пользователя; без byKid сначала проверяется, что такой пользователь ещё не сохранён
+     */
+    override fun verifyUser(
+        user: AccountModel,
+        onSuccess: (user: AccountModel) -> Unit,
+        onError: (error: CommonError) -> Unit
+    ) {
+        // An empty byKid means this is a new user rather than a replacement. In that case it is
+        // checked for uid conflicts with other stored accounts, and on conflict the freshly saved
+        // account is deleted before the error is reported.
+        if (user.byKid.isEmpty()) {
+            checkExistedUser(user.uid, user.kid,
+                onSuccess = {
+                    verify(user, onSuccess, onError)
+                },
+                onError = { error: String ->
+                    deleteAccountUseCase.deleteAccount(
+                        kid = user.kid,
+                        onSuccess = { },
+                        onError = { }
+                    )
+                    onError(CommonError(-1, error))
+                })
+        } else verify(user, onSuccess, onError)
+    }
+
+
+    /**
+     * Регистрация пользователя по коду активации с режимом защиты ключа, полученным от сервера
+     */
+    override fun authWithProtectionType(
+        active: ActiveCodeModel,
+        onSuccess: (account: AccountModel) -> Unit,
+        onError: (error: CommonError) -> Unit,
+        onCancel: () -> Unit,
+    ) {
+        getKeyProtection(
+            serverUrl = active.serverUrl,
+            onSuccess = { protectionType ->
+                active.protectionType = protectionType
+                registrationOnTheServer(active, onSuccess, onError, onCancel)
+            },
+            onError = onError
+        )
+    }
+
+    private fun registrationOnTheServer(
+        activeModel: ActiveCodeModel,
+        onSuccess: (account: AccountModel) -> Unit,
+        onError: (error: CommonError) -> Unit,
+        onCancel: () -> Unit,
+    ) {
+        // If protectionType is null, nothing is called and none of the callbacks fire.
+        activeModel.protectionType?.let { protectionType ->
+            kinitUser(
+                nameUser = activeModel.userName,
+                deviceName = activeModel.deviceName,
+                protectionType = protectionType,
+                activationCode = activeModel.activationCode,
+                onSuccess = { confirmAndVerifyUser(it, onSuccess, onError) },
+                onCancel = onCancel,
+                onNeedActivationCode = {
+                    onError(
+                        CommonError(
+                            -1,
+                            context.getString(R.string.need_activation_code)
+                        )
+                    )
+                },
+                onError = { onError(CommonError(-1, it)) }
+            )
+        }
+    }
+
+    /**
+     * Запрос информации об устройстве МПО Signer
+     * @param kid - идентификатор пользователя
+     * @param onSuccess - возвращает информацию об устройстве
+     * @param onError - сообщение об ошибке
+     */
+    private fun getUserDeviceInfo(
+        kid: String,
+        onSuccess: (info: DeviceInfo) -> Unit,
+        onError: (message: String) -> Unit
+    ) {
+        deviceRepository.getConnectedDeviceList(
+            kid = kid,
+            onSuccess = { infoList ->
+                infoList.firstOrNull()?.let { onSuccess(it) }
+                    ?: onError(context.getString(R.string.error_connected_device_list))
+            },
+            onError = {
+                onError(it.description)
+            }
+        )
+    }
+
+    /**
+     * This returns the first server user whose kid is not among the stored accounts. Both an empty
+     * input list and "all users already stored" go to onError.
+     */
+    private fun findUserNoInDB(users: List<DssUser>,
+                       onSuccess: (user: DssUser) -> Unit,
+                       onError: () -> Unit) {
+        if (users.isNotEmpty()) {
+            getAccountListDb.getAccountsDB(
+                onSuccess = { oldUsers ->
+                    val user = users.find { user ->
+                        oldUsers.all { it.kid != user.kid }
+                    }
+                    if (user != null) {
+                        onSuccess(user)
+                    } else onError()
+                },
+                onError = onError
+            )
+        } else onError()
+    }
+
+    /**
+     * Проверка статуса связи устройство пользователя на который размещено МПО Signer
+     * @param kid - идентификатор пользователя
+     * @param context - контекст
+     * @param onSuccess - найденный пользователь
+     * @param onNeedRepeat - перезапуск метода
+     * @param onError - ошибка
+     */
+    override fun checkStatusDeviceBinding(
+        kid: String,
+        context: Context,
+        onSuccess: (user: AccountModel) -> Unit,
+        onNeedRepeat: (String) -> Unit,
+        onError: (message: String) -> Unit
+    ) {
+        // The user is looked up in the SDK's local auth list, not in the app database.
+        val userList = Auth.getAuthList(context)
+        val user = userList.find { it.kid == kid }
+
+        if (user != null) {
+            authRepository.authCheckStatus(
+                kid = user.kid,
+                getStatus = true,
+                onSuccess = {
+                    deviceRepository.getConnectedDeviceList(
+                        kid = user.kid,
+                        onSuccess = { deviceList ->
+                            val connectedDevice = deviceList.find { it.kid == user.kid }
+                            onSuccess(AccountModel(
+                                kid = user.kid,
+                                uid = connectedDevice?.uid ?: "",
+                                bindDate = 0L
+                            ))
+                        },
+                        onError = {
+                            val connectedDevice = AccountModel(
+                                kid = user.kid,
+                                bindDate = 0L
+                            )
+                            onSuccess(connectedDevice)
+                        }
+                    )
+                },
+                onError = {
+                    logManager.writeLog(
+                        LogModel(
+                            methodName = "checkStatusDeviceBinding",
+                            functionName = "checkStatus",
+                            section = Section.SDK,
+                            kid = user.name ?: "",
+                            errorMessage = it.description,
+                            errorCode = it.code,
+                            errorText = it.error
+                        )
+                    )
+                    onError(it.description)
+                }
+            )
+        } else {
+            logManager.writeLog(
+                LogModel(
+                    methodName = "checkStatusDeviceBinding",
+                    functionName = "getAuthList",
+                    section = Section.SDK,
+                    kid = ""
+                )
+            )
+            // An empty message means the kid was not found in the SDK auth list.
+            onError("")
+        }
+    }
+
+    /**
+     * Подтверждение привязки устройства, после которого проверяется её статус
+     * @param user - данные пользователя от текущего устройства
+     * @param onSuccess - данные пользователя
+     * @param onNeedRepeat - перезапуск метода
+     * @param onError - ошибка
+     */
+    private fun confirmBindingDevice(
+        user: DssUser,
+        onSuccess: (user: AccountModel) -> Unit,
+        onNeedRepeat: (String) -> Unit,
+        onError: (message: String) -> Unit
+    ) {
+        authRepository.authConfirm(
+            kid = user.kid,
+            onSuccess = {
+                checkStatusDeviceBinding(user.kid, context, onSuccess, onNeedRepeat, onError)
+            },
+            onError = {
+                logManager.writeLog(
+                    LogModel(
+                        methodName = "confirmBindingDevice",
+                        functionName = "confirm",
+                        section = Section.SDK,
+                        kid = user.name,
+                        errorMessage = it.description,
+                        errorCode = it.code,
+                        errorText = it.error
+                    )
+                )
+                onError(it.description)
+            }
+        )
+    }
+
+    /**
+     * Сканирование QR-кода
+     * @param onSuccess - результат сканирования
+     * @param onError - ошибка
+     */
+    override fun scanQR(onSuccess: (qrCodeModel: RawQR) -> Unit,
+                        onError: (CommonError) -> Unit,
+                        onCancel: () -> Unit) {
+        authRepository.scanQR(onSuccess, onError, onCancel)
+    }
+
+    /**
+     * Подтверждение добавления нового устройства
+     */
+    override fun submitNewDevice(
+        currentKid: String,
+        newKid: String,
+        onSuccess: () -> Unit,
+        onCancel: () -> Unit,
+        onError: (String) -> Unit
+    ) {
+        authRepository.confirmNewDevice(
+            currentKid = currentKid,
+            newKid = newKid,
+            onSuccess = { onSuccess() },
+            onError = {
+                logManager.writeLog(
+                    LogModel(
+                        methodName = "submitNewDevice",
+                        functionName = "confirmNewDevice",
+                        section = Section.SDK,
+                        kid = currentKid,
+                        errorMessage = it.description,
+                        errorCode = it.code,
+                        errorText = it.error
+                    )
+                )
+                if (it.code == 44) {
+                    onCancel()
+                }
+                else onError(it.description)
+            }
+        )
+    }
+
+    /**
+     * Добавление нового устройства пользователю, если устройство с таким uid ещё не сохранено
+     * @param onSuccess - результат подтверждения пользователя зарегистриваюещегося
+     * @param onError - ошибка
+     */
+    override fun addNewDevice(
+        userName: String,
+        uid: String,
+        serverUrl: String,
+        onSuccess: (AccountModel) -> Unit,
+        onNeedRepeat: (String) -> Unit,
+        onError: (String) -> Unit
+    ) {
+        // The flow is: register a new user with a password, then kinit with byKid set to the new
+        // kid, then check that no other account holds this uid. On a conflict the new account is
+        // deleted again.
+        fun getRegisterInfo() {
+            getRegisterInfo(compileDeviceName(context),
+                onSuccess = { info ->
+                    authRepository.authInitUser(
+                        user = DssUser().apply {
+                            name = userName
+                            serviceUrl = serverUrl
+                        },
+                        registerInfo = info,
+                        protectionType = KeyProtectionType.password,
+                        onSuccess = {
+                            kinitUser(
+                                nameUser = userName,
+                                deviceName = info.deviceName,
+                                protectionType = KeyProtectionType.password,
+                                activationCode = "",
+                                byKid = it.kid,
+                                uid = uid,
+                                onSuccess = {
+                                    checkExistedUser(uid, it,
+                                        onSuccess = {
+                                            onSuccess(AccountModel(kid = it))
+                                        },
+                                        onError = { error ->
+                                            deleteAccountUseCase.deleteAccount(it,
+                                                onSuccess = {},
+                                                onError = {})
+                                            onError(error)
+                                        })
+                                },
+                                onCancel = { },
+                                onNeedActivationCode = { }
+                            ) { error ->
+                                onError(error)
+                            }
+                        },
+                        onError = {
+                            logManager.writeLog(
+                                LogModel(
+                                    methodName = "addNewDevice",
+                                    functionName = "authRepository.authInitUser",
+                                    section = Section.SDK,
+                                    errorMessage = it.description,
+                                    errorCode = it.code,
+                                    errorText = it.error
+                                )
+                            )
+                            onError(it.description)
+                        }
+                    )
+                },
+                onError = onError)
+        }
+
+        // This first check runs with no excluded kid, so any stored account with this uid blocks
+        // adding the device.
+        checkExistedUser(uid,
+            onSuccess = {
+                getRegisterInfo()
+            },
+            onError = onError)
+    }
+
+    /**
+     * Проверка, что в БД нет другого пользователя с тем же uid
+     * @param uid - идентификатор устройства для проверки/поиска в базе локальных пользователей
+     * @param kId - идентификатор пользователя, который не считается совпадением
+     * @param onSuccess - пользователь с таким uid не найден
+     * @param onError - ошибка
+     */
+    private fun checkExistedUser(
+        uid: String,
+        kId: String = "",
+        onSuccess: () -> Unit,
+        onError: (message: String) -> Unit
+    ) {
+        getAccountListDb.getAccountsDB(
+            onSuccess = {
+                val isUserExisted = it.find { user ->
+                    user.uid == uid && (kId.isEmpty() || kId != user.kid)
+                } != null
+                if (isUserExisted) onError(context.getString(R.string.error_user_existed))
+                else onSuccess()
+            },
+            onError = { onError("") }
+        )
+    }
+
+    private fun saveNewUserIntoDB(account: AccountEntity) {
+        // The insert runs on the IO dispatcher and nothing waits for it, so callers that fire
+        // onSuccess right after saveNewUser may read the account list before this row exists.
+        appCoroutineScope.launch(Dispatchers.IO) {
+            authRepository.saveNewUserIntoDB(account)
+        }
+    }
+
+    /**
+     * Every field except kid, name, service URL, state, the "BIND_OVER_QR" marker, byKid and
+     * protection type is written as an empty string, zero or null, so later reads of this row must
+     * not expect uid, bind date or other details until they are filled in elsewhere. A null byKid
+     * is stored as an empty string, and verifyUser treats that empty value as "no previous
+     * account".
+     */
+    private fun saveNewUser(user: DssUser, byKid: String?, protectionType: String) {
+        saveNewUserIntoDB(AccountEntity(
+            user.kid,
+            user.name,
+            user.serviceUrl,
+            "",
+            user.state,
+            0,
+            "",
+            "",
+            0L,
+            0L,
+            "",
+            "BIND_OVER_QR",
+            "",
+            0L,
+            "",
+            null,
+            byKid ?: "",
+            protectionType
+        ))
+    }
+
+    private fun buildRegisterInfoResponse(token: String, deviceName: String): RegisterInfo {
+        val info = RegisterInfo(
+            token,
+            getVersionName(context),
+            RegisterInfo.DeviceType.ANDROID)
+        // The device name is passed through addDeviceId before it is sent.
+        info.deviceName = addDeviceId(context, deviceName)
+        return info
+    }
+
+    /**
+     * Получение данных для регистрации устройства с push-токеном
+     */
+    private fun getRegisterInfo(deviceName: String,
+                                onSuccess: (registerInfo: RegisterInfo) -> Unit,
+                                onError: (message: String) -> Unit) {
+        // On both paths registration continues. A push token failure just registers with an empty
+        // token.
+        var registerInfo: RegisterInfo? = null
+
+        pushTokenResolverFactory.providePushTokenResolver().getPushToken(
+            onSuccess = { token ->
+                registerInfo = buildRegisterInfoResponse(token, deviceName)
+                onSuccess(registerInfo!!)
+            },
+            onError = {
+                registerInfo = buildRegisterInfoResponse("", deviceName)
+                onSuccess(registerInfo!!)
+            }
+        )
+    }
+
+    /**
+     * Проверка сервера на доступность - работает ли МПО Signer
+     */
+    fun checkServerAvailableForDeviceBinding(
+        serverUrl: String,
+        onSuccess: (result: Boolean) -> Unit,
+        onError: (errorDescription: String) -> Unit
+    ) {
+        try {
+            authRepository.getParamsDSS(
+                serverUrl,
+                onSuccess = { onSuccess(true) },
+                onError = {
+                    logManager.writeLog(
+                        LogModel(
+                            methodName = "checkServerAvailableForDeviceBinding",
+                            functionName = "getParamsDSS",
+                            section = Section.SDK,
+                            errorMessage = it.description,
+                            errorCode = it.code,
+                            errorText = it.error
+                        )
+                    )
+                    onError(it.description)
+                }
+            )
+        } catch (e: Exception) {
+            println(e)
+            onError(context.getString(R.string.server_url_incorrect))
+        }
+    }
+
+    /**
+     * Получение uid по kid пользователя
+     */
+    private fun getUidByKid(kid: String, onSuccess: (uid: String) -> Unit) {
+        // The uid is read on the IO dispatcher and delivered on Main, so onSuccess runs on the
+        // main thread. No error path exists.
+        appCoroutineScope.launch(Dispatchers.IO) {
+            val uid = authRepository.getUidByKid(kid)
+            withContext(Dispatchers.Main) {
+                onSuccess(uid)
+            }
+        }
+    }
+
+    /**
+     * Обновление информации об устройстве
+     */
+    fun updateDeviceInfo(token: String) {
+        getAccountListDb.getAccountsDB(
+            onSuccess = { list ->
+                list.firstOrNull()?.let {
+                    authRepository.updateDeviceInfo(it.kid, token, onSuccess = {}, onError = {})
+                }
+            },
+            onError = {}
+        )
+    }
+
+    /**
+     * Обновление данных пользователя в БД
+     */
+    private fun updateUserInfo(account: AccountEntity) {
+        appCoroutineScope.launch(Dispatchers.IO) {
+            authRepository.updateUserInfo(account)
+        }
+    }
+
+    /**
+     * Сравнение uid для проверки на изменение
+     */
+    override fun checkCorrectAccountUpdate(
+        accountModel: AccountModel,
+        onSuccess: () -> Unit,
+        onError: (error: String) -> Unit
+    ) {
+        // The uid of the account being replaced (byKid) is looked up, then checked for conflicts
+        // with every account except the new kid.
+        getUidByKid(
+            kid = accountModel.byKid,
+            onSuccess = {
+                checkExistedUser(
+                    uid = it,
+                    kId = accountModel.kid,
+                    onSuccess = { onSuccess() },
+                    onError = { error -> onError(error) }
+                )
+            }
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.example.zaltevio.domain.interactor.cert
+
+/**
+ * Completion callback that does nothing, for a step whose result is not needed.
+ */
+internal object DeleteCertSecondDoneAction : () -> Unit {
+
+    override fun invoke() = Unit
+}

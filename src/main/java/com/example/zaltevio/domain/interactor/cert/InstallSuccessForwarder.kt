@@ -1,0 +1,10 @@
+package com.example.zaltevio.domain.interactor.cert
+
+/**
+ * Calls onSuccess with no arguments.
+ */
+class InstallSuccessForwarder(private val onSuccess: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        onSuccess()
+    }
+}

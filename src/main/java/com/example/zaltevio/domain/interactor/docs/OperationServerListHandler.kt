@@ -1,0 +1,39 @@
+package com.example.zaltevio.domain.interactor.docs
+
+import com.example.zaltevio.app.utils.keyContainerTypeMap
+import com.example.zaltevio.domain.models.documents.OperationModel
+
+/**
+ * Fills keyContainerType and, for PrivateKeyAccess operations, packageName on each operation
+ * before passing the same list on.
+ */
+class OperationServerListHandler (
+    private val onNext:(List<OperationModel>) -> Unit,
+    private val interactor: DocsInteractor,
+) : (List<OperationModel>) -> Unit {
+
+    override fun invoke(operations: List<OperationModel>) {
+        //операция с сервера на входе
+        operations.forEach {
+            //ищем ключ, который соответствует сертификату пакета
+            val key = interactor.keysRepository.getKeyByCid(it.certificateId)
+            //проставим тип хранилища для пакета
+            it.keyContainerType = keyContainerTypeMap(key?.keyContainerType)
+            // Only PrivateKeyAccess operations get a package name; if the certificate lookup
+            // fails, the name is built from an empty list.
+            if (it.type == "PrivateKeyAccess") {
+                interactor.certInteractor.getCertsByKid(it.accountId,
+                    onSuccess = { listKeys ->
+                        it.packageName = interactor.createPackageCertName(it.certificateId, listKeys)
+                    },
+                    onError = { _, _, _ ->
+                        it.packageName = interactor.createPackageCertName(it.certificateId, emptyList())
+                    })
+            }
+        }
+        // Runs right after the loop, so it does not wait for getCertsByKid callbacks that complete
+        // later.
+        onNext(operations)
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.example.zaltevio.domain.interactor.docs
+
+import com.example.zaltevio.domain.models.CommonError
+
+private class SignParamsErrorHandler(
+    private val onError: (String) -> Unit
+) : (CommonError) -> Unit {
+    /**
+     * Only the description is forwarded, and the error code is dropped.
+     */
+    override fun invoke(it: CommonError) {
+        onError(it.description)
+    }
+}

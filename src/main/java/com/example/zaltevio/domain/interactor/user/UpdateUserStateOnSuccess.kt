@@ -1,0 +1,12 @@
+package com.example.zaltevio.domain.interactor.user
+
+import kotlinx.coroutines.CoroutineScope
+
+class UpdateUserStateOnSuccess(private val onSuccess: () -> Unit) {
+    /**
+     * The scope is not used; the callback runs once, directly in the caller's coroutine.
+     */
+    suspend operator fun invoke(scope: CoroutineScope) {
+        onSuccess()
+    }
+}

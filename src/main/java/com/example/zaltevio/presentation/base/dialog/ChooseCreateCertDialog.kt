@@ -1,0 +1,47 @@
+package com.example.zaltevio.presentation.base.dialog
+
+import androidx.fragment.app.FragmentManager
+import com.example.zaltevio.app.utils.toast
+import com.example.zaltevio.databinding.DialogChooseToCreateCertBinding
+
+class ChooseCreateCertDialog : BaseDialogFragment() {
+
+    /**
+     * Inflated on first access, from the init block below, and kept for the dialog's life. It is
+     * only touched on the main thread, so no locking is used.
+     */
+    private val binding: DialogChooseToCreateCertBinding by lazy(LazyThreadSafetyMode.NONE) {
+        DialogChooseToCreateCertBinding.inflate(layoutInflater)
+    }
+
+    override fun getMarginRoot(): Float = 16F
+
+
+    init {
+        with(binding) {
+            dialogCreateNewCertBtn.setOnClickListener {
+                // context is null once detached, so a click then shows nothing.
+                context?.toast("NewCert")
+            }
+
+            dialogInstallCertBtn.setOnClickListener {
+                context?.toast("InstallCert")
+            }
+        }
+    }
+
+
+    companion object {
+        /**
+         * The class name is the tag, so every instance of this dialog shares one tag.
+         */
+        fun showDialogByParams(hostFragment: FragmentManager?): ChooseCreateCertDialog {
+            return ChooseCreateCertDialog().also {
+                it.showDialog(
+                    ChooseCreateCertDialog::class.java.name,
+                    hostFragment
+                )
+            }
+        }
+    }
+}

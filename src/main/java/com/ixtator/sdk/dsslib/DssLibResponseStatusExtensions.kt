@@ -1,0 +1,28 @@
+package com.ixtator.sdk.dsslib
+
+import com.ixtator.sdk.base.getSdkMessage
+import okhttp3.internal.toHexString
+
+/**
+ * SUCCESS has no message, so this returns null for it. Otherwise the message gains the hex code
+ * pattern text when a code is given.
+ */
+fun DssLibResponseStatus.getMessage(code: Int? = null): String? {
+    return this.statusMessage?.let {
+        it + (code?.let { ". ${getSdkMessage().getJniLibHexCodePatternMessage()} ${code.toHexString()}" }
+            ?: "")
+    }
+}
+
+// Without a code the result is an empty string, not the receiver.
+fun String.getMessage(code: Int? = null): String {
+    return code?.let { "$this. ${getSdkMessage().getJniLibHexCodePatternMessage()} ${code.toHexString()}" }
+        ?: ""
+}
+
+/**
+ * Returns null for code 0, since SUCCESS carries no message.
+ */
+fun createJniErrorMessage(resultCode: Int? = null): String? {
+    return DssLibResponseStatus.getDssLibResponseStatusByCode(resultCode).getMessage(resultCode)
+}

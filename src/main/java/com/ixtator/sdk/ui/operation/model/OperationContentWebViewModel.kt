@@ -1,0 +1,8 @@
+package com.ixtator.sdk.ui.operation.model
+
+/**
+ * Holds the content string rendered by the operation web view screen.
+ */
+internal data class OperationContentWebViewModel(
+    val webviewContent: String,
+)

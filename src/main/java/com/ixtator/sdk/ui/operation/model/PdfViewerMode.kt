@@ -1,0 +1,6 @@
+package com.ixtator.sdk.ui.operation.model
+
+/**
+ * Modes of the pdf viewer.
+ */
+internal enum class PdfViewerMode { RAW, PRINTABLE }

@@ -1,0 +1,15 @@
+package com.ixtator.sdk.ui.smartcard.model.holder
+
+import com.ixtator.sdk.R
+import com.ixtator.sdk.ui.base.view.button.model.ButtonStringResourceHolder
+
+/**
+ * Shares the primary texts with the plain confirmation holder and differs only in the tertiary
+ * array and index.
+ */
+object SmartCardPinConfirmationScreenAltResourceHolder : ButtonStringResourceHolder(
+    primaryButtonTextsResId = R.array.smartCardPinConfirmationPrimaryButtonTexts,
+    primaryButtonTextsIndex = R.integer.smart_card_pin_confirmation_primary_button_text_index,
+    tertiaryButtonTextsResId = R.array.smartCardPinConfirmationAltTertiaryButtonTexts,
+    tertiaryButtonTextsIndex = R.integer.smart_card_pin_confirmation_alt_tertiary_button_text_index,
+)

@@ -1,0 +1,15 @@
+package com.ixtator.sdk.ui.smartcard.model.holder
+
+import com.ixtator.sdk.R
+import com.ixtator.sdk.ui.base.view.button.model.ButtonStringResourceHolder
+
+/**
+ * Shares the primary texts with the alt confirmation holder and differs only in the tertiary array
+ * and index.
+ */
+object SmartCardPinConfirmationScreenResourceHolder : ButtonStringResourceHolder(
+    primaryButtonTextsResId = R.array.smartCardPinConfirmationPrimaryButtonTexts,
+    primaryButtonTextsIndex = R.integer.smart_card_pin_confirmation_primary_button_text_index,
+    tertiaryButtonTextsResId = R.array.smartCardPinConfirmationTertiaryButtonTexts,
+    tertiaryButtonTextsIndex = R.integer.smart_card_pin_confirmation_tertiary_button_text_index,
+)

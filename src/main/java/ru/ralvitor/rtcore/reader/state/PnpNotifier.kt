@@ -1,0 +1,25 @@
+package ru.ralvitor.rtcore.reader.state
+
+/**
+ * Класс для оповещения наблюдателей об изменении состояния считывателей смарт-карт в PNP-режиме.
+ */
+internal class PnpNotifier : Observable() {
+    companion object {
+        /**
+         * Read as a Kotlin string, this is \\?PnP?\Notification.
+         */
+        const val READER_NAME = "\\\\?PnP?\\Notification"
+    }
+
+    /**
+     * Оповещает об изменении состояния считывателей наблюдателей.
+     *
+     * @param arg Дополнительный аргумент.
+     */
+    @Synchronized
+    override fun notifyObservers(arg: Any?) {
+        // The changed flag is set on every call so that each PnP change reaches observers.
+        setChanged()
+        super.notifyObservers(arg)
+    }
+}

@@ -1,0 +1,3 @@
+package ru.ralvitor.rtcore.spi
+
+internal class SpiSendReceiveException(message: String) : Exception(message)

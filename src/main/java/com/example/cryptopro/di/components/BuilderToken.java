@@ -1,4 +1,0 @@
-package com.example.cryptopro.di.components;
-
-// Parameter type of the Builder constructor that builder() calls with null.
-public final class BuilderToken {}

@@ -1,0 +1,21 @@
+package com.example.zaltevio.di.modules
+
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+
+@Module
+class CoroutineScopesModule {
+
+    /**
+     * One scope for the whole graph; a plain Job means a failing child cancels the scope and every
+     * later launch in it.
+     */
+    @Singleton
+    @Provides
+    fun getAppCoroutineScope(): CoroutineScope =
+        CoroutineScope(Dispatchers.IO + Job())
+}

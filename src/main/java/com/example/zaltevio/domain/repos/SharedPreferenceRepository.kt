@@ -6,7 +6,8 @@ import com.example.zaltevio.presentation.AppLocales
  * Persisted user settings: locale, PIN, biometrics and mode flags.
  */
 interface SharedPreferenceRepository {
-    var localeToSet: AppLocales
+    fun getLocaleToSet(): AppLocales
+    fun setLocaleToSet(newLocales: AppLocales)
 
     /**
      * Reads the locale; localeToSet holds a separate stored value.
@@ -19,12 +20,12 @@ interface SharedPreferenceRepository {
     /**
      * Returns null when no value has been stored.
      */
-    fun getUserKid(): String?
-    fun getUserPin(): String?
+    val userKid: String?
+    val userPin: String?
     fun setUserPin(pin: String)
 
     fun updateBio(bio: Boolean)
-    fun getUserBio(): Boolean
+    val userBio: Boolean
     var needUseDefaultTemplate: Boolean
     var isDisableMode: Boolean
 
@@ -33,7 +34,7 @@ interface SharedPreferenceRepository {
      */
     fun clearPin(): Boolean
 
-    fun getPinStatus(): Boolean
+    val pinStatus: Boolean
 
     fun saveUserKid(kid: String)
 

@@ -17,7 +17,7 @@ class UpdateDeviceInfoHandler(
     override fun invoke(it: List<AccountModel>) {
         // Picks the account whose kid equals the stored userKid; with an empty list or no match
         // nothing is sent.
-        val user = it.find { user -> user.kid == authInteractor.prefs.userKid }
+        val user = it.find { user -> user.kid == authInteractor.prefs.getUserKid() }
         val registerInfo = RegisterInfo(
             token,
             getVersionName(authInteractor.context),

@@ -16,7 +16,7 @@ class VerifyUserSuccess(
         onSuccess(
             user.copy(
                 status = "Active",
-                isCurrentUser = user.kid == authInteractor.prefs.userKid
+                isCurrentUser = user.kid == authInteractor.prefs.getUserKid()
             )
         )
     }

@@ -19,34 +19,29 @@ class PreferenceInteractor @Inject constructor(
     var isInitialized = false
         private set
 
-    val userPin: String?
-        get() = shPRepository.getUserPin()
+    fun getUserPin(): String? = shPRepository.userPin
 
     val pinStatus: Boolean
-        get() = shPRepository.getPinStatus()
+        get() = shPRepository.pinStatus
 
-    val isPinCodeCreated: Boolean
-        get() = shPRepository.isPinCodeCreated()
+    fun isPinCodeCreated(): Boolean = shPRepository.isPinCodeCreated
 
-    val userKid: String?
-        get() = shPRepository.getUserKid()
+    fun getUserKid(): String? = shPRepository.userKid
 
-    val userBio: Boolean
-        get() = shPRepository.getUserBio()
+    fun getUserBio(): Boolean = shPRepository.userBio
 
-    var loggerState: Boolean
-        get() = shPRepository.getLoggerState()
-        set(isEnable) = shPRepository.setLoggerState(isEnable)
+    fun getLoggerState(): Boolean = shPRepository.loggerState
+    fun setLoggerState(isEnable: Boolean) { shPRepository.loggerState = isEnable }
 
-    val isPinCodeEmpty get() = shPRepository.isPinCodeEmpty()
+    fun isPinCodeEmpty() = shPRepository.isPinCodeEmpty
 
     override var needUseDefaultTemplate: Boolean
-        get() = shPRepository.getNeedUseDefaultTemplate()
-        set(value) = shPRepository.setNeedUseDefaultTemplate(value)
+        get() = shPRepository.needUseDefaultTemplate
+        set(value) { shPRepository.needUseDefaultTemplate = value }
 
     var isDisableMode: Boolean
-        get() = shPRepository.isDisableMode()
-        set(value) = shPRepository.setDisableMode(value)
+        get() = shPRepository.isDisableMode
+        set(value) { shPRepository.isDisableMode = value }
 
     fun updateBio(bio: Boolean) {
         shPRepository.updateBio(bio)
@@ -65,9 +60,9 @@ class PreferenceInteractor @Inject constructor(
     }
 
     var isShowTestServers: Boolean
-        get() = shPRepository.isShowTestServers()
+        get() = shPRepository.isShowTestServers
         set(value) {
-            shPRepository.setShowTestServers(value)
+            shPRepository.isShowTestServers = value
         }
 
     /**

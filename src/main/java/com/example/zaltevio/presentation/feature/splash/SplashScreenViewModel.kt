@@ -54,7 +54,7 @@ class SplashScreenViewModel @Inject constructor(
     }
 
     fun notifyInitializationEnded() {
-        preferenceInteractor.isInitialized = true
+        preferenceInteractor.notifyInitializationEnded()
     }
 
     /**

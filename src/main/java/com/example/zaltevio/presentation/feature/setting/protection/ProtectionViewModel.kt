@@ -78,7 +78,7 @@ class ProtectionViewModel @Inject constructor(
      * the new value.
      */
     fun setShowTestServers(show: Boolean) {
-        preferenceInteractor.setShowTestServers(show)
+        preferenceInteractor.isShowTestServers = show
         setData(showTestServers, show)
     }
     // endregion Construct feature

@@ -11,7 +11,7 @@ class SettingsViewModel @Inject constructor(
     /**
      * Reads the stored flag each call, so callers see the current value.
      */
-    fun isDisableMode() = prefs.isDisableMode()
+    fun isDisableMode() = prefs.isDisableMode
 
     /**
      * Intentionally empty: back presses need no handling here.

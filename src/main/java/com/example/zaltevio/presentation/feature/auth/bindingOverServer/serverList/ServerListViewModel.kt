@@ -46,7 +46,7 @@ class ServerListViewModel @Inject constructor(
                 delay(500)
                 // Unless test servers are enabled, keep only servers explicitly marked as non-test
                 val list = serversListUseCase.getList().filter {
-                    if (!prefs.isShowTestServers())
+                    if (!prefs.isShowTestServers)
                         // A null isTest counts as a test server here, so such entries are hidden
                         // unless test servers are enabled.
                         it.isTest != null && !it.isTest

@@ -590,7 +590,7 @@ class AccountDetailsViewModel @Inject constructor(
                 setData(showProgressDialog, false)
                 this.savedKid = account.kid
                 getAccount(account.kid)
-                prefs.setDisableMode(false)
+                prefs.isDisableMode = false
 
             },
             failure = {

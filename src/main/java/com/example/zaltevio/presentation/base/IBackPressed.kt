@@ -1,0 +1,5 @@
+package com.example.zaltevio.presentation.base
+
+interface IBackPressed {
+    fun onBackPressed()
+}

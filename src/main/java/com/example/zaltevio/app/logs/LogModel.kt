@@ -11,9 +11,9 @@ import java.util.Locale
  */
 data class LogModel(
     val dateTime: String = formatLogActualDateTime(),
-    val parentMethod: String,
+    val parentMethod: String = "",
     val method: String,
-    val section: Section,
+    val section: Section = Section.OTHER,
     val user: String = "",
     val cert: String = "",
     val template: String = "",

@@ -65,7 +65,7 @@ class NavigatorImpl @Inject constructor() : Navigator {
     }
 
     override fun goToEnterServerUrlScreen(nameDssUser: String) {
-        goToFragment(EnterServerUrlFragment.getInstance(nameDssUser = nameDssUser))
+        goToFragment(EnterServerUrlFragment.getInstance(name = nameDssUser))
     }
 
     override fun goToServerListScreen(nameDssUser: String) {
@@ -265,10 +265,10 @@ class NavigatorImpl @Inject constructor() : Navigator {
             goToFragment(EnterNameFragment.newInstance("OVER QR"))
         } else {
             goToFragment(ScanQRFragment.newInstance(
-                name = accountToUpdate.name,
-                uid = accountToUpdate.uid,
-                url = accountToUpdate.serverUrl,
-                kid = accountToUpdate.kid,
+                accountName = accountToUpdate.name,
+                accountUid = accountToUpdate.uid,
+                serverUrl = accountToUpdate.serverUrl,
+                byKid = accountToUpdate.kid,
                 protectionType = accountToUpdate.protectionType
             ))
         }

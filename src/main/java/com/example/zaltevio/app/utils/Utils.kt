@@ -350,7 +350,7 @@ fun FragmentActivity.isNeedDownloadRalviTorApp(onSuccess: () -> Unit) {
         showAttentionDialog(
             supportFragmentManager,
             getString(R.string.need_ru_token_app_alert_title),
-            confirmClickListener = {
+            onDismiss = {
                 openPlayMarketIfNoInstalledApp(appR70)
             }
         )

@@ -183,12 +183,12 @@ class AuthRepositoryImp @Inject constructor(
             override fun onOperationFailed(code: Int, message: String?, error: Throwable?) {
                 logManager.writeLog(
                     LogModel(
-                        className = "checkServerAvailableForDeviceBinding",
-                        methodName = "getParamsDSS",
+                        parentMethod = "checkServerAvailableForDeviceBinding",
+                        method = "getParamsDSS",
                         section = Section.SDK,
-                        errorDescription = message.orEmpty(),
-                        errorCode = code,
-                        errorStack = error
+                        message = message.orEmpty(),
+                        code = code,
+                        error = error
                     )
                 )
                 onError(CommonError(code, message.orEmpty(), error))
@@ -255,12 +255,12 @@ class AuthRepositoryImp @Inject constructor(
             override fun onOperationFailed(code: Int, message: String?, error: Throwable?) {
                 logManager.writeLog(
                     LogModel(
-                        className = "scanQR",
-                        methodName = "scanQr",
+                        parentMethod = "scanQR",
+                        method = "scanQr",
                         section = Section.SDK,
-                        errorDescription = message.orEmpty(),
-                        errorCode = code,
-                        errorStack = error
+                        message = message.orEmpty(),
+                        code = code,
+                        error = error
                     )
                 )
                 onError(CommonError(code, message.orEmpty(), error))

@@ -129,14 +129,14 @@ class CertificateRepositoryImpl @Inject constructor(
             createChangesFunCertSdkCallback(onSuccess, onError) { code, errorMessage, ex ->
                 logManager.writeLog(
                     LogModel(
-                        functionName = "deleteCert",
-                        actionName = "cert.deleteCert",
+                        parentMethod = "deleteCert",
+                        method = "cert.deleteCert",
                         section = Section.SDK,
-                        kid = kid,
-                        cid = (cid ?: rid).toString(),
-                        messageFromServer = errorMessage.orEmpty(),
-                        errorCode = code,
-                        ex = ex
+                        user = kid,
+                        cert = (cid ?: rid).toString(),
+                        message = errorMessage.orEmpty(),
+                        code = code,
+                        error = ex
                     )
                 )
                 // Returning the SDK message keeps the default fallback. The block exists only to
@@ -190,13 +190,13 @@ class CertificateRepositoryImpl @Inject constructor(
         val logBlock: (Int, String?, Throwable?) -> Unit = { code, errorMessage, ex ->
             logManager.writeLog(
                 LogModel(
-                    functionName = "getCertByClientKey",
-                    actionName = if (isClientKey) "getClientCert" else "getCert",
+                    parentMethod = "getCertByClientKey",
+                    method = if (isClientKey) "getClientCert" else "getCert",
                     section = Section.SDK,
-                    kid = kid,
-                    messageFromServer = errorMessage.orEmpty(),
-                    errorCode = code,
-                    ex = ex
+                    user = kid,
+                    message = errorMessage.orEmpty(),
+                    code = code,
+                    error = ex
                 )
             )
         }
@@ -228,10 +228,10 @@ class CertificateRepositoryImpl @Inject constructor(
                 // throwable.
                 logManager.writeLog(
                     LogModel(
-                        functionName = "getCertListByServer",
-                        actionName = "getCertList",
+                        parentMethod = "getCertListByServer",
+                        method = "getCertList",
                         section = Section.DB,
-                        messageFromServer = errorMessage.orEmpty()
+                        message = errorMessage.orEmpty()
                     )
                 )
                 onError(code, errorMessage, throwable)
@@ -259,12 +259,12 @@ class CertificateRepositoryImpl @Inject constructor(
                 ) {
                     logManager.writeLog(
                         LogModel(
-                            functionName = "getCertListNFC",
-                            actionName = "listExternalKeys",
+                            parentMethod = "getCertListNFC",
+                            method = "listExternalKeys",
                             section = Section.SDK,
-                            messageFromServer = errorMessage.orEmpty(),
-                            errorCode = code,
-                            ex = ex
+                            message = errorMessage.orEmpty(),
+                            code = code,
+                            error = ex
                         )
                     )
                     // A null SDK message is replaced by the generic error string, so onError
@@ -324,14 +324,14 @@ class CertificateRepositoryImpl @Inject constructor(
             createChangesFunCertSdkCallback(onSuccess, onError) { code, errorMessage, ex ->
                 logManager.writeLog(
                     LogModel(
-                        functionName = "resumeCert",
-                        actionName = "cert.resumeCert",
+                        parentMethod = "resumeCert",
+                        method = "cert.resumeCert",
                         section = Section.SDK,
-                        kid = accountId,
-                        cid = cid.toString(),
-                        messageFromServer = errorMessage.orEmpty(),
-                        errorCode = code,
-                        ex = ex
+                        user = accountId,
+                        cert = cid.toString(),
+                        message = errorMessage.orEmpty(),
+                        code = code,
+                        error = ex
                     )
                 )
 
@@ -358,14 +358,14 @@ class CertificateRepositoryImpl @Inject constructor(
             createChangesFunCertSdkCallback(onSuccess, onError) { code, errorMessage, ex ->
                 logManager.writeLog(
                     LogModel(
-                        functionName = "setCert",
-                        actionName = "convertCertToBase64",
+                        parentMethod = "setCert",
+                        method = "convertCertToBase64",
                         section = Section.OTHER,
-                        kid = accountId,
-                        cid = cId.toString(),
-                        messageFromServer = errorMessage.orEmpty(),
-                        errorCode = code,
-                        ex = ex
+                        user = accountId,
+                        cert = cId.toString(),
+                        message = errorMessage.orEmpty(),
+                        code = code,
+                        error = ex
                     )
                 )
                 // This block never returns null, so the SDK message never reaches onError here.
@@ -403,13 +403,13 @@ class CertificateRepositoryImpl @Inject constructor(
 
                 logManager.writeLog(
                     LogModel(
-                        functionName = "setCert",
-                        actionName = "convertCertToBase64",
+                        parentMethod = "setCert",
+                        method = "convertCertToBase64",
                         section = Section.OTHER,
-                        kid = kid,
-                        messageFromServer = errorMessage.orEmpty(),
-                        errorCode = code,
-                        ex = ex
+                        user = kid,
+                        message = errorMessage.orEmpty(),
+                        code = code,
+                        error = ex
                     )
                 )
                 onError(message)
@@ -437,14 +437,14 @@ class CertificateRepositoryImpl @Inject constructor(
             createChangesFunCertSdkCallback(onSuccess, onError) { code, errorMessage, ex ->
                 logManager.writeLog(
                     LogModel(
-                        functionName = "setDefaultCert",
-                        actionName = "setDefaultCert",
+                        parentMethod = "setDefaultCert",
+                        method = "setDefaultCert",
                         section = Section.SDK,
-                        kid = kid,
-                        cid = cid,
-                        messageFromServer = errorMessage.orEmpty(),
-                        errorCode = code,
-                        ex = ex
+                        user = kid,
+                        cert = cid,
+                        message = errorMessage.orEmpty(),
+                        code = code,
+                        error = ex
                     )
                 )
                 // Codes other than 2 return "", which is non-null, so onError gets an empty string
@@ -478,14 +478,14 @@ class CertificateRepositoryImpl @Inject constructor(
                 ) {
                     logManager.writeLog(
                         LogModel(
-                            functionName = "renameCert",
-                            actionName = "setNameCert",
+                            parentMethod = "renameCert",
+                            method = "setNameCert",
                             section = Section.SDK,
-                            kid = kid,
-                            cid = cid.toString(),
-                            messageFromServer = errorMessage.orEmpty(),
-                            errorCode = code,
-                            ex = ex
+                            user = kid,
+                            cert = cid.toString(),
+                            message = errorMessage.orEmpty(),
+                            code = code,
+                            error = ex
                         )
                     )
                     onError(CommonError(code, errorMessage.orEmpty()))
@@ -510,13 +510,13 @@ class CertificateRepositoryImpl @Inject constructor(
         val logBlock: (Int, String?, Throwable?) -> Unit = { code, errorMessage, ex ->
             logManager.writeLog(
                 LogModel(
-                    functionName = "signRequest",
-                    actionName = "signRequest",
+                    parentMethod = "signRequest",
+                    method = "signRequest",
                     section = Section.SDK,
-                    kid = kid,
-                    messageFromServer = errorMessage.orEmpty(),
-                    errorCode = code,
-                    ex = ex
+                    user = kid,
+                    message = errorMessage.orEmpty(),
+                    code = code,
+                    error = ex
                 )
             )
         }

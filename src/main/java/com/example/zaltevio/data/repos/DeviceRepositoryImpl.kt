@@ -47,13 +47,13 @@ class DeviceRepositoryImpl @Inject constructor(
                 override fun onOperationFailed(code: Int, message: String?, error: Throwable?) {
                     logManager.writeLog(
                         LogModel(
-                            function = "getConnectedDevices",
-                            transactionId = "getConnectedDevices",
+                            parentMethod = "getConnectedDevices",
+                            method = "getConnectedDevices",
                             section = Section.SDK,
-                            kid = kid,
+                            user = kid,
                             message = message ?: "",
                             code = code,
-                            exception = error
+                            error = error
                         )
                     )
                     // Logging happens before onError, so the failure is recorded even if the
@@ -78,13 +78,13 @@ class DeviceRepositoryImpl @Inject constructor(
             override fun onOperationFailed(code: Int, message: String?, error: Throwable?) {
                 logManager.writeLog(
                     LogModel(
-                        function = "getConnectedDevices",
-                        transactionId = "getConnectedDevices",
+                        parentMethod = "getConnectedDevices",
+                        method = "getConnectedDevices",
                         section = Section.SDK,
-                        kid = kid,
+                        user = kid,
                         message = message ?: "",
                         code = code,
-                        exception = error
+                        error = error
                     )
                 )
                 onError(CommonError(code, message ?: "", error))

@@ -42,13 +42,13 @@ class DocsRepositoryImpl @Inject constructor(
             onGetListCallback = object : SdkGetListSavedDocuments {
                 override fun onOperationFailed(code: Int, message: String?, error: Throwable?) {
                     logManager.writeLog(LogModel(
-                        functionName = "clearAllSavedDocuments",
-                        function = "getListSavedDocuments",
+                        parentMethod = "clearAllSavedDocuments",
+                        method = "getListSavedDocuments",
                         section = Section.SDK,
-                        kid = kid,
+                        user = kid,
                         code = code,
                         message = message ?: "",
-                        throwable = error
+                        error = error
                     ))
                     onError(message ?: "")
                 }
@@ -117,13 +117,13 @@ class DocsRepositoryImpl @Inject constructor(
                 override fun onOperationFailed(code: Int, message: String?, error: Throwable?) {
                     Log.e("downloadDocument", message, error)
                     logManager.writeLog(LogModel(
-                        functionName = "downAndWriteDoc",
-                        function = "downAndWriteDoc",
+                        parentMethod = "downAndWriteDoc",
+                        method = "downAndWriteDoc",
                         section = Section.SDK,
-                        kid = kid,
+                        user = kid,
                         code = code,
                         message = message ?: "",
-                        throwable = error
+                        error = error
                     ))
                     // Falls back to a localized message when the SDK gives none.
                     onError( message ?: context.getString(R.string.error_by_doc_load) )
@@ -141,10 +141,10 @@ class DocsRepositoryImpl @Inject constructor(
                             onSuccess(file)
                         } ?: run {
                             logManager.writeLog(LogModel(
-                                functionName = "downAndWriteDoc",
-                                function = "writeDocument",
+                                parentMethod = "downAndWriteDoc",
+                                method = "writeDocument",
                                 section = Section.OTHER,
-                                kid = kid,
+                                user = kid,
                                 message = context.getString(R.string.error_by_doc_load)
                             ))
                             onError("")
@@ -271,13 +271,13 @@ class DocsRepositoryImpl @Inject constructor(
                 override fun onOperationFailed(code: Int, message: String?, error: Throwable?) {
                     Log.e("uploadDocument", message, error)
                     logManager.writeLog(LogModel(
-                        functionName = "uploadDoc",
-                        function = "uploadDocument",
+                        parentMethod = "uploadDoc",
+                        method = "uploadDocument",
                         section = Section.SDK,
-                        kid = kid,
-                        certId = certId,
+                        user = kid,
+                        cert = certId,
                         message = message ?: "",
-                        throwable = error
+                        error = error
                     ))
                     // Known server messages are mapped to codes 1004 and 1005; anything else
                     // becomes -1.

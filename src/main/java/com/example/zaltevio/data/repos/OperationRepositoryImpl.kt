@@ -63,13 +63,13 @@ class OperationRepositoryImpl @Inject constructor(
                 override fun onOperationFailed(code: Int, message: String?, error: Throwable?) {
                     logManager.writeLog(
                         LogModel(
-                            loggingTitle = "getHistoryByUser",
-                            current = "getHistoryOperations",
+                            parentMethod = "getHistoryByUser",
+                            method = "getHistoryOperations",
                             section = Section.SDK,
-                            login = user.name,
+                            user = user.name,
                             message = message ?: "",
                             code = code,
-                            throwable = error
+                            error = error
                         )
                     )
                     Log.e("getHistoryOperations", message, error)
@@ -123,13 +123,13 @@ class OperationRepositoryImpl @Inject constructor(
                     Log.e("getOperations", message, error)
                     logManager.writeLog(
                         LogModel(
-                            loggingTitle = "getServerOperationsByUsers",
-                            current = "getOperations",
+                            parentMethod = "getServerOperationsByUsers",
+                            method = "getOperations",
                             section = Section.SDK,
-                            login = user.name,
+                            user = user.name,
                             message = message ?: "",
                             code = code,
-                            throwable = error
+                            error = error
                         )
                     )
                     // Code 159 gets a localized message naming the account, in place of the SDK

@@ -149,11 +149,11 @@ class SignRepositoryImpl @Inject constructor(
                     logManager.writeLog(
                         LogModel(
                             section = Section.SDK,
-                            funName = "immediateConfirmServerOperation",
-                            sdkFun = "signMT",
+                            parentMethod = "immediateConfirmServerOperation",
+                            method = "signMT",
                             message = message ?: "",
                             code = code,
-                            e = error
+                            error = error
                         )
                     )
                     // The error is logged before it is passed on, so the log entry exists even if
@@ -202,11 +202,11 @@ class SignRepositoryImpl @Inject constructor(
                                 logManager.writeLog(
                                     LogModel(
                                         section = Section.SDK,
-                                        funName = "immediateConfirmServerOperation",
-                                        sdkFun = "deferredRequest",
+                                        parentMethod = "immediateConfirmServerOperation",
+                                        method = "deferredRequest",
                                         message = message ?: "",
                                         code = code,
-                                        e = error
+                                        error = error
                                     )
                                 )
                                 onError(signError)
@@ -252,11 +252,11 @@ class SignRepositoryImpl @Inject constructor(
                     logManager.writeLog(
                         LogModel(
                             section = Section.SDK,
-                            funName = "signLocalOperation",
-                            sdkFun = "signMO",
+                            parentMethod = "signLocalOperation",
+                            method = "signMO",
                             message = message ?: "",
                             code = code,
-                            e = error
+                            error = error
                         )
                     )
                     onError(signError)
@@ -320,11 +320,11 @@ class SignRepositoryImpl @Inject constructor(
                     logManager.writeLog(
                         LogModel(
                             section = Section.SDK,
-                            funName = "signServerOperation",
-                            sdkFun = "signMT",
+                            parentMethod = "signServerOperation",
+                            method = "signMT",
                             message = message ?: "",
                             code = code,
-                            e = error
+                            error = error
                         )
                     )
                     // The raw SDK code is attached so callers can tell apart errors that share a

@@ -65,9 +65,9 @@ abstract class BaseFragment<VM : BaseViewModel>(@LayoutRes layoutResource: Int) 
 
     open fun onSystemBackPressed(action: () -> Unit) {
         // The handler clears itself after running, so a custom back action fires once.
-        currentActivity?.setOnSystemBackAction {
+        currentActivity?.onSystemBackAction = {
             action.invoke()
-            currentActivity?.setOnSystemBackAction(null)
+            currentActivity?.onSystemBackAction = null
         }
     }
 
@@ -76,7 +76,7 @@ abstract class BaseFragment<VM : BaseViewModel>(@LayoutRes layoutResource: Int) 
         subscribeProgress()
         setColorStatusBar()
         // Any back action left by an earlier fragment is cleared before this one sets its own.
-        currentActivity?.setOnSystemBackAction(null)
+        currentActivity?.onSystemBackAction = null
         // The view model is initialised before the UI, so initUi can read its state.
         initViewModel()
         initUi(savedInstanceState)
@@ -115,6 +115,8 @@ abstract class BaseFragment<VM : BaseViewModel>(@LayoutRes layoutResource: Int) 
         else -> @Suppress("DEPRECATION")
         getSerializable(key) as? T
     }
+
+    fun <T> subscribe(liveData: LiveData<T>, action: (T) -> Unit) = liveData.subscribe(action)
 
     fun <T> LiveData<T>.subscribe(action: (T) -> Unit) {
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed even

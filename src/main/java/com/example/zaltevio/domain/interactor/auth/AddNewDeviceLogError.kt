@@ -18,12 +18,12 @@ class AddNewDeviceLogError(
         // Logging comes first so the failure is recorded even if the message lookup below throws.
         interactor.logManager.writeLog(
             LogModel(
-                functionName = "addNewDevice",
-                tag = "addNewDevice",
+                parentMethod = "addNewDevice",
+                method = "addNewDevice",
                 section = Section.SDK,
-                errorCode = it.code,
-                errorDescription = it.description,
-                errorName = it.error
+                code = it.code,
+                message = it.description,
+                error = it.error
             )
         )
         // A missing license for app authentication gets a localized string; every other error

@@ -16,12 +16,12 @@ internal class AuthInitUserFailureHandler(
     override fun invoke(error: CommonError) {
         authInteractor.logManager.writeLog(
             LogModel(
-                function = "initUser",
-                section = "init",
-                sdkSection = Section.SDK,
-                errorCode = error.code,
-                errorDescription = error.description,
-                errorSdk = error.error
+                parentMethod = "initUser",
+                method = "init",
+                section = Section.SDK,
+                code = error.code,
+                message = error.description,
+                error = error.error
             )
         )
 

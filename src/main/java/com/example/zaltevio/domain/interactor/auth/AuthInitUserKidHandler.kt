@@ -25,8 +25,8 @@ internal class AuthInitUserKidHandler(
       }
     authInteractor.findUserNoInDB(
       listUsers = findListUsers,
-      onSuccessListUsers = AuthInitUserFoundHandler(authInteractor, byKid, protectionType, onSuccess),
-      onCancel = AuthInitUserNotFoundAction(onError, authInteractor),
+      onSuccessListUsers = InitUserSuccessCallback(authInteractor, byKid, protectionType, onSuccess),
+      onCancel = InitUserErrorCallback(onError, authInteractor),
     )
   }
 }

@@ -43,16 +43,16 @@ import kotlinx.coroutines.withContext
 
 class AuthInteractor @Inject constructor(
     private val deviceRepository: DeviceRepository,
-    private val authRepository: AuthRepository,
-    private val getAccountListDb: GetAccountListDbUseCase,
-    private val deleteOneAccountUseCase: DeleteOneAccountUseCase,
+    internal val authRepository: AuthRepository,
+    internal val getAccountListDb: GetAccountListDbUseCase,
+    internal val deleteOneAccountUseCase: DeleteOneAccountUseCase,
     private val deleteAccountUseCase: DeleteAccountUseCase,
-    private val setProtectionTypeDBUseCase: SetProtectionTypeDBUseCase,
-    private val updateUserStateUseCase: UpdateUserStateUseCase,
-    private val detachUserDeviceUseCase: DetachUserDeviceUseCase,
-    private val logManager: LogManager,
-    private val context: ContextResource,
-    private val prefs: PreferenceInteractor,
+    internal val setProtectionTypeDBUseCase: SetProtectionTypeDBUseCase,
+    internal val updateUserStateUseCase: UpdateUserStateUseCase,
+    internal val detachUserDeviceUseCase: DetachUserDeviceUseCase,
+    internal val logManager: LogManager,
+    internal val context: ContextResource,
+    internal val prefs: PreferenceInteractor,
     private val appCoroutineScope: CoroutineScope,
     private val pushTokenResolverFactory: IPushTokenResolverFactory
 ) : NewDeviceUseCase, ScanQRUseCase, CheckStatusDeviceBindingUseCase, AuthWithActivationCodeUseCase,
@@ -142,7 +142,7 @@ class AuthInteractor @Inject constructor(
         }
 
         val keyProtectionType =
-            protectionTypeByDeviceSettings(context, protectionType)
+            context.protectionTypeByDeviceSettings(protectionType)
         authRepository.changePassAuth(
             kid = kid,
             protectionType = keyProtectionType,
@@ -152,13 +152,13 @@ class AuthInteractor @Inject constructor(
             onError = {
                 logManager.writeLog(
                     LogModel(
-                        methodName = "changeKeyProtection",
-                        functionName = "changePassAuth",
+                        parentMethod = "changeKeyProtection",
+                        method = "changePassAuth",
                         section = Section.SDK,
-                        kid = kid,
-                        errorMessage = it.description,
-                        errorCode = it.code,
-                        errorText = it.error
+                        user = kid,
+                        message = it.description,
+                        code = it.code,
+                        error = it.error
                     )
                 )
                 if (setOf(2, 8, 287).contains(it.code) &&
@@ -188,7 +188,7 @@ class AuthInteractor @Inject constructor(
     ) {
         // The requested type is adjusted to what the device settings allow, and the adjusted value
         // is the one saved to the database.
-        val keyProtectionType = protectionTypeByDeviceSettings(context, protectionType)
+        val keyProtectionType = context.protectionTypeByDeviceSettings(protectionType)
         authRepository.changePassAuth(
             kid = kid,
             protectionType = keyProtectionType,
@@ -199,13 +199,13 @@ class AuthInteractor @Inject constructor(
             onError = {
                 logManager.writeLog(
                     LogModel(
-                        methodName = "changeKeyProtection",
-                        functionName = "changePassAuth",
+                        parentMethod = "changeKeyProtection",
+                        method = "changePassAuth",
                         section = Section.SDK,
-                        kid = kid,
-                        errorMessage = it.description,
-                        errorCode = it.code,
-                        errorText = it.error
+                        user = kid,
+                        message = it.description,
+                        code = it.code,
+                        error = it.error
                     )
                 )
                 if (setOf(2, 8, 287).contains(it.code) &&
@@ -266,12 +266,12 @@ class AuthInteractor @Inject constructor(
                 onError = {
                     logManager.writeLog(
                         LogModel(
-                            methodName = "checkServerAvailableForDeviceBinding",
-                            functionName = "getParamsDSS",
+                            parentMethod = "checkServerAvailableForDeviceBinding",
+                            method = "getParamsDSS",
                             section = Section.SDK,
-                            errorMessage = it.description,
-                            errorCode = it.code,
-                            errorText = it.error
+                            message = it.description,
+                            code = it.code,
+                            error = it.error
                         )
                     )
                     onError(CommonError(it.code, it.description, it.error))
@@ -303,7 +303,7 @@ class AuthInteractor @Inject constructor(
                 this.serviceUrl = serverUrl
             }
             val keyProtectionType =
-                protectionTypeByDeviceSettings(context, protectionType)
+                context.protectionTypeByDeviceSettings(protectionType)
             authRepository.authInitUser(
                 user = user,
                 registerInfo = registerInfo,
@@ -315,12 +315,12 @@ class AuthInteractor @Inject constructor(
                 onError = {
                     logManager.writeLog(
                         LogModel(
-                            methodName = "initUser",
-                            functionName = "authRepository.authInitUser",
+                            parentMethod = "initUser",
+                            method = "authRepository.authInitUser",
                             section = Section.SDK,
-                            errorMessage = it.description,
-                            errorCode = it.code,
-                            errorText = it.error
+                            message = it.description,
+                            code = it.code,
+                            error = it.error
                         )
                     )
                     if (it.description == "Canceled" &&
@@ -336,7 +336,7 @@ class AuthInteractor @Inject constructor(
 
         // The device name is built from the current device. It is combined with the push token, or
         // with an empty token if none could be obtained.
-        getRegisterInfo(compileDeviceName(context), onSuccess = {
+        getRegisterInfo(context.compileDeviceName(), onSuccess = {
             getParamsDSS(it)
         }, onError = {
             onError(CommonError(-1, it))
@@ -366,7 +366,7 @@ class AuthInteractor @Inject constructor(
     ) {
         // The protection type is resolved once and used both for the SDK call and for the saved
         // row.
-        val keyProtectionType = protectionTypeByDeviceSettings(context, protectionType)
+        val keyProtectionType = context.protectionTypeByDeviceSettings(protectionType)
         fun getAuthID(registerInfo: RegisterInfo) {
             val user = DssUser().apply {
                 name = nameUser
@@ -386,10 +386,10 @@ class AuthInteractor @Inject constructor(
                             onSuccess = {
                                 logManager.writeLog(
                                     LogModel(
-                                        methodName = "activationUser",
-                                        functionName = "authRepository.authKinit",
+                                        parentMethod = "activationUser",
+                                        method = "authRepository.authKinit",
                                         section = Section.SDK,
-                                        kid = if (byKid.isNullOrEmpty()) authUser.kid else "kid: ${authUser.kid}, byKid: $byKid"
+                                        user = if (byKid.isNullOrEmpty()) authUser.kid else "kid: ${authUser.kid}, byKid: $byKid"
                                     )
                                 )
                             },
@@ -400,13 +400,13 @@ class AuthInteractor @Inject constructor(
                 onError = {
                     logManager.writeLog(
                         LogModel(
-                            methodName = "activationUser",
-                            functionName = "authRepository.authKinit",
+                            parentMethod = "activationUser",
+                            method = "authRepository.authKinit",
                             section = Section.SDK,
-                            kid = nameUser,
-                            errorMessage = it.description,
-                            errorCode = it.code,
-                            errorText = it.error
+                            user = nameUser,
+                            message = it.description,
+                            code = it.code,
+                            error = it.error
                         )
                     )
                     when {
@@ -504,12 +504,12 @@ class AuthInteractor @Inject constructor(
             onError = { error: CommonError ->
                 logManager.writeLog(
                     LogModel(
-                        methodName = "verifyUser",
-                        functionName = "verify",
+                        parentMethod = "verifyUser",
+                        method = "verify",
                         section = Section.SDK,
-                        errorMessage = error.description,
-                        errorCode = error.code,
-                        errorText = error.error
+                        message = error.description,
+                        code = error.code,
+                        error = error.error
                     )
                 )
                 onError(if (error.code == 107 && ErrorMessage.INVALID_AUTH_SCHEME.equalsMessage(error.description)) {
@@ -566,7 +566,7 @@ class AuthInteractor @Inject constructor(
         )
     }
 
-    private fun registrationOnTheServer(
+    internal fun registrationOnTheServer(
         activeModel: ActiveCodeModel,
         onSuccess: (account: AccountModel) -> Unit,
         onError: (error: CommonError) -> Unit,
@@ -621,7 +621,7 @@ class AuthInteractor @Inject constructor(
      * This returns the first server user whose kid is not among the stored accounts. Both an empty
      * input list and "all users already stored" go to onError.
      */
-    private fun findUserNoInDB(users: List<DssUser>,
+    internal fun findUserNoInDB(users: List<DssUser>,
                        onSuccess: (user: DssUser) -> Unit,
                        onError: () -> Unit) {
         if (users.isNotEmpty()) {
@@ -685,13 +685,13 @@ class AuthInteractor @Inject constructor(
                 onError = {
                     logManager.writeLog(
                         LogModel(
-                            methodName = "checkStatusDeviceBinding",
-                            functionName = "checkStatus",
+                            parentMethod = "checkStatusDeviceBinding",
+                            method = "checkStatus",
                             section = Section.SDK,
-                            kid = user.name ?: "",
-                            errorMessage = it.description,
-                            errorCode = it.code,
-                            errorText = it.error
+                            user = user.name ?: "",
+                            message = it.description,
+                            code = it.code,
+                            error = it.error
                         )
                     )
                     onError(it.description)
@@ -700,10 +700,10 @@ class AuthInteractor @Inject constructor(
         } else {
             logManager.writeLog(
                 LogModel(
-                    methodName = "checkStatusDeviceBinding",
-                    functionName = "getAuthList",
+                    parentMethod = "checkStatusDeviceBinding",
+                    method = "getAuthList",
                     section = Section.SDK,
-                    kid = ""
+                    user = ""
                 )
             )
             // An empty message means the kid was not found in the SDK auth list.
@@ -732,13 +732,13 @@ class AuthInteractor @Inject constructor(
             onError = {
                 logManager.writeLog(
                     LogModel(
-                        methodName = "confirmBindingDevice",
-                        functionName = "confirm",
+                        parentMethod = "confirmBindingDevice",
+                        method = "confirm",
                         section = Section.SDK,
-                        kid = user.name,
-                        errorMessage = it.description,
-                        errorCode = it.code,
-                        errorText = it.error
+                        user = user.name,
+                        message = it.description,
+                        code = it.code,
+                        error = it.error
                     )
                 )
                 onError(it.description)
@@ -774,13 +774,13 @@ class AuthInteractor @Inject constructor(
             onError = {
                 logManager.writeLog(
                     LogModel(
-                        methodName = "submitNewDevice",
-                        functionName = "confirmNewDevice",
+                        parentMethod = "submitNewDevice",
+                        method = "confirmNewDevice",
                         section = Section.SDK,
-                        kid = currentKid,
-                        errorMessage = it.description,
-                        errorCode = it.code,
-                        errorText = it.error
+                        user = currentKid,
+                        message = it.description,
+                        code = it.code,
+                        error = it.error
                     )
                 )
                 if (it.code == 44) {
@@ -808,7 +808,7 @@ class AuthInteractor @Inject constructor(
         // kid, then check that no other account holds this uid. On a conflict the new account is
         // deleted again.
         fun getRegisterInfo() {
-            getRegisterInfo(compileDeviceName(context),
+            getRegisterInfo(context.compileDeviceName(),
                 onSuccess = { info ->
                     authRepository.authInitUser(
                         user = DssUser().apply {
@@ -846,12 +846,12 @@ class AuthInteractor @Inject constructor(
                         onError = {
                             logManager.writeLog(
                                 LogModel(
-                                    methodName = "addNewDevice",
-                                    functionName = "authRepository.authInitUser",
+                                    parentMethod = "addNewDevice",
+                                    method = "authRepository.authInitUser",
                                     section = Section.SDK,
-                                    errorMessage = it.description,
-                                    errorCode = it.code,
-                                    errorText = it.error
+                                    message = it.description,
+                                    code = it.code,
+                                    error = it.error
                                 )
                             )
                             onError(it.description)
@@ -877,7 +877,7 @@ class AuthInteractor @Inject constructor(
      * @param onSuccess - пользователь с таким uid не найден
      * @param onError - ошибка
      */
-    private fun checkExistedUser(
+    internal fun checkExistedUser(
         uid: String,
         kId: String = "",
         onSuccess: () -> Unit,
@@ -895,7 +895,7 @@ class AuthInteractor @Inject constructor(
         )
     }
 
-    private fun saveNewUserIntoDB(account: AccountEntity) {
+    internal fun saveNewUserIntoDB(account: AccountEntity) {
         // The insert runs on the IO dispatcher and nothing waits for it, so callers that fire
         // onSuccess right after saveNewUser may read the account list before this row exists.
         appCoroutineScope.launch(Dispatchers.IO) {
@@ -910,7 +910,7 @@ class AuthInteractor @Inject constructor(
      * is stored as an empty string, and verifyUser treats that empty value as "no previous
      * account".
      */
-    private fun saveNewUser(user: DssUser, byKid: String?, protectionType: String) {
+    internal fun saveNewUser(user: DssUser, byKid: String?, protectionType: String) {
         saveNewUserIntoDB(AccountEntity(
             user.kid,
             user.name,
@@ -933,13 +933,13 @@ class AuthInteractor @Inject constructor(
         ))
     }
 
-    private fun buildRegisterInfoResponse(token: String, deviceName: String): RegisterInfo {
+    internal fun buildRegisterInfoResponse(token: String, deviceName: String): RegisterInfo {
         val info = RegisterInfo(
             token,
-            getVersionName(context),
+            context.getVersionName(),
             RegisterInfo.DeviceType.ANDROID)
         // The device name is passed through addDeviceId before it is sent.
-        info.deviceName = addDeviceId(context, deviceName)
+        info.deviceName = context.addDeviceId(deviceName)
         return info
     }
 
@@ -980,12 +980,12 @@ class AuthInteractor @Inject constructor(
                 onError = {
                     logManager.writeLog(
                         LogModel(
-                            methodName = "checkServerAvailableForDeviceBinding",
-                            functionName = "getParamsDSS",
+                            parentMethod = "checkServerAvailableForDeviceBinding",
+                            method = "getParamsDSS",
                             section = Section.SDK,
-                            errorMessage = it.description,
-                            errorCode = it.code,
-                            errorText = it.error
+                            message = it.description,
+                            code = it.code,
+                            error = it.error
                         )
                     )
                     onError(it.description)
@@ -1028,7 +1028,7 @@ class AuthInteractor @Inject constructor(
     /**
      * Обновление данных пользователя в БД
      */
-    private fun updateUserInfo(account: AccountEntity) {
+    internal fun updateUserInfo(account: AccountEntity) {
         appCoroutineScope.launch(Dispatchers.IO) {
             authRepository.updateUserInfo(account)
         }

@@ -16,14 +16,14 @@ class ConfirmUserDeviceCallback(
 ) : (DeviceInfo) -> Unit {
     override fun invoke(device: DeviceInfo) {
         interactor.getAccountListDb.getAccountsDB(
-            successCallback = ConfirmUserSaveCallback(
+            onSuccess = ConfirmUserDevicesHandler(
                 onError,
                 interactor,
                 device,
                 onSuccess,
                 kid
             ),
-            errorCallback = ConfirmUserDbErrorCallback(onError, interactor)
+            onError = ConfirmUserMissingAccountHandler(onError, interactor)
         )
     }
 }

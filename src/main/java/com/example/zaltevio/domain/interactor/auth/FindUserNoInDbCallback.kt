@@ -31,8 +31,8 @@ class FindUserNoInDbCallback(
         } else {
             interactor.logManager.writeLog(
                 LogModel(
-                    methodName = "findUserNoInDB",
-                    responseText = "getAccountsDB",
+                    parentMethod = "findUserNoInDB",
+                    method = "getAccountsDB",
                     section = Section.DB
                 )
             )

@@ -19,13 +19,13 @@ internal class KinitUserErrorHandler(
   override fun invoke(error: CommonError) {
     authInteractor.logManager.writeLog(
       LogModel(
-        function = "kinitUser",
-        section = "kinit",
-        subject = nameUser,
-        sdkSection = Section.SDK,
-        errorCode = error.code,
-        errorDescription = error.description,
-        errorSdk = error.error
+        parentMethod = "kinitUser",
+        method = "kinit",
+        user = nameUser,
+        section = Section.SDK,
+        code = error.code,
+        message = error.description,
+        error = error.error
       )
     )
     // Codes 8 and 287 always count as a cancel, whatever the description says.

@@ -20,7 +20,7 @@ class UpdateDeviceInfoHandler(
         val user = it.find { user -> user.kid == authInteractor.prefs.getUserKid() }
         val registerInfo = RegisterInfo(
             token,
-            getVersionName(authInteractor.context),
+            authInteractor.context.getVersionName(),
             RegisterInfo.DeviceType.ANDROID
         ).apply {
             // Device name is the compiled name with the device id added, so it differs per device.
@@ -32,8 +32,8 @@ class UpdateDeviceInfoHandler(
             authInteractor.authRepository.updateDeviceInfo(
                 acc.kid,
                 registerInfo,
-                UpdateDeviceInfoSuccess,
-                UpdateDeviceInfoError
+                UpdateDeviceInfoNoOpAction,
+                UpdateDeviceInfoErrorIgnorer
             )
         }
     }

@@ -53,16 +53,16 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class CertInteractor @Inject constructor(
-    private val certRepository: CertificateRepository,
-    private val keysRepository: KeysRepository,
+    internal val certRepository: CertificateRepository,
+    internal val keysRepository: KeysRepository,
     private val appCoroutineScope: CoroutineScope,
     private val getAccountList: GetAccountListDbUseCase,
     private val getAccountByKid: GetAccountByKidUseCase,
     private val detachUserDevice: DetachUserDeviceUseCase,
     private val updateUserStateUseCase: UpdateUserStateUseCase,
     private val getAccountByUserFilterUseCase: GetAccountByUserFilterUseCase,
-    private val logManager: LogManager,
-    private val context: ContextResource,
+    internal val logManager: LogManager,
+    internal val context: ContextResource,
 ) : CheckNeedCreateCertUseCase {
 
     private val userParams: UserCertParams? = CertParamsHolder.userCertParams
@@ -254,8 +254,8 @@ class CertInteractor @Inject constructor(
             if (certBase64.isEmpty()) {
                 logManager.writeLog(
                     LogModel(
-                        title = "setCert",
-                        function = "convertCertToBase64",
+                        parentMethod = "setCert",
+                        method = "convertCertToBase64",
                         section = Section.OTHER
                     )
                 )
@@ -280,7 +280,7 @@ class CertInteractor @Inject constructor(
         certRepository.setDefaultCert(kid, cid, isDefault, onSuccess, onError)
     }
 
-    private fun getSigningInfoKeyByCid(cid: String): SigningKeyInfo? = keysRepository.getKeyByCid(cid)
+    internal fun getSigningInfoKeyByCid(cid: String): SigningKeyInfo? = keysRepository.getKeyByCid(cid)
 
     fun isHiddenCert(idCert: String, onSuccess: (Boolean) -> Unit) {
         appCoroutineScope.launch(Dispatchers.IO) {
@@ -483,7 +483,7 @@ class CertInteractor @Inject constructor(
         } ?: onError("Account is null")
     }
 
-    private fun createCertModelWithUpdateProperties(
+    internal fun createCertModelWithUpdateProperties(
         certificateModel: CertificateModel,
         signingKeyInfo: SigningKeyInfo
     ): CertificateModel {
@@ -540,8 +540,8 @@ class CertInteractor @Inject constructor(
                 context.getString(R.string.error_dont_get_certificate_fingerprint)
             logManager.writeLog(
                 LogModel(
-                    title = "getCertFingerprint",
-                    function = " digest.update()",
+                    parentMethod = "getCertFingerprint",
+                    method = " digest.update()",
                     section = Section.OTHER,
                     error = errorDescription
                 )
@@ -572,8 +572,8 @@ class CertInteractor @Inject constructor(
         }, {
             logManager.writeLog(
                 LogModel(
-                    title = "getNewCertParams",
-                    function = "getAccountsDB",
+                    parentMethod = "getNewCertParams",
+                    method = "getAccountsDB",
                     section = Section.DB,
                     error = ""
                 )
@@ -621,7 +621,7 @@ class CertInteractor @Inject constructor(
         onSuccess(list)
     }
 
-    private fun filterCertList(all: List<CertificateModel>): List<CertificateModel> {
+    internal fun filterCertList(all: List<CertificateModel>): List<CertificateModel> {
         val listRequests = arrayListOf<CertificateModel>()
         val listCerts = arrayListOf<CertificateModel>()
         all.forEach {
@@ -863,7 +863,7 @@ class CertInteractor @Inject constructor(
     }
 
     // Copies the request id to the certificate issued for the same container
-    private fun setRidInCrtList(certList: List<Certificate>): List<Certificate> {
+    internal fun setRidInCrtList(certList: List<Certificate>): List<Certificate> {
         certList
             .filter { it.type == "Req" }
             .forEach { certReq ->
@@ -877,7 +877,7 @@ class CertInteractor @Inject constructor(
         return certList
     }
 
-    private fun filterCertByStateList(certs: List<CertificateModel>): List<CertificateModel> {
+    internal fun filterCertByStateList(certs: List<CertificateModel>): List<CertificateModel> {
         val resultCerts = ArrayList<CertificateModel>()
         val signWaitCerts = ArrayList<CertificateModel>()
         val pendingCerts = ArrayList<CertificateModel>()
@@ -1139,11 +1139,11 @@ class CertInteractor @Inject constructor(
         if (!bool) {
             logManager.writeLog(
                 LogModel(
-                    title = "downloadCert",
-                    function = "writeDocument",
+                    parentMethod = "downloadCert",
+                    method = "writeDocument",
                     section = Section.OTHER,
-                    userName = certificate.nameUser,
-                    nameIssued = certificate.name,
+                    user = certificate.nameUser,
+                    cert = certificate.name,
                     error = "Не удалось сохранить файл на устройство"
                 )
             )
@@ -1208,7 +1208,7 @@ class CertInteractor @Inject constructor(
         }, onError)
     }
 
-    private fun getClientKeyContainerNames(isServerKeysSupported: Boolean?, isMobileKeysSupported: Boolean?): List<String> {
+    internal fun getClientKeyContainerNames(isServerKeysSupported: Boolean?, isMobileKeysSupported: Boolean?): List<String> {
         val arrId = when {
             isServerKeysSupported == null && isMobileKeysSupported == null ->
                 R.array.allClientKeyContainerTypes

@@ -29,13 +29,13 @@ internal class CertOneRetryAction(
         // null.
         interactor.logManager.writeLog(
             LogModel(
-                methodName = "getCertList",
-                replyMethod = "getCertList",
+                parentMethod = "getCertList",
+                method = "getCertList",
                 section = Section.SDK,
-                accountId = account.name,
+                user = account.name,
                 message = message ?: "",
                 code = code,
-                throwable = error
+                error = error
             )
         )
         // Continues the lookup with the shared count as it now stands, so a failed account does

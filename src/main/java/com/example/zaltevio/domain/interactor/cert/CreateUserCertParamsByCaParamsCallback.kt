@@ -27,13 +27,13 @@ internal class CreateUserCertParamsByCaParamsCallback(
             onError.invoke(message ?: "")
             interactor.logManager.writeLog(
                 LogModel(
-                    methodName = "getNewCertParams",
-                    replyMethod = "getCaParams",
+                    parentMethod = "getNewCertParams",
+                    method = "getCaParams",
                     section = Section.SDK,
-                    accountId = account.name,
+                    user = account.name,
                     message = message ?: "",
                     code = code,
-                    throwable = error
+                    error = error
                 )
             )
         } else if (localIndex.element == accounts.size && userParams.isNotEmpty()) {

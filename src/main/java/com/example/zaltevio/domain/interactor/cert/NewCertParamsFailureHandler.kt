@@ -19,12 +19,12 @@ class NewCertParamsFailureHandler(
             onError(message.orEmpty())
             interactor.logManager.writeLog(
                 LogModel(
-                    action = "getNewCertParams",
-                    subAction = "getCaParams",
+                    parentMethod = "getNewCertParams",
+                    method = "getCaParams",
                     section = Section.SDK, message = message.orEmpty(),
-                    errCode = code,
+                    code = code,
                     error = error,
-                    kid = userName
+                    user = userName
                 )
             )
         } else {

@@ -51,18 +51,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class DocsInteractor @Inject constructor(
-    private val operationRepository: OperationRepository,
-    private val certRepo: CertificateRepository,
+    internal val operationRepository: OperationRepository,
+    internal val certRepo: CertificateRepository,
     private val signRepo: SignRepository,
     private val docsRepo: DocsRepository,
     private val userInteractor: UserInteractor,
-    private val keysRepository: KeysRepository,
+    internal val keysRepository: KeysRepository,
     private val needUseDefaultTemplateUseCase: IsNeedUseDefaultTemplate,
     private val createUserSignParamsUseCase: CreateUserSignParamsUseCase,
-    private val certInteractor: CertInteractor,
+    internal val certInteractor: CertInteractor,
     private val logManager: LogManager,
     private val appCoroutineScope: CoroutineScope,
-    private val context: ContextResource,
+    internal val context: ContextResource,
 ) {
     enum class SaveDocsError {
         SIGN_LOCAL_OPERATION, DEFERRED_SIGN_LOCAL_OPERATION, COMMON_ERROR
@@ -73,7 +73,7 @@ class DocsInteractor @Inject constructor(
      * answered. A URL is kept only when the server reports client-side signature enabled; an error
      * just skips that URL. Completion fires once, after the last index.
      */
-    private fun checkClientSideSignatureByServerUrl(
+    internal fun checkClientSideSignatureByServerUrl(
         index: Int,
         actualServerUrls: ArrayList<String>,
         serverUrls: List<String>,
@@ -103,7 +103,7 @@ class DocsInteractor @Inject constructor(
         }
     }
 
-    private fun checkDocumentState(
+    internal fun checkDocumentState(
         kid: String,
         refId: String,
         onSuccess: (ProcessDocumentItemState) -> Unit
@@ -171,7 +171,7 @@ class DocsInteractor @Inject constructor(
         )
     }
 
-    private fun createDocumentModel(
+    internal fun createDocumentModel(
         docId: String,
         name: String,
         directory: String
@@ -226,7 +226,7 @@ class DocsInteractor @Inject constructor(
     }
 
     @Suppress("SwallowedException")
-    private fun createPackageCertName(operationCid: String, certList: List<CertificateModel>): String {
+    internal fun createPackageCertName(operationCid: String, certList: List<CertificateModel>): String {
         // A cid that cannot be parsed stays -1, which is handled like any non-zero id and yields a
         // certificate name, empty if no certificate matches.
         var operationNum = -1
@@ -614,7 +614,7 @@ class DocsInteractor @Inject constructor(
 
     fun sortAndAddHeader(operations: List<OperationModel>): List<OperationModel> {
         // Operations are sorted newest first before headers are inserted.
-        return DocumentHeaderHelper(context).fillHeaders(operations.sortedByDescending { it.dateCreate })
+        return DocumentHeaderHelper(context).fillHeaders(operations.sortedByDescending { it.createdAt })
     }
 
     fun syncHistoryGet(
@@ -624,55 +624,9 @@ class DocsInteractor @Inject constructor(
         onSuccess: (List<OperationModel>) -> Unit,
         onError: (errors: List<CommonError>) -> Unit,
     ) {
-        userInteractor.getOnlyActiveAccount(onSuccess = {
-            operationRepository.getServerHistoriesByUser(
-                bookmark ?: 0,
-                userName, it,
-                onComplete = {
-                    if (isCheck)
-                        logManager.writeLog(LogModel(method = "\"Журнал запросов\": Проверка истории запросов, завершена"))
-                },
-                onNext = { operations ->
-                    appCoroutineScope.launch(Dispatchers.IO) {
-                        // Every server record is mapped to a history-state operation. A non-empty
-                        // server error message becomes a single message entry.
-                        val mappedOperation =
-                            operations.map {
-                                OperationMapper.appDto(
-                                    serverDTO = it,
-                                    kid = it.kid,
-                                    state = OperationModel.OperationState.HISTORY.description,
-                                    messages = if (it.errorMessage.isEmpty()) null else arrayListOf(
-                                        MessageModel(
-                                            it.errorMessage,
-                                            "",
-                                            ""
-                                        )
-                                    )
-                                )
-                            }
-                        onSuccess(mappedOperation)
-                        // Pages are fetched recursively: the first operation's count is used as
-                        // the next bookmark, and results are appended through the same success
-                        // callback until an empty page arrives. A check run fetches only the first
-                        // page.
-                        if (mappedOperation.isNotEmpty() && !isCheck)
-                            syncHistoryGet(
-                                userName,
-                                bookmark = mappedOperation.first().operationCount,
-                                onSuccess = { withoutSuccess ->
-                                    onSuccess(withoutSuccess)
-                                }, onError = {
-
-                                })
-                    }
-                },
-                onError = { errors ->
-                    logManager.writeLog(LogModel(method = "\"Журнал запросов\": Загрузка историй запросов"))
-                    onError(errors)
-                }
-            )
-        }, onError = {
+        userInteractor.getOnlyActiveAccount(onSuccess =
+            HistoryAccountListHandler(onError, this, onSuccess, userName, bookmark, isCheck)
+        , onError = {
             logManager.writeLog(LogModel(method = "getServerHistories", section = Section.DB))
             onError(arrayListOf(CommonError(-1, context.getString(R.string.error_receiving_operations))))
         })

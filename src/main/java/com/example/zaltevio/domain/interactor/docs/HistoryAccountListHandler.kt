@@ -30,7 +30,7 @@ class HistoryAccountListHandler (
                     account,
                     bookmark,
                     isCheck,
-                    HistoryOperationsHandler(onSuccess, interactor),
+                    SyncHistorySuccessHandler(onSuccess, interactor),
                     onError = { commonError -> onError(commonError) }
                 )
             } else {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  * Adds the item for model's originalRefId, then advances to the next model. This is the second
  * half of the two-item pair started by MapDocsCheckStateHandler.
  */
-private class MapDocsOriginalItemHandler(
+internal class MapDocsOriginalItemHandler(
     private val mapList: ArrayList<ProcessDocumentItem>,
     private val model: ProcessedDocumentModel,
     private val interactor: DocsInteractor,

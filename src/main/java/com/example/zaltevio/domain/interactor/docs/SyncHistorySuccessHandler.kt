@@ -2,7 +2,7 @@ package com.example.zaltevio.domain.interactor.docs
 
 import com.example.zaltevio.domain.models.documents.OperationModel
 
-private class SyncHistorySuccessHandler(
+internal class SyncHistorySuccessHandler(
     private val onSuccess: (List<OperationModel>) -> Unit,
     private val interactor: DocsInteractor
 ) : (List<OperationModel>) -> Unit {

@@ -58,11 +58,11 @@ class TemplateInteractor @Inject constructor(
             } ?: run {
                 withContext(Dispatchers.Main) {
                     val modelLog = LogModel(
-                        methodName = ::updateTemplate.name,
-                        methodEntry = "getTemplateById",
+                        parentMethod = ::updateTemplate.name,
+                        method = "getTemplateById",
                         section = Section.DB,
-                        requestObject = templateModel.name,
-                        text = context.getString(R.string.error_not_value_in_db)
+                        template = templateModel.name,
+                        message = context.getString(R.string.error_not_value_in_db)
                     )
                     logManager.writeLog(modelLog)
                     // Every failure path in this class calls onError with an empty string. The
@@ -93,11 +93,11 @@ class TemplateInteractor @Inject constructor(
             } else {
                 withContext(Dispatchers.Main) {
                     val modelLog = LogModel(
-                        methodName = "deleteUserTemplate",
-                        methodEntry = "getTemplates",
+                        parentMethod = "deleteUserTemplate",
+                        method = "getTemplates",
                         section = Section.DB,
-                        requestObject = template.name,
-                        text = context.getString(R.string.error_not_value_in_db)
+                        template = template.name,
+                        message = context.getString(R.string.error_not_value_in_db)
                     )
                     logManager.writeLog(modelLog)
                     onError("")
@@ -180,8 +180,8 @@ class TemplateInteractor @Inject constructor(
                 }
                 logManager.writeLog(
                     LogModel(
-                        methodName = "getTemplatesDB",
-                        methodEntry = "getTemplates",
+                        parentMethod = "getTemplatesDB",
+                        method = "getTemplates",
                         section = Section.DB
                     )
                 )
@@ -245,9 +245,9 @@ class TemplateInteractor @Inject constructor(
     private fun logError(methodEntry: String, templateId: Long, onError: (String) -> Unit) {
         val modelLog = LogModel(
             section = Section.DB,
-            methodName = ChoseDefaultTemplateUseCase::choseDefaultTemplate.name,
-            methodEntry = methodEntry,
-            requestObject = templateId.toString()
+            parentMethod = ChoseDefaultTemplateUseCase::choseDefaultTemplate.name,
+            method = methodEntry,
+            template = templateId.toString()
         )
         logManager.writeLog(modelLog)
         onError("")

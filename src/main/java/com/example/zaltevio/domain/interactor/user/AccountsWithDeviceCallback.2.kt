@@ -43,8 +43,8 @@ class AccountsWithDeviceCallback(
             // для учеток в состояниях привязки к устройству сначала проверяем статус устройства
             if (it.state in getAccountBindDeviceStates()) {
                 block("user-${it.accountName} - start checkStatusDevice")
-                val accountStatusCallback = AccountStatusCallback(
-                    it, interactor, accountEntities,
+                val accountStatusCallback = interactor.accountsWithDeviceCallback(
+                    it, accountEntities,
                     userCount, onSuccess, errors, onError, kid, list, onShowError
                 )
                 interactor.checkStatusDevice(kid, accountStatusCallback)
@@ -130,8 +130,7 @@ class AccountsWithDeviceCallback(
                     onError,
                     kid
                 ),
-                DeviceInfoErrorCallback(
-                    interactor,
+                interactor.deviceInfoErrorCallback(
                     model,
                     accountEntities,
                     errors,

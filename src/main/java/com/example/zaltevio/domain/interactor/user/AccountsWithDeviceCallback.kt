@@ -42,7 +42,8 @@ fun UserInteractor.accountsWithDeviceCallback(
         }
     } else {
         // The deviceInfo path must decrement userCount itself and report completion.
-        deviceInfo(
+        AccountsWithDeviceCallback.invokeDeviceInfo(
+            this,
             accounts,
             userCount,
             onSuccess,

@@ -30,8 +30,8 @@ class DetachActiveUserDeviceWork(
             withContext(Dispatchers.Main) {
                 interactor.logManager.writeLog(
                     LogModel(
-                        method = "detachActiveUserDevice",
-                        subMethod = "getKidForDetachUser",
+                        parentMethod = "detachActiveUserDevice",
+                        method = "getKidForDetachUser",
                         section = Section.DB,
                         message = interactor.context.getString(R.string.error_set_active_user)
                     )
@@ -96,12 +96,12 @@ class DetachActiveUserDeviceWork(
                     onError = { error ->
                         interactor.logManager.writeLog(
                             LogModel(
-                                method = "detachActiveUserDevice",
-                                subMethod = "removeAuth",
+                                parentMethod = "detachActiveUserDevice",
+                                method = "removeAuth",
                                 section = Section.SDK,
                                 message = error.description,
                                 code = error.code,
-                                throwable = error.error
+                                error = error.error
                             )
                         )
                         Log.e("removeAuth", error.description,error.error)

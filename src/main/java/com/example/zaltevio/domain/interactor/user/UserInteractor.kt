@@ -27,13 +27,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class UserInteractor @Inject constructor(
-    private val appCoroutineScope: CoroutineScope,
-    private val deviceRepository: DeviceRepository,
-    private val userRepository: UserRepository,
+    internal val appCoroutineScope: CoroutineScope,
+    internal val deviceRepository: DeviceRepository,
+    internal val userRepository: UserRepository,
     private val preferenceInteractor: PreferenceInteractor,
-    private val authRepository: AuthRepository,
-    private val context: ContextResource,
-    private val logManager: LogManager,
+    internal val authRepository: AuthRepository,
+    internal val context: ContextResource,
+    internal val logManager: LogManager,
 ) : CheckUserExistsUseCase,
     GetAccountByKidUseCase,
     GetAccountByKidWithUpdate,
@@ -85,9 +85,9 @@ class UserInteractor @Inject constructor(
             if (users == null) {
                 logManager.writeLog(
                     LogModel(
-                        screen = "getAccountsDB",
-                        world = "getAccountList",
-                        layer = Section.DB,
+                        parentMethod = "getAccountsDB",
+                        method = "getAccountList",
+                        section = Section.DB,
                     )
                 )
                 withContext(Dispatchers.Main) {
@@ -126,10 +126,10 @@ class UserInteractor @Inject constructor(
                 val errorMessage = context.getString(R.string.account_state_error)
                 logManager.writeLog(
                     LogModel(
-                        screen = "getBlockedAccounts",
-                        world = "getBlockedAccounts",
-                        layer = Section.DB,
-                        errorDescription = errorMessage
+                        parentMethod = "getBlockedAccounts",
+                        method = "getBlockedAccounts",
+                        section = Section.DB,
+                        message = errorMessage
                     )
                 )
                 withContext(Dispatchers.Main) {
@@ -355,7 +355,7 @@ class UserInteractor @Inject constructor(
      * @param kId - ID аккаунта
      * Account ID
      */
-    private fun deleteAccountInfo(kId: String, onSuccess: () -> Unit) {
+    internal fun deleteAccountInfo(kId: String, onSuccess: () -> Unit) {
         appCoroutineScope.launch(Dispatchers.IO) {
             userRepository.deleteAccountInfo(kId)
             withContext(Dispatchers.Main) {
@@ -417,12 +417,12 @@ class UserInteractor @Inject constructor(
                         onError = { error ->
                             logManager.writeLog(
                                 LogModel(
-                                    screen = "detachActiveOneUserDevice",
-                                    world = "removeAuth",
-                                    layer = Section.SDK,
-                                    errorCode = error.code,
-                                    errorType = error.error,
-                                    errorDescription = error.description
+                                    parentMethod = "detachActiveOneUserDevice",
+                                    method = "removeAuth",
+                                    section = Section.SDK,
+                                    code = error.code,
+                                    error = error.error,
+                                    message = error.description
                                 )
                             )
                             onError(
@@ -439,7 +439,7 @@ class UserInteractor @Inject constructor(
         }
     }
 
-    private fun detachNotActiveUserDevice(kId: String, onSuccess: () -> Unit, onError: (error: String) -> Unit) {
+    internal fun detachNotActiveUserDevice(kId: String, onSuccess: () -> Unit, onError: (error: String) -> Unit) {
         authRepository.removeAuth(
             kid = kId,
             byKid = kId,
@@ -447,12 +447,12 @@ class UserInteractor @Inject constructor(
             onError = { error ->
                 logManager.writeLog(
                     LogModel(
-                        screen = "detachNotActiveUserDevice",
-                        world = "removeAuth",
-                        layer = Section.SDK,
-                        errorCode = error.code,
-                        errorType = error.error,
-                        errorDescription = error.description
+                        parentMethod = "detachNotActiveUserDevice",
+                        method = "removeAuth",
+                        section = Section.SDK,
+                        code = error.code,
+                        error = error.error,
+                        message = error.description
                     )
                 )
                 if (error.error != null) {
@@ -471,7 +471,7 @@ class UserInteractor @Inject constructor(
      * @param onSuccess - a function that is performed at successful deleting and updating the device list
      * @param onError - a function that is performed when error
      */
-    private fun detachActiveUserDevice(
+    internal fun detachActiveUserDevice(
         deleteKid: String,
         userKid: String,
         onSuccess: () -> Unit,
@@ -556,12 +556,12 @@ class UserInteractor @Inject constructor(
                                     onError = { error ->
                                         logManager.writeLog(
                                             LogModel(
-                                                screen = "detachActiveUserDevice",
-                                                world = "getUserDevices",
-                                                layer = Section.SDK,
-                                                errorCode = error.code,
-                                                errorType = error.error,
-                                                errorDescription = error.description
+                                                parentMethod = "detachActiveUserDevice",
+                                                method = "getUserDevices",
+                                                section = Section.SDK,
+                                                code = error.code,
+                                                error = error.error,
+                                                message = error.description
                                             )
                                         )
                                         if (error.error != null) {
@@ -596,7 +596,7 @@ class UserInteractor @Inject constructor(
      * @param onSuccess - a function that is performed at successful deleting and updating the device list
      * @param onError - a function that is performed when error
      */
-    private fun detachActiveOneUserDevice(
+    internal fun detachActiveOneUserDevice(
         kid: String,
         deleteKid: String,
         onSuccess: () -> Unit,
@@ -614,12 +614,12 @@ class UserInteractor @Inject constructor(
                     }, onError = { error ->
                         logManager.writeLog(
                             LogModel(
-                                screen = "detachActiveOneUserDevice",
-                                world = "getUserDevices",
-                                layer = Section.SDK,
-                                errorCode = error.code,
-                                errorType = error.error,
-                                errorDescription = error.description
+                                parentMethod = "detachActiveOneUserDevice",
+                                method = "getUserDevices",
+                                section = Section.SDK,
+                                code = error.code,
+                                error = error.error,
+                                message = error.description
                             )
                         )
                         onSuccess()
@@ -628,12 +628,12 @@ class UserInteractor @Inject constructor(
             }, onError = { error ->
                 logManager.writeLog(
                     LogModel(
-                        screen = "detachActiveOneUserDevice",
-                        world = "removeAuth",
-                        layer = Section.SDK,
-                        errorCode = error.code,
-                        errorType = error.error,
-                        errorDescription = error.description
+                        parentMethod = "detachActiveOneUserDevice",
+                        method = "removeAuth",
+                        section = Section.SDK,
+                        code = error.code,
+                        error = error.error,
+                        message = error.description
                     )
                 )
                 onError(
@@ -653,7 +653,7 @@ class UserInteractor @Inject constructor(
      * @param onSuccess - a function that is performed at successful deleting and updating the device list
      * @param onError - a function that is performed when error
      */
-    private fun activeSelfDelete(kid: String, onSuccess: () -> Unit, onError: (error: String) -> Unit) {
+    internal fun activeSelfDelete(kid: String, onSuccess: () -> Unit, onError: (error: String) -> Unit) {
         authRepository.removeAuth(
             kid = kid,
             byKid = kid,
@@ -663,12 +663,12 @@ class UserInteractor @Inject constructor(
             onError = { error ->
                 logManager.writeLog(
                     LogModel(
-                        screen = "detachActiveUserDevice",
-                        world = "removeAuth",
-                        layer = Section.SDK,
-                        errorCode = error.code,
-                        errorType = error.error,
-                        errorDescription = error.description
+                        parentMethod = "detachActiveUserDevice",
+                        method = "removeAuth",
+                        section = Section.SDK,
+                        code = error.code,
+                        error = error.error,
+                        message = error.description
                     )
                 )
                 Log.e("removeAuth", error.description, error.error)
@@ -762,7 +762,7 @@ class UserInteractor @Inject constructor(
         }
     }
 
-    private fun errorHandler(
+    internal fun errorHandler(
         er: CommonError,
         user: AccountModel,
         accounts: ArrayList<AccountEntity>,
@@ -771,13 +771,13 @@ class UserInteractor @Inject constructor(
     ) {
         logManager.writeLog(
             LogModel(
-                screen = "getAccounts",
-                world = "getUserDevices",
-                layer = Section.SDK,
-                userAlias = user.name,
-                errorCode = er.code,
-                errorType = er.error,
-                errorDescription = er.description
+                parentMethod = "getAccounts",
+                method = "getUserDevices",
+                section = Section.SDK,
+                user = user.name,
+                code = er.code,
+                error = er.error,
+                message = er.description
             )
         )
 
@@ -854,10 +854,10 @@ class UserInteractor @Inject constructor(
                         onError = { error ->
                             logManager.writeLog(
                                 LogModel(
-                                    screen = "insertAccountsDB",
-                                    world = "activeSelfDelete",
-                                    layer = Section.SDK,
-                                    errorDescription = error
+                                    parentMethod = "insertAccountsDB",
+                                    method = "activeSelfDelete",
+                                    section = Section.SDK,
+                                    message = error
                                 )
                             )
                             deleteAccountInfo(account.kid) {}
@@ -887,7 +887,7 @@ class UserInteractor @Inject constructor(
      * the name free. For example, if names 1 and 2 are taken, onSuccess receives the name built
      * from 3. Each attempt is a new coroutine, and the retry runs on Main.
      */
-    private fun createNewName(number: Int = 1, onSuccess: (newName: String) -> Unit) {
+    internal fun createNewName(number: Int = 1, onSuccess: (newName: String) -> Unit) {
         var finishNumber = number
         val newAccountName = String.format(context.getString(R.string.default_name_template), finishNumber)
         appCoroutineScope.launch {
@@ -902,7 +902,7 @@ class UserInteractor @Inject constructor(
         }
     }
 
-    private fun checkStatusDevice(kid: String, onCompleted: (error: String) -> Unit) {
+    internal fun checkStatusDevice(kid: String, onCompleted: (error: String) -> Unit) {
         authRepository.authCheckStatus(
             kid = kid,
             isBio = false,

@@ -37,7 +37,7 @@ class SpinnerAdapter(
             LayoutInflater.from(context).inflate(R.layout.spinner_with_deafult_item, null)
         )
 
-        binding.spinnerRoot.minHeight = context.dpToPx(spinnerMinHeight)
+        binding.spinnerRoot.minHeight = context.dpToPx(spinnerMinHeight.toFloat())
 
         // Position 0 is the collapsed header and always shows the up arrow, hidden only when
         // visibleArrow is false; other rows take their icon from listIconKey.
@@ -63,7 +63,7 @@ class SpinnerAdapter(
         // decides between white and blue.
         val colorId = when {
             pos == 0 && withoutDefaultValue -> R.color.text_gray
-            binding.text.isDarkThemeEnabled() -> R.color.primary_white
+            binding.text.isDarkThemeEnabled -> R.color.primary_white
             else -> R.color.main_blue
         }
 

@@ -24,7 +24,7 @@ class AppToolbar @JvmOverloads constructor(
     init {
         addView(binding.root)
         // Styleable indices are positional: 0 is the left icon, 1 the title, 2 the icon type.
-        obtainAttrs(this, attrs, R.styleable.AppToolbar) {
+        obtainAttrs(attrs, R.styleable.AppToolbar) {
             setTitle(it.getString(1))
             val leftIconRes = it.getResourceId(0, -1)
             setLeftIcon(leftIconRes)

@@ -61,9 +61,9 @@ class BaseInputWithInfoView @JvmOverloads constructor(
         setBgByState()
     }
 
-    fun getEditText(): AppCompatEditText = bind.editText
+    val editText: AppCompatEditText get() = bind.editText
 
-    fun getText() = bind.editText.text?.toString() ?: ""
+    val text: String get() = bind.editText.text?.toString() ?: ""
 
     fun isErrorState(): Boolean = actualViewState == InputStateEnum.ERROR
 

@@ -95,7 +95,7 @@ class DocumentTopMenu @JvmOverloads constructor(
 
     fun updateTabs() {
         viewList.forEachIndexed { index, item ->
-            item.setTabSelected(currentTab.pageNum == index)
+            item.updateView(currentTab.pageNum == index)
             // The settings icon is shown only on the completed tab; this call is the same on every
             // pass of the loop.
             setFilterVisible(currentTab == TabType.COMPLETED_SIGN)

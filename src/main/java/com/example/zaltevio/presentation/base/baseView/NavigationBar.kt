@@ -42,8 +42,8 @@ class NavigationBar @JvmOverloads constructor(
     fun populate() {
         binding.docsTab.populate(
             NavigationTabModel(
-                icon = R.drawable.ic_menu_docs,
-                text = R.string.menu_docs,
+                resImg = R.drawable.ic_menu_docs,
+                resText = R.string.menu_docs,
                 onClick = {
                     updateTabsState()
                     onTabClick.invoke(NavigationBarTabs.DOC)
@@ -54,8 +54,8 @@ class NavigationBar @JvmOverloads constructor(
 
         binding.certListTab.populate(
             NavigationTabModel(
-                icon = R.drawable.ic_menu_cert,
-                text = R.string.menu_certs,
+                resImg = R.drawable.ic_menu_cert,
+                resText = R.string.menu_certs,
                 onClick = {
                     updateTabsState()
                     onTabClick.invoke(NavigationBarTabs.CERTS)
@@ -66,8 +66,8 @@ class NavigationBar @JvmOverloads constructor(
 
         binding.settingTab.populate(
             NavigationTabModel(
-                icon = R.drawable.ic_menu_settings,
-                text = R.string.menu_settings,
+                resImg = R.drawable.ic_menu_settings,
+                resText = R.string.menu_settings,
                 onClick = {
                     updateTabsState()
                     onTabClick.invoke(NavigationBarTabs.SETTING)
@@ -78,8 +78,8 @@ class NavigationBar @JvmOverloads constructor(
 
         binding.helpTab.populate(
             NavigationTabModel(
-                icon = R.drawable.ic_menu_help,
-                text = R.string.menu_help,
+                resImg = R.drawable.ic_menu_help,
+                resText = R.string.menu_help,
                 onClick = {
                     updateTabsState()
                     onTabClick.invoke(NavigationBarTabs.HELP)

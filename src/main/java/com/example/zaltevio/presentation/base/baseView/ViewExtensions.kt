@@ -24,6 +24,7 @@ fun AppCompatSpinner.fillData(
     spinnerMinHeight: Int = 40,
     visibleArrow: Boolean = true,
     listIsIconKey: ArrayList<Int>? = null,
+    isEnabled: Boolean = true,
     onSelect: ((selectedItem: Int) -> Unit)? = null
 ) {
 
@@ -52,7 +53,7 @@ fun AppCompatSpinner.fillData(
         listIsIconKey
     )
 
-    isEnabled = true
+    this.isEnabled = isEnabled
 
     onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(

@@ -32,7 +32,7 @@ abstract class BaseDialogFragment : AppCompatDialogFragment() {
             // side; without a context the inset is 0.
             val internalDrawable = InsetDrawable(
                 ColorDrawable(Color.TRANSPARENT),
-                context?.let { context -> dpToPx(context, marginRoot) } ?: 0
+                context?.let { context -> context.dpToPx(marginRoot) } ?: 0
             )
             setBackgroundDrawable(internalDrawable)
         }

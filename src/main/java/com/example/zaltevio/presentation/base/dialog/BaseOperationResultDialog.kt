@@ -80,11 +80,7 @@ class BaseOperationResultDialog : BaseDialogFragment() {
             // can trigger the callback twice.
             binding.dialogInfoBtn.setOnClickListener {
                 onBtnClick()
-                dismissInternal(
-                    false,
-                    false,
-                    false
-                )
+                dismiss()
             }
         }
         return binding.rootView

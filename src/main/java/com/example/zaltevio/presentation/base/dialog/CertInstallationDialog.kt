@@ -40,7 +40,7 @@ class CertInstallationDialog : BaseDialogFragment() {
         }
     }
 
-    override fun getMarginRoot(): Float = 16f
+    override val marginRoot: Float = 16f
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -51,21 +51,13 @@ class CertInstallationDialog : BaseDialogFragment() {
             accountValue.setText(dialogModel?.accountName ?: "")
             serverValue.setText(dialogModel?.serverUrl ?: "")
             cancelButton.setOnClickListener {
-                dismissInternal(
-                    allowStateLoss = false,
-                    needAnimation = false,
-                    needConfirmation = false
-                )
+                dismiss()
             }
             continueButton.setOnClickListener {
                 // The callback runs before dismissal, so it executes while this dialog is still
                 // added to the fragment manager.
                 dialogModel?.onContinueButtonClick?.invoke()
-                dismissInternal(
-                    allowStateLoss = false,
-                    needAnimation = false,
-                    needConfirmation = false
-                )
+                dismiss()
             }
         }
         return binding.rootView

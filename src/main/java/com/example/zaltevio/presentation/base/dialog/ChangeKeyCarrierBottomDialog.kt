@@ -42,7 +42,7 @@ class ChangeKeyCarrierBottomDialog private constructor() : BaseBottomDialogFragm
             onCreateRequestAction?.invoke(
                 binding
                     .certDescriptionCertContainerTypeChoiceView
-                    .keyContainerType
+                    .getKeyContainerType()
             )
             dismiss()
         }

@@ -66,21 +66,21 @@ class ChangeNameDialog : BaseDialogFragment() {
             viewModel.isAllEnabled.observe(viewLifecycleOwner){
                 binding.dialogChangeOkBtn.isEnabled = it
                 binding.dialogChangeCancelBtn.isEnabled = it
-                binding.dialogChangeEditName.getEditText().isEnabled = it
+                binding.dialogChangeEditName.editText.isEnabled = it
             }
 
             // The error is passed to the caller's callback and the dialog closes, instead of the
             // error being shown inside it.
             viewModel.showErrorModel.observe(viewLifecycleOwner){
                 dialogModel?.onErrorCallback?.invoke(it)
-                dismissInternal(false, false, false)
+                dismiss()
             }
 
             // A new name from the view model means the save finished: the caller receives it and
             // the dialog closes.
             viewModel.newAccountName.observe(viewLifecycleOwner){
                 dialogModel?.onSuccessCallback?.invoke(it)
-                dismissInternal(false, false, false)
+                dismiss()
             }
 
 
@@ -97,7 +97,7 @@ class ChangeNameDialog : BaseDialogFragment() {
             }
 
 
-        } ?: dismissInternal(false, false, false)
+        } ?: dismiss()
 
     }
 
@@ -153,7 +153,7 @@ class ChangeNameDialog : BaseDialogFragment() {
             binding.dialogChangeEditName.setHintText(getString(R.string.account_user_name))
         }
 
-        binding.dialogChangeEditName.getEditText().apply {
+        binding.dialogChangeEditName.editText.apply {
             // A missing model puts an empty string in the field, although initViewModel has
             // already closed the dialog in that case.
             setText(dialogModel?.oldName ?: "")
@@ -174,7 +174,7 @@ class ChangeNameDialog : BaseDialogFragment() {
         binding.dialogChangeEditName.setInfoText(getString(R.string.account_length_name))
 
         binding.dialogChangeCancelBtn.setOnClickListener {
-            dismissInternal(false, false, false)
+            dismiss()
         }
 
         binding.dialogChangeOkBtn.setOnClickListener {

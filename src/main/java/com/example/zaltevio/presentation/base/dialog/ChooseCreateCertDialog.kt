@@ -14,7 +14,7 @@ class ChooseCreateCertDialog : BaseDialogFragment() {
         DialogChooseToCreateCertBinding.inflate(layoutInflater)
     }
 
-    override fun getMarginRoot(): Float = 16F
+    override val marginRoot: Float = 16f
 
 
     init {

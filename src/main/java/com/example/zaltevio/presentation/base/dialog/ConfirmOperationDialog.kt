@@ -37,7 +37,7 @@ class ConfirmOperationDialog : BaseDialogFragment() {
 
     private var onDismissClick: (() -> Unit)? = null
 
-    override fun getMarginRoot(): Float = 16F
+    override val marginRoot: Float = 16f
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -91,21 +91,13 @@ class ConfirmOperationDialog : BaseDialogFragment() {
                 // attached.
                 dialogConfirmOperationConfirm.setOnClickListener {
                     model.onOkClick.invoke()
-                    dismissInternal(
-                        allowStateLoss = false,
-                        force = false,
-                        silent = false
-                    )
+                    dismiss()
                 }
                 dialogConfirmOperationCancel.setOnClickListener {
                     // Only AttentionOperationModel carries a cancel callback; other types just
                     // close.
                     if (model is ConfirmOperationBaseModel.AttentionOperationModel) model.onCancelClick?.invoke()
-                    dismissInternal(
-                        allowStateLoss = false,
-                        force = false,
-                        silent = false
-                    )
+                    dismiss()
                 }
             }
 

@@ -72,7 +72,7 @@ class SelectUsersDialog : BaseBottomDialogFragment() {
     ): View {
         // When no position argument was supplied, the selection keeps its initial index 0.
         currentItem = position ?: currentItem
-        binding.isShowAllHistoryCheckbox.setSwitcherEnabled(isOldCheck)
+        binding.isShowAllHistoryCheckbox.isSwitcherEnabled = isOldCheck
         userList.forEach {
             addAccountNames(it)
         }
@@ -81,7 +81,7 @@ class SelectUsersDialog : BaseBottomDialogFragment() {
         viewList.forEachIndexed { index, view ->
             setListeners(view, index)
         }
-        binding.isShowAllHistoryCheckbox.setOnSwitcherPressed {
+        binding.isShowAllHistoryCheckbox.onSwitcherPressed = {
             isOldCheck = it
         }
         updateView()
@@ -113,10 +113,10 @@ class SelectUsersDialog : BaseBottomDialogFragment() {
             WRAP_CONTENT
         ).apply {
             // A 16dp top margin separates consecutive radio buttons.
-            setMargins(0, dpToPx(radioButton.context, 16f), 0, 0)
+            setMargins(0, radioButton.context.dpToPx(16f), 0, 0)
         }
         radioButton.apply {
-            setPadding(dpToPx(context, 8f), 0, 0, 0)
+            setPadding(context.dpToPx(8f), 0, 0, 0)
             text = name
             layoutParams = params
         }

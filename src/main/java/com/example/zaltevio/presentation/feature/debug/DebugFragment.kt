@@ -58,7 +58,7 @@ class DebugFragment() : BaseFragmentWithAppToolbar<DebugViewModel>(R.layout.frag
             binding.shareLogsOutline.isEnabled = false
         }
         binding.inputPin.apply {
-            maxPasswordLength = 6
+            setMaxPasswordLength(6)
             setHintText("Ololo")
             setInfoText("Max length 6 points")
             // Any edit clears the current error, so an error stays visible only until the next

@@ -32,7 +32,7 @@ class SplashScreenFragment :
 
     override val viewModel: SplashScreenViewModel by lazy {
         ViewModelProvider(this, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return DI.app.splashScreenViewModel() as T
             }
         })[SplashScreenViewModel::class.java]
@@ -74,7 +74,7 @@ class SplashScreenFragment :
         // Polls every 1500 ms until the preference interactor reports initialization, re-posting
         // itself each time the check fails. Each onResume starts a new chain.
         Handler(Looper.getMainLooper()).postDelayed({
-            if (viewModel.preferenceInteractor.isInitialized) {
+            if (viewModel.isDssInit()) {
                 // isStart lets only the first chain that sees initialization open the first
                 // screen; later chains, such as after returning to this fragment, stop here.
                 if (isStart.not()) return@postDelayed

@@ -79,7 +79,7 @@ class ChangeNameViewModel @Inject constructor(
                 setData(_isAllEnabled, true)
                 showErrorModel.postValue(
                     ShowErrorModel(
-                        message = context.getString(R.string.error_save_name)
+                        description = context.getString(R.string.error_save_name)
                     )
                 )
             }

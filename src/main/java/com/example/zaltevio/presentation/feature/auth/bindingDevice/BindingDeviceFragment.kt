@@ -51,15 +51,15 @@ class BindingDeviceFragment :
     override fun initViewModel() {
 
         subscribe(viewModel.showErrorModel) {
-            activity?.supportFragmentManager.showErrorDialog(it.operation, it.description)
+            showErrorDialog(activity?.supportFragmentManager, it.operation, it.description)
         }
         subscribe(viewModel.showCancelPinAlert) {
-            activity?.supportFragmentManager.showYellowWarningAlert(it)
+            showYellowWarningAlert(activity?.supportFragmentManager, it)
         }
         // Dismissing a binding error also leaves the screen through the view model's back
         // handling.
         subscribe(viewModel.showBindingError) {
-            activity?.supportFragmentManager.showErrorDialog(it.operation, it.description) {
+            showErrorDialog(activity?.supportFragmentManager, it.operation, it.description) {
                 viewModel.onBackPressed()
             }
         }
@@ -106,7 +106,7 @@ class BindingDeviceFragment :
             }
         binding.appToolbar.apply {
             visibility = if (canGoBack) View.VISIBLE else View.GONE
-            setOnBackIconClick {
+            onBackIconClick = {
                 viewModel.onBackPressed()
             }
         }

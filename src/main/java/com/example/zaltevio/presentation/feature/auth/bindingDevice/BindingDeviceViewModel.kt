@@ -88,10 +88,10 @@ class BindingDeviceViewModel @Inject constructor(private val authInteractor: Aut
         // Keys are created without protection; the kid from the account is passed as the by value,
         // and the new kid returned on success is what gets confirmed.
         authInteractor.initUser(
-            name = name,
-            url = serverUrl,
-            keyProtectionType = Constants.KeyProtectionType.NO_PROTECTION,
-            by = byKid,
+            nameUser = name.orEmpty(),
+            serverUrl = serverUrl,
+            protectionType = Constants.KeyProtectionType.NO_PROTECTION,
+            byKid = byKid,
             onSuccess = { kid ->
                 authInteractor.confirmUser(
                     kid,

@@ -46,7 +46,7 @@ class ServerChoiceFragment :
         binding.enterServer.setOnClickListener {
             viewModel.goToEnterUrl(name)
         }
-        binding.appToolbar.setOnBackIconClick {
+        binding.appToolbar.onBackIconClick = {
             viewModel.onBackPressed()
         }
     }

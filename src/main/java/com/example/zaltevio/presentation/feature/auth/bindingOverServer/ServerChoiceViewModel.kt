@@ -9,7 +9,7 @@ import javax.inject.Inject
 class ServerChoiceViewModel @Inject constructor() : BaseViewModel() {
 
     fun goToEnterUrl(nameUser: String) {
-        navigator.goToEnterServerUrlScreen(nameUser = nameUser)
+        navigator.goToEnterServerUrlScreen(nameDssUser = nameUser)
     }
 
     fun goToServerList(nameUser: String) {

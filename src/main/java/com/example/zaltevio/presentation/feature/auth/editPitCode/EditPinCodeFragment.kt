@@ -57,13 +57,13 @@ class EditPinCodeFragment : BaseFragmentWithAppToolbar<EditPinCodeViewModel>(R.l
             inputPin.apply {
                 setHintText(getString(R.string.set_pin_description))
                 setInfoText(getString(R.string.set_pin_info_text))
-                maxPasswordLength = MAX_LENGTH_PIN
+                setMaxPasswordLength(MAX_LENGTH_PIN)
                 addTextChangeListener(textWatcher)
             }
             inputPinRepeat.apply {
                 addTextChangeListener(textWatcher)
                 setHintText(getString(R.string.set_pin_description_repeat))
-                maxPasswordLength = MAX_LENGTH_PIN
+                setMaxPasswordLength(MAX_LENGTH_PIN)
             }
             // In change mode the old pin field is shown and focused, and both new-pin fields stay
             // locked until isOldPinCorrect unlocks them.
@@ -72,7 +72,7 @@ class EditPinCodeFragment : BaseFragmentWithAppToolbar<EditPinCodeViewModel>(R.l
                     visibility = View.VISIBLE
                     requestFocus()
                     setHintText(getString(R.string.set_pin_old_description))
-                    maxPasswordLength = MAX_LENGTH_PIN
+                    setMaxPasswordLength(MAX_LENGTH_PIN)
                     addTextChangeListener(textWatcherOldPin)
                 }
                 //другие два поля блокируем
@@ -91,14 +91,14 @@ class EditPinCodeFragment : BaseFragmentWithAppToolbar<EditPinCodeViewModel>(R.l
                 } else
                     showErrorDialog(activity?.supportFragmentManager)
             }
-            appToolbar.setOnBackIconClick {
+            appToolbar.onBackIconClick = {
                 viewModel.onBackClick()
             }
 
             withoutProtection.setOnClickListener {
                 viewModel.setWithoutProtection()
             }
-            switchCompatBio.setSwitcherEnabled(true)
+            switchCompatBio.isSwitcherEnabled = true
             context?.let {
                 viewModel.updateBiometricsGroup(it)
             }
@@ -148,19 +148,19 @@ class EditPinCodeFragment : BaseFragmentWithAppToolbar<EditPinCodeViewModel>(R.l
             if (it) {
                 showSuccessDialog(
                     fragmentManager = activity?.supportFragmentManager,
-                    back = { viewModel.goNextByNavigationKey(keyValue) }
+                    onDismiss = { viewModel.goNextByNavigationKey(keyValue) }
                 )
             } else
                 showErrorDialog(
                     fragmentManager = activity?.supportFragmentManager,
-                    back = { viewModel.goNextByNavigationKey(keyValue) }
+                    onDismiss = { viewModel.goNextByNavigationKey(keyValue) }
                 )
         }
         subscribe(viewModel.dataUpdateError) {
             Log.e(TAG, it)
             showErrorDialog(
                 fragmentManager = activity?.supportFragmentManager,
-                back = { viewModel.goNextByNavigationKey(keyValue) }
+                onDismiss = { viewModel.goNextByNavigationKey(keyValue) }
             )
         }
         subscribe(viewModel.isBiometricsVisible) {

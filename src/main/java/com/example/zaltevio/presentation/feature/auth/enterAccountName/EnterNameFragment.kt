@@ -42,7 +42,7 @@ class EnterNameFragment: BaseFragmentWithAppToolbar<EnterNameViewModel>(
 
     override fun initUi(savedInstanceState: Bundle?) {
         with(binding) {
-            appToolbar.setOnBackIconClick {
+            appToolbar.onBackIconClick = {
                 viewModel.onBackPressed()
             }
             accountNameView?.editText?.apply {
@@ -95,7 +95,7 @@ class EnterNameFragment: BaseFragmentWithAppToolbar<EnterNameViewModel>(
                         binding.deviceName.editText.setText(localDeviceName)
                     }, 100L)
                 } else {
-                    localDeviceName = compileDeviceName(requireContext())
+                    localDeviceName = requireContext().compileDeviceName()
                     setText(localDeviceName)
                 }
                 filters = filters.plus(InputFilter.LengthFilter(128))
@@ -132,7 +132,7 @@ class EnterNameFragment: BaseFragmentWithAppToolbar<EnterNameViewModel>(
                 when (bindingType) {
                     OVER_QR -> {
                         viewModel.scanQr(
-                            accountName = accountNameView?.text.orEmpty().trim(),
+                            nameDssUser = accountNameView?.text.orEmpty().trim(),
                             deviceName = binding.deviceName.text
                         )
                     }
@@ -148,7 +148,7 @@ class EnterNameFragment: BaseFragmentWithAppToolbar<EnterNameViewModel>(
     override fun initViewModel() {
         with(viewModel) {
             subscribe(showErrorModel) {
-                activity?.supportFragmentManager.showErrorDialog(it.operation, it.description)
+                showErrorDialog(activity?.supportFragmentManager, it.operation, it.description)
             }
             subscribe(showProgress) {
                 (activity as? IProgressView)?.setProgressState(it)
@@ -174,7 +174,7 @@ class EnterNameFragment: BaseFragmentWithAppToolbar<EnterNameViewModel>(
             }
             // Dismissing a binding error dialog also navigates back.
             subscribe(showBindingError) { model ->
-                activity?.supportFragmentManager.showErrorDialog(model.operation, model.description) {
+                showErrorDialog(activity?.supportFragmentManager, model.operation, model.description) {
                     viewModel.goBack()
                 }
             }
@@ -185,7 +185,7 @@ class EnterNameFragment: BaseFragmentWithAppToolbar<EnterNameViewModel>(
                 binding.activationCodeEnter.isEnabled = false
             }
             subscribe(showCancelPinAlert) {
-                activity?.supportFragmentManager.showYellowWarningAlert(it)
+                showYellowWarningAlert(activity?.supportFragmentManager, it)
             }
         }
     }
@@ -228,8 +228,8 @@ class EnterNameFragment: BaseFragmentWithAppToolbar<EnterNameViewModel>(
                 // The submitted model keeps the other fields of the received model and replaces
                 // only the account name (trimmed) and the entered code.
                 val resultModel = model.copy(
-                    accountName = accountName.text.trim().toString(),
-                    activeCode = activationCodeView.text
+                    userName = accountName.text.trim().toString(),
+                    activationCode = activationCodeView.text
                 )
                 viewModel.startAuthWithProtectionType(resultModel)
             }

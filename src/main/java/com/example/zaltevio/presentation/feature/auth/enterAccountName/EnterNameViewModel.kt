@@ -86,7 +86,7 @@ class EnterNameViewModel @Inject constructor(
             // The navigation and error display below run on the main thread, after the account
             // lookup.
             withContext(Dispatchers.Main) {
-                if (userExists) {
+                if (userExists == true) {
                     showError(
                         ShowErrorModel(
                             description = context.getString(
@@ -110,7 +110,7 @@ class EnterNameViewModel @Inject constructor(
             withContext(Dispatchers.Main) {
                 // The duplicate name check runs before the scanner opens, so an existing name is
                 // rejected without a QR scan.
-                if (userExists) {
+                if (userExists == true) {
                     showError(
                         ShowErrorModel(
                             description = context.getString(
@@ -124,8 +124,8 @@ class EnterNameViewModel @Inject constructor(
                     // with a non-null assertion, so a QR result with null data throws here.
                     scanQrUseCase.scanQR(onSuccess = { qr ->
                         val activeCodeModel = ActiveCodeModel(
-                            url = qr.data?.serviceUrl ?: "",
-                            accountName = nameDssUser,
+                            serverUrl = qr.data?.serviceUrl ?: "",
+                            userName = nameDssUser,
                             deviceName = deviceName
                         )
                         if (qr.data!!.isActivationRequired) {
@@ -138,11 +138,11 @@ class EnterNameViewModel @Inject constructor(
                     }, onError = { error ->
                         showError(
                             ShowErrorModel(
-                                title = context.getString(R.string.scanner_qr),
+                                operation = context.getString(R.string.scanner_qr),
                                 description = error.description
                             )
                         )
-                    }, onScanCanceled = { })
+                    }, onCancel = { })
                 }
             }
         }
@@ -154,18 +154,18 @@ class EnterNameViewModel @Inject constructor(
         showPostProgress(true)
         authWithActivationCodeUseCase.authWithProtectionType(activeCodeModel, onSuccess = {
             checkNeedCreateCert.checkNeedCreateCert(
-                userId = it.kid,
-                serviceUrl = it.serverUrl,
+                kid = it.kid,
+                servicesUrl = it.serverUrl,
                 onSuccess = { model ->
                     showPostProgress(false)
                     userInfo.postValue(model)
                 },
-                onFailure = {
+                onError = {
                     showPostProgress(false)
                     userInfo.postValue(
                         SuccessBindingAccountModel(
                             description = context.getString(R.string.binding_success_description),
-                            buttonName = context.getString(R.string.ok)
+                            firstBtnText = context.getString(R.string.ok)
                         )
                     )
                 }
@@ -186,9 +186,9 @@ class EnterNameViewModel @Inject constructor(
                     userInfo.postValue(
                         SuccessBindingAccountModel(
                             description = context.getString(R.string.binding_success_descr_verify_cancel),
-                            buttonName = context.getString(R.string.ok),
-                            needCloseSource = true,
-                            nextState = VerifyNextViewState.GO_TO_USERS
+                            firstBtnText = context.getString(R.string.ok),
+                            isUserCancel = true,
+                            nextViewStateFirstBtn = VerifyNextViewState.GO_TO_USERS
                         )
                     )
                 }
@@ -197,13 +197,13 @@ class EnterNameViewModel @Inject constructor(
                     // description.
                     showBindingError.postValue(
                         ShowErrorModel(
-                            title = context.getString(R.string.type_name_issue) + ".",
+                            operation = context.getString(R.string.type_name_issue) + ".",
                             description = it.description
                         )
                     )
                 }
             }
-        }, onPinCanceled = {
+        }, onCancel = {
             showPostProgress(false)
             showCancelPinAlert.postValue(context.getString(R.string.canceled_enter_pin))
         })

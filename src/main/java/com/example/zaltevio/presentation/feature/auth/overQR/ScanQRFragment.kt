@@ -38,7 +38,7 @@ class ScanQRFragment : BaseFragmentWithAppToolbar<ScanQRViewModel>(R.layout.empt
     // ── lifecycle ─────────────────────────────────────────────────────────────
 
     override fun initUi(savedInstanceState: Bundle?) {
-        binding.appToolbar.setOnBackIconClick { viewModel.onBackPressed() }
+        binding.appToolbar.onBackIconClick = { viewModel.onBackPressed() }
     }
 
     override fun initViewModel() {
@@ -60,11 +60,11 @@ class ScanQRFragment : BaseFragmentWithAppToolbar<ScanQRViewModel>(R.layout.empt
             // always sets it, so this only triggers for a fragment built without those arguments.
             if (accountName == null) return@subscribe
             viewModel.initUser(
-                accountName   = accountName,
-                bkUid         = accountUid,
-                userUuid      = userUuid,
-                keyProtection = keyProtection,
-                password      = null,
+                nameDssUser   = accountName,
+                accountUid         = accountUid,
+                byKid      = userUuid,
+                protectionType = keyProtection,
+                activationCode      = null,
             )
         }
 
@@ -83,11 +83,11 @@ class ScanQRFragment : BaseFragmentWithAppToolbar<ScanQRViewModel>(R.layout.empt
             binding.codeEnter.setOnClickListener { btn ->
                 hideKeyboard(btn)
                 viewModel.initUser(
-                    accountName   = accountName,
-                    bkUid         = accountUid,
-                    userUuid      = userUuid,
-                    keyProtection = keyProtection,
-                    password      = binding.codeView.text,
+                    nameDssUser   = accountName,
+                    accountUid         = accountUid,
+                    byKid      = userUuid,
+                    protectionType = keyProtection,
+                    activationCode      = binding.codeView.text,
                 )
             }
         }
@@ -110,7 +110,7 @@ class ScanQRFragment : BaseFragmentWithAppToolbar<ScanQRViewModel>(R.layout.empt
 
         subscribe(viewModel.showNeedStepsAlert) {
             StepsUpdateDialog().apply {
-                setOnConfirmButtonClicked {
+                onConfirmButtonClicked = {
                     viewModel.changeProtection(keyProtection)
                 }
             }.show(childFragmentManager, "DeviceBindInfoFragment")

@@ -48,19 +48,19 @@ class ScanQRViewModel @Inject constructor(
     fun scanQR() {
         showPostProgress(true)
         scanQRUseCase.scanQR(
-            action = {
+            onSuccess = {
                 showSuccess(it.type)
             },
             onError = {
                 showPostProgress(false)
                 showError(
                     ShowErrorModel(
-                        title = context.getString(R.string.scanner_qr),
-                        message = it.description,
+                        operation = context.getString(R.string.scanner_qr),
+                        description = it.description,
                     )
                 )
             },
-            onCanceled = {
+            onCancel = {
                 showPostProgress(false)
                 onBackPressed()
             },
@@ -92,16 +92,16 @@ class ScanQRViewModel @Inject constructor(
     ) {
         // The key is always created unprotected; any other protection type is applied in a later step.
         kinitUserUseCase.kinitUser(
-            nameDss = nameDssUser,
-            dssHost = compileDeviceName(context),
-            protection = Constants.KeyProtectionType.NO_PROTECTION,
+            nameUser = nameDssUser,
+            deviceName = context.compileDeviceName(),
+            protectionType = Constants.KeyProtectionType.NO_PROTECTION,
             activationCode = activationCode,
-            kid = byKid,
-            accountUid = accountUid,
-            action = {
+            byKid = byKid,
+            uid = accountUid,
+            onSuccess = {
                 confirmUserUseCase.confirmUser(
-                    kinitUserModel = it,
-                    action = {
+                    kid = it,
+                    onSuccess = {
                         account = it
                         if (protectionType != Constants.KeyProtectionType.NO_PROTECTION.title) {
                             // Non-"no protection" choices stop here; the UI must ask for steps and
@@ -117,14 +117,14 @@ class ScanQRViewModel @Inject constructor(
                         showPostProgress(false)
                         showBindingError.setData(
                             ShowErrorModel(
-                                title = context.getString(R.string.scanner_qr),
-                                message = it.description
+                                operation = context.getString(R.string.scanner_qr),
+                                description = it.description
                             )
                         )
                     }
                 )
             },
-            onCanceled = {
+            onCancel = {
                 showPostProgress(false)
                 showCancelPinAlert.setData(context.getString(R.string.canceled_enter_pin))
             },
@@ -141,8 +141,8 @@ class ScanQRViewModel @Inject constructor(
                 showPostProgress(false)
                 showBindingError.setData(
                     ShowErrorModel(
-                        title = context.getString(R.string.scanner_qr),
-                        message = it
+                        operation = context.getString(R.string.scanner_qr),
+                        description = it
                     )
                 )
             }
@@ -156,9 +156,9 @@ class ScanQRViewModel @Inject constructor(
         account?.let { acc ->
             changePassAuthUseCase.changePassAuth(
                 kid = acc.kid,
-                protection = getProtectionTypeByTitle(protectionType),
-                action = { verify(acc) },
-                onCanceled = {
+                protectionType = getProtectionTypeByTitle(protectionType),
+                onSuccess = { verify(acc) },
+                onCancel = {
                     showPostProgress(false)
                     showCancelPinAlert.setData(context.getString(R.string.canceled_enter_pin))
                 },
@@ -166,8 +166,8 @@ class ScanQRViewModel @Inject constructor(
                     showPostProgress(false)
                     showBindingError.setData(
                         ShowErrorModel(
-                            title = context.getString(R.string.scanner_qr),
-                            message = it
+                            operation = context.getString(R.string.scanner_qr),
+                            description = it
                         )
                     )
                 }
@@ -181,8 +181,8 @@ class ScanQRViewModel @Inject constructor(
      */
     private fun verify(accountModel: AccountModel) {
         verifyUserUseCase.verifyUser(
-            account = accountModel,
-            action = {
+            user = accountModel,
+            onSuccess = {
                 successBinding.setData(true)
                 showPostProgress(false)
             },
@@ -190,8 +190,8 @@ class ScanQRViewModel @Inject constructor(
                 showPostProgress(false)
                 showBindingError.setData(
                     ShowErrorModel(
-                        title = context.getString(R.string.scanner_qr),
-                        message = it.description
+                        operation = context.getString(R.string.scanner_qr),
+                        description = it.description
                     )
                 )
             }

@@ -65,7 +65,7 @@ class EnterPinFragment : BaseFragmentWithoutBlockProgress<EnterPinViewModel>(R.l
                 override fun onAuthenticationSucceeded(
                     result: BiometricPrompt.AuthenticationResult
                 ) {
-                    viewModel.navigateByKey()
+                    viewModel.biometricsSuccess()
                 }
             }
         )
@@ -119,7 +119,7 @@ class EnterPinFragment : BaseFragmentWithoutBlockProgress<EnterPinViewModel>(R.l
     override fun initViewModel() {
         with(binding) {
             // When there are no arguments, the key falls back to 1 before lookup.
-            viewModel.setNavigationKey(PinCodeKeys.getByName(keyValue ?: 1))
+            viewModel.navigationKey = PinCodeKeys.getByName(keyValue ?: 1)
             viewModel.push = pushOrNull
             subscribe(viewModel.pinCodeState) {
                 circleIndicator.updateIndicator(it.length)

@@ -74,7 +74,7 @@ class DocsAdapter(private val onClick: (OperationModel) -> Unit) :
          */
         fun bind(item: OperationModel, isLast: Boolean): Boolean {
             // Отображение времени окончания действия документов
-            val expirationTime = getFormatTimeDocDate(timeInSeconds = item.expiresAt)
+            val expirationTime = getFormatTimeDocDate(timeStamp = item.expiresAt)
 
             // Icon только если документ не относится к истории, в зависимости от isClientSide & keyContainerType
             binding.deviceIcon.isVisible = !item.fromHistory

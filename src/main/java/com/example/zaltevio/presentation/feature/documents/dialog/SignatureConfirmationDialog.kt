@@ -61,7 +61,7 @@ class SignatureConfirmationDialog : BottomSheetDialogFragment() {
         confirmButton.setOnClickListener {
             // Confirming with no assembled data does nothing and keeps the sheet open, so the
             // callback never receives a partial selection.
-            viewModel.data?.let {
+            viewModel.getData()?.let {
                 onConfirmButtonClicked(it)
                 dismiss()
             }
@@ -88,10 +88,10 @@ class SignatureConfirmationDialog : BottomSheetDialogFragment() {
                 // programmatically does not report a user change back to the view model.
                 onItemSelectedListener = null
                 fillData(
-                    list = it.users.map { item ->
+                    data = it.users.map { item ->
                         item.userName
                     },
-                    selectedItemPosition = it.selectedUserPosition,
+                    selectedPosition = it.selectedUserPosition,
                     isEnabled = isSectionEnabled
                 ) { position ->
                     viewModel.onUserChanged(position)
@@ -108,11 +108,11 @@ class SignatureConfirmationDialog : BottomSheetDialogFragment() {
             binding.certificateInfo.spinner.apply {
                 onItemSelectedListener = null
                 fillData(
-                    list = it.certs.map {
+                    data = it.certs.map {
                         it.name
                     },
-                    selectedItemPosition = it.selectedCertificatePosition,
-                    listIcons = mutableListOf<Int>().apply {
+                    selectedPosition = it.selectedCertificatePosition,
+                    listIsIconKey = arrayListOf<Int>().apply {
                         addAll(it.certs.map { model ->
                             getCertKeyIcon(
                                 model.isClient,
@@ -126,7 +126,7 @@ class SignatureConfirmationDialog : BottomSheetDialogFragment() {
                     // INVALID_POSITION means nothing is selected, so the button state is left to
                     // canContinue rather than recomputed from a partial selection.
                     if (position != Spinner.INVALID_POSITION) {
-                        binding.confirmButton.isEnabled = viewModel.data != null
+                        binding.confirmButton.isEnabled = viewModel.getData() != null
                     }
                 }
                 binding.certificateInfo.isNotAvailable(it.certs.isEmpty())
@@ -139,13 +139,13 @@ class SignatureConfirmationDialog : BottomSheetDialogFragment() {
             binding.signatureTemplateInfo.spinner.apply {
                 onItemSelectedListener = null
                 fillData(
-                    list = it.templates.map { item -> item.name },
-                    selectedItemPosition = it.selectedTemplatesPosition,
+                    data = it.templates.map { item -> item.name },
+                    selectedPosition = it.selectedTemplatesPosition,
                     isEnabled = isSectionEnabled
                 ) { position ->
                     viewModel.onTemplateChanged(position)
                     if (position != Spinner.INVALID_POSITION) {
-                        binding.confirmButton.isEnabled = viewModel.data != null
+                        binding.confirmButton.isEnabled = viewModel.getData() != null
                     }
                 }
                 binding.signatureTemplateInfo.isNotAvailable(it.templates.isEmpty())

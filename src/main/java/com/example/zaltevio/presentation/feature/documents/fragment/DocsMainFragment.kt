@@ -66,7 +66,7 @@ class DocsMainFragment : BaseFragment<DocsViewModel>(R.layout.docs_fragment),
     override val viewModel: DocsViewModel
             by lazy {
                 ViewModelProvider(this, object : ViewModelProvider.Factory {
-                    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         // The factory ignores modelClass and always returns the app's docs view
                         // model, cast unchecked to T.
                         return DI.app.docsViewModel() as T
@@ -102,7 +102,7 @@ class DocsMainFragment : BaseFragment<DocsViewModel>(R.layout.docs_fragment),
         )
     }
 
-    override fun getShowProgress(): LiveData<Boolean> {
+    override val showProgress: LiveData<Boolean> get() {
         return viewModel.progressSign
     }
 
@@ -115,9 +115,9 @@ class DocsMainFragment : BaseFragment<DocsViewModel>(R.layout.docs_fragment),
         if (operationModel.fromHistory) {
             operationModel.processedDocuments?.let {
                 viewModel.startDownload(
-                    accountId = operationModel.accountId,
-                    fileName = operationModel.description,
-                    documents = it
+                    kid = operationModel.accountId,
+                    description = operationModel.description,
+                    list = it
                 )
             } ?: run {
                 // The dialog is shown only when the activity has a fragment manager; otherwise the
@@ -128,7 +128,7 @@ class DocsMainFragment : BaseFragment<DocsViewModel>(R.layout.docs_fragment),
                         SuccessBindingAccountDialog.SuccessBindingAccountModel(
                             operationModel.description,
                             context?.getString(R.string.ok) ?: "",
-                            details = getString(R.string.details_information)
+                            title = getString(R.string.details_information)
                         )
                     ).apply {
                         onFirstBtnClicked = {}
@@ -177,7 +177,7 @@ class DocsMainFragment : BaseFragment<DocsViewModel>(R.layout.docs_fragment),
             it.showNavigateBar(NavigationBar.NavigationBarTabs.DOC)
             // Tapping the documents tab while the completed tab is open switches back to the new
             // tab. In any other state the tap is ignored.
-            it.setOnNavigationBarClickListener { tab ->
+            it.onNavigationBarClickListener = { tab ->
 
                 if (tab == NavigationBar.NavigationBarTabs.DOC
                     && viewModel.actualTabType == DocumentTopMenu.TabType.COMPLETED_SIGN
@@ -253,7 +253,7 @@ class DocsMainFragment : BaseFragment<DocsViewModel>(R.layout.docs_fragment),
 
                 } catch (e: Exception) {
                     context?.let { ctx ->
-                        toast(ctx, e.localizedMessage ?: "")
+                        ctx.toast(e.localizedMessage ?: "")
                     }
                 }
             }
@@ -288,7 +288,7 @@ class DocsMainFragment : BaseFragment<DocsViewModel>(R.layout.docs_fragment),
             subscribe(viewModel.showPaginationLoader) { showLoader ->
 
                 with(binding) {
-                    documentTabsMenu.setEnableBtn(enable = !showLoader)
+                    documentTabsMenu.setEnableBtn(isEnable = !showLoader)
                     if (!showLoader) {
                         // Hiding is delayed by 200 ms so a quick page load does not make the
                         // loader flicker. Showing happens at once.
@@ -309,7 +309,7 @@ class DocsMainFragment : BaseFragment<DocsViewModel>(R.layout.docs_fragment),
                             SignatureConfirmationDialog.newInstance(
                                 it
                             ).apply {
-                                setOnConfirmButtonClicked { selectedData ->
+                                onConfirmButtonClicked = { selectedData ->
                                     viewModel.savaDialogChoice(selectedData)
                                     chooseFileIntent()
                                 }
@@ -331,7 +331,7 @@ class DocsMainFragment : BaseFragment<DocsViewModel>(R.layout.docs_fragment),
             }
 
             subscribe(viewModel.showProgress) {
-                binding.documentTabsMenu.setEnableBtn(enable = !it)
+                binding.documentTabsMenu.setEnableBtn(isEnable = !it)
                 swipeToRefresh.isRefreshing = it
             }
             subscribe(viewModel.showErrorModel) {
@@ -366,7 +366,7 @@ class DocsMainFragment : BaseFragment<DocsViewModel>(R.layout.docs_fragment),
             }
 
             subscribe(viewModel.showToast) { message ->
-                context?.let { toast(it, text = message) }
+                context?.let { it.toast(message) }
             }
         }
     }
@@ -403,7 +403,7 @@ class DocsMainFragment : BaseFragment<DocsViewModel>(R.layout.docs_fragment),
         super.onDestroy()
         // This clears the navigation bar listener set in initUi, which refers to this fragment and
         // its view model.
-        currentActivity?.setOnNavigationBarClickListener(null)
+        currentActivity?.onNavigationBarClickListener = null
     }
 
     override fun onResume() {

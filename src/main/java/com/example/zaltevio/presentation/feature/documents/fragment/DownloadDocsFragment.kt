@@ -40,17 +40,17 @@ class DownloadDocsFragment :
     }
 
     override fun initUi(savedInstanceState: Bundle?) {
-        getCurrentActivity()?.hideNavigateBar()
+        currentActivity?.hideNavigateBar()
         // Arguments are pushed into the view model on every initUi; a missing list falls back to
         // empty.
         viewModel.setLocalData(kid, listModel ?: emptyList())
         with(binding) {
             downloadDocsList.initList(adapter)
             with(appToolbar) {
-                setOnBackIconClick { viewModel.onBackPressed() }
+                onBackIconClick = { viewModel.onBackPressed() }
                 populateEditBtn(
-                    icon = R.drawable.ic_toolbar_menu_info,
-                    listener = {
+                    imageRes = R.drawable.ic_toolbar_menu_info,
+                    onBtnClick = {
                         activity?.let { activity ->
                             activity.supportFragmentManager?.let { fragmentManager ->
                                 val title = getString(R.string.details_information)
@@ -63,8 +63,8 @@ class DownloadDocsFragment :
                                 val dialog = SuccessBindingAccountDialog.showDialogWithParams(
                                     fragmentManager,
                                     SuccessBindingAccountDialog.SuccessBindingAccountModel(
-                                        descriptionText = message,
-                                        btnText = btn,
+                                        description = message,
+                                        firstBtnText = btn,
                                         title = title
                                     )
                                 )
@@ -92,7 +92,7 @@ class DownloadDocsFragment :
             }
             subscribe(onCompletedInfoLiveData) {
                 // Skipped when the fragment has no context, so late results are dropped silently.
-                context?.let { context -> toast(context, it) }
+                context?.let { context -> context.toast(it) }
             }
         }
     }

@@ -47,7 +47,7 @@ class ShareFragment :
     override fun initUi(savedInstanceState: Bundle?) {
         currentActivity?.hideNavigateBar()
         binding.shareDocsList.initList(adapter)
-        binding.appToolbar.setOnBackIconClick {
+        binding.appToolbar.onBackIconClick = {
             viewModel.onBackPressed()
         }
         binding.shareDocsStatus.setText(viewModel.docsStatus.invoke())
@@ -74,8 +74,7 @@ class ShareFragment :
                 // not saved.
                 it.forEach { file ->
                     context?.let { context ->
-                        saveFileInMediaStore(
-                            context,
+                        context.saveFileInMediaStore(
                             Files.readAllBytes(file.toPath()),
                             file.name,
                             {
@@ -97,14 +96,13 @@ class ShareFragment :
                 if (filesSavedSuccessfully == 0) {
                     // No file was saved: the screen stays open so the user can retry, and only a
                     // toast is shown.
-                    toast(requireContext(), getString(R.string.docs_not_save))
+                    requireContext().toast(getString(R.string.docs_not_save))
                 } else if (filesSavedSuccessfully == it.size) {
                     // The progress observer is detached before navigating back, so the view stops
                     // reacting to progress once it leaves.
-                    binding.shareDocProgressView.observeProgress = null
+                    binding.shareDocProgressView.removeObserveProgressState()
                     viewModel.navigator.onBackFragment()
-                    toast(
-                        requireContext(),
+                    requireContext().toast(
                         String.format(
                             getString(R.string.docs_success_save_custom),
                             docs.first,
@@ -114,10 +112,9 @@ class ShareFragment :
                 } else if (filesSavedSuccessfully < it.size) {
                     // A partial save still leaves the screen, the same as a full save; only the
                     // toast text differs.
-                    binding.shareDocProgressView.observeProgress = null
+                    binding.shareDocProgressView.removeObserveProgressState()
                     viewModel.navigator.onBackFragment()
-                    toast(
-                        requireContext(),
+                    requireContext().toast(
                         String.format(
                             getString(R.string.part_docs_success_save),
                             filesSavedSuccessfully,
@@ -129,8 +126,7 @@ class ShareFragment :
                 // least one save succeeded.
                 contentUri?.let {
                     context?.let { context ->
-                        createNotification(
-                            context,
+                        context.createNotification(
                             "${docs.first} ${docs.second}",
                             it
                         )
@@ -144,10 +140,10 @@ class ShareFragment :
                 // With an empty list the share sheet is never opened; the user gets the same toast
                 // as a failed save.
                 if (it.isEmpty()) {
-                    toast(requireContext(), getString(R.string.docs_not_save))
+                    requireContext().toast(getString(R.string.docs_not_save))
                 } else {
                     context?.let { context ->
-                        createIntentForShare(context, it)?.let {
+                        context.createIntentForShare(it)?.let {
                             startActivity(it, null)
                         }
                     }

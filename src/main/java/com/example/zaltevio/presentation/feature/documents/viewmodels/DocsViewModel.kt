@@ -5,7 +5,7 @@ import android.net.Uri
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import com.example.zaltevio.R
 import com.example.zaltevio.app.utils.clearAndAddAll
@@ -60,9 +60,9 @@ class DocsViewModel @Inject constructor(
     val progressSign: LiveData<Boolean> = _progressSign
 
     val operationsListIsNotEmpty: LiveData<Boolean> =
-        Transformations.map(operationList) { it.isNotEmpty() }
+        operationList.map { it.isNotEmpty() }
     val operationsListNewIsNotEmpty: LiveData<Boolean> =
-        Transformations.map(operationListNew) { it.isNotEmpty() }
+        operationListNew.map { it.isNotEmpty() }
 
     val callbackDeeplink = LiveEvent<String>()
     val goOperationListTop = LiveEvent<Boolean>()
@@ -103,7 +103,7 @@ class DocsViewModel @Inject constructor(
 
     init {
         docsInteractor.getAllFilterUser(
-            success = {
+            onSuccess = {
                 _listAccounts.value = it
                 docsInteractor.filterAccountsByClientSideSignature(it) {
                     // Client-side signing is enabled when at least one account passes the filter;
@@ -112,8 +112,8 @@ class DocsViewModel @Inject constructor(
                     filterAccounts.clearAndAddAll(it)
                 }
             },
-            error = {
-                showError(ShowErrorModel(exception = it.description))
+            onError = {
+                showError(ShowErrorModel(description = it.description))
             }
         )
     }
@@ -195,13 +195,13 @@ class DocsViewModel @Inject constructor(
             filesToUpload,
             kid,
             certId.toString(),
-            success = { docs ->
+            onSuccess = { docs ->
                 docsInteractor.createOperation(kid, params, certId, docs).also {
                     signLocalOperation(it)
                     signDocsOperation = it
                 }
             },
-            error = {
+            onError = {
                 _progressSign.setData(false)
                 if (setOf(1003, 1004).contains(it.code)) {
                     showWarningText.setData(it.description)
@@ -245,7 +245,7 @@ class DocsViewModel @Inject constructor(
         showPaginationLoader.value = true
         docsInteractor.syncHistoryGet(
             accountName(), lastId, isAllHistoryNeed,
-            success = {
+            onSuccess = {
                 if (it.isNotEmpty()) {
                     // The last operationId of each page is the cursor for the next request, so the
                     // interactor is expected to return pages in a stable order.
@@ -260,7 +260,7 @@ class DocsViewModel @Inject constructor(
                 }
                 showPaginationLoader.value = false
             },
-            error = {
+            onError = {
                 showPaginationLoader.value = false
                 onEndError(it)
             })
@@ -270,12 +270,12 @@ class DocsViewModel @Inject constructor(
         _progressSign.setData(true)
         docsInteractor.getSignParameters(
             filterAccounts,
-            success = {
+            onSuccess = {
                 onCompleted(it)
                 _progressSign.setData(false)
-            }, error = {
+            }, onError = {
                 _progressSign.setData(false)
-                showError(ShowErrorModel(exception = it))
+                showError(ShowErrorModel(description = it))
             })
     }
 
@@ -373,11 +373,11 @@ class DocsViewModel @Inject constructor(
                 // until the next request.
                 newOperations = null
                 docsInteractor.syncOperationGet(
-                    complete = {
+                    onCompleted = {
                         isProcessUpdate = false
                         showPostProgress(false)
                     },
-                    success = {
+                    onSuccess = {
                         when {
                             // An empty list is also replaced rather than appended to, so the
                             // LiveData receives a new instance.
@@ -388,7 +388,7 @@ class DocsViewModel @Inject constructor(
                         }
                         _operationListNew.postValue(newOperations ?: arrayListOf())
                     },
-                    error = {
+                    onError = {
                         isProcessUpdate = false
                         _operationListNew.postValue(newOperations ?: arrayListOf())
                         onEndError(it)
@@ -398,7 +398,7 @@ class DocsViewModel @Inject constructor(
             DocumentTopMenu.TabType.COMPLETED_SIGN -> {
                 docsInteractor.syncHistoryGet(
                     accountName(), null, isAllHistoryNeed,
-                    success = { list ->
+                    onSuccess = { list ->
                         if (list.isNotEmpty()) {
                             // A fresh history load restarts the cursor at the last item; an empty
                             // result leaves lastId from the previous load, so paging after an
@@ -410,7 +410,7 @@ class DocsViewModel @Inject constructor(
                         historyOperations = operations
                         _operationList.postValue(operations)
                         showPostProgress(false)
-                    }, error = {
+                    }, onError = {
                         _operationList.postValue(arrayListOf())
                         onEndError(it)
                     })
@@ -456,7 +456,7 @@ class DocsViewModel @Inject constructor(
                 showError(
                     ShowErrorModel(
                         "${context.getString(R.string.type_name_sign_documents)}.",
-                        exception = signError.description
+                        description = signError.description
                     )
                 )
             }
@@ -497,10 +497,10 @@ class DocsViewModel @Inject constructor(
     private fun signLocalOperation(
         operation: OperationModel
     ) {
-        docsInteractor.signOperation(context, operation, success = {
+        docsInteractor.signOperation(context, operation, onSuccess = {
             _progressSign.setData(false)
-            getNavigator().goToShareDocsScreen(operation, it)
-        }, error = { signError, errorType ->
+            navigator.goToShareDocsScreen(operation, it)
+        }, onError = { signError, errorType ->
             _progressSign.setData(false)
             when (errorType) {
                 DocsInteractor.SaveDocsError.COMMON_ERROR -> {
@@ -530,13 +530,13 @@ class DocsViewModel @Inject constructor(
 
     fun signServerOperation(operation: OperationModel) {
         _progressSign.setData(true)
-        docsInteractor.signServerOperation(operation, context, success = {
+        docsInteractor.signServerOperation(operation, context, onSuccess = {
             _progressSign.setData(false)
             showSuccessAlert.setData(it ?: "")
             removeNewOperationFromLocalList(operation)
             createDeepLinkCallback()
             docsInteractor.cleanFiles(operation.accountId)
-        }, error = {
+        }, onError = {
             openOperationId = operation.transactionId
             createDeepLinkCallback(it)
             errorOperation(it, operation)
@@ -544,7 +544,7 @@ class DocsViewModel @Inject constructor(
     }
 
     fun startDownload(kid: String, description: String, list: List<ProcessedDocumentModel>) {
-        getNavigator().goToDownloadDocsScreen(kid, description, list)
+        navigator.goToDownloadDocsScreen(kid, description, list)
     }
 
     fun updateNewTab(notifyId: Int) {

@@ -45,18 +45,17 @@ class DownloadViewModel @Inject constructor(
             docsInteractor.downloadDocuments(
                 kid,
                 processDoc,
-                success = { listFiles ->
+                onSuccess = { listFiles ->
                     // Counts files that were written to the media store
                     var saved = 0
                     listFiles.forEach { file ->
-                        saveFileInMediaStore(
-                            context,
+                        context.saveFileInMediaStore(
                             Files.readAllBytes(file.toPath()),
                             file.name,
                             onSuccess = {
                                 saved++
                             },
-                            onFail = {
+                            onError = {
                                 context.toast(
                                     context.getString(R.string.error_in_save_doc).format(
                                         file.name
@@ -79,7 +78,7 @@ class DownloadViewModel @Inject constructor(
                     }
                     _onCompletedInfoLiveData.value = mess
                 },
-                fail = { error ->
+                onError = { error ->
                     showProgress(false)
                     _onCompletedInfoLiveData.value = error
                 }
@@ -96,23 +95,21 @@ class DownloadViewModel @Inject constructor(
         // message, so after several files only the last message remains.
         processDocItemsLiveData.value?.firstOrNull { it.docId == docId }?.let {
             docsInteractor.downloadDocuments(
-                kid, arrayListOf(it), success = { listFiles ->
+                kid, arrayListOf(it), onSuccess = { listFiles ->
                     listFiles.forEach { file ->
-                        saveFileInMediaStore(
-                            context,
+                        context.saveFileInMediaStore(
                             Files.readAllBytes(file.toPath()),
                             file.name,
                             onSuccess = {
-                                createNotification(
-                                    context = context,
-                                    message = context.getString(R.string.download_success)
+                                context.createNotification(
+                                    name = context.getString(R.string.download_success)
                                         .format(file.name),
-                                    fileUri = it
+                                    uri = it
                                 )
                                 _onCompletedInfoLiveData.value =
                                     context.getString(R.string.doc_save_success).format(file.name)
                             },
-                            onFail = {
+                            onError = {
                                 _onCompletedInfoLiveData.value =
                                     context.getString(R.string.error_in_save_doc).format(file.name)
                             }
@@ -120,7 +117,7 @@ class DownloadViewModel @Inject constructor(
                     }
                     showProgress(false)
                 },
-                fail = { error ->
+                onError = { error ->
                     showProgress(false)
                     _onCompletedInfoLiveData.value = error
                 }

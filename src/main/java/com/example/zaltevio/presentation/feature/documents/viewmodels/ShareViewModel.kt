@@ -33,7 +33,7 @@ class ShareViewModel @Inject constructor(
         // is shown without calling the interactor.
         if (kid.isNullOrEmpty() || certId.isNullOrEmpty() || signatureResult == null) {
             showProgress(false)
-            showError(ShowErrorModel(message = context.getString(R.string.error_load_docs)))
+            showError(ShowErrorModel(description = context.getString(R.string.error_load_docs)))
         } else {
             docsInteractor.getDocsInfo(kid, certId, signatureResult, { docs ->
                 showProgress(false)
@@ -67,7 +67,7 @@ class ShareViewModel @Inject constructor(
                 onCompleted(docsToShow)
             }, { error ->
                 showProgress(false)
-                showError(ShowErrorModel(message = error))
+                showError(ShowErrorModel(description = error))
             })
         }
     }
@@ -77,7 +77,7 @@ class ShareViewModel @Inject constructor(
         val kid = kid
         if (kid.isNullOrEmpty()) {
             showProgress(false)
-            showError(ShowErrorModel(message = context.getString(R.string.error_load_docs)))
+            showError(ShowErrorModel(description = context.getString(R.string.error_load_docs)))
         } else {
             docsInteractor.saveAllDocuments(kid, docModelList,
                 { files ->
@@ -85,7 +85,7 @@ class ShareViewModel @Inject constructor(
                     onCompleted(files)
                 }, { error ->
                     showProgress(false)
-                    showError(ShowErrorModel(message = error))
+                    showError(ShowErrorModel(description = error))
                 }
             )
         }

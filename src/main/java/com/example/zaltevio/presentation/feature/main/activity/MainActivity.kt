@@ -83,14 +83,14 @@ class MainActivity : BaseActivity<MainViewModel>(), SyncSubscribe, IMainActivity
      */
     override val viewModel: MainViewModel by lazy {
         ViewModelProviders.of(this, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(aClass: Class<T>): T {
+            override fun <T : ViewModel> create(aClass: Class<T>): T {
                 return DI.app.mainViewModel() as T
             }
         }).get(MainViewModel::class.java)
     }
 
 
-    override fun getLocaleRepository(): LocaleRepository = DI.app.inject()
+    override val localeRepository: LocaleRepository get() = DI.app.inject()
 
     override fun onPause() {
         super.onPause()
@@ -165,8 +165,8 @@ class MainActivity : BaseActivity<MainViewModel>(), SyncSubscribe, IMainActivity
             )
                 showAttentionDialog(
                     fragmentManager = supportFragmentManager,
-                    titleText = getString(R.string.api_notification_alert_title),
-                    okText = getString(R.string.turn_on)
+                    text = getString(R.string.api_notification_alert_title),
+                    confirmBtnText = getString(R.string.turn_on)
                 ) {
                     requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
@@ -188,7 +188,7 @@ class MainActivity : BaseActivity<MainViewModel>(), SyncSubscribe, IMainActivity
             // onSystemBackAction is null.
             if (countOnBackPress == 1) {
                 timeOnBackPress = Calendar.getInstance().timeInMillis
-                toast(this, getString(R.string.app_exit_info))
+                toast(getString(R.string.app_exit_info))
             } else if (countOnBackPress > 1) {
                 countOnBackPress = 0
                 // The progress overlay is hidden before the activity finishes, so it is not left
@@ -221,7 +221,7 @@ class MainActivity : BaseActivity<MainViewModel>(), SyncSubscribe, IMainActivity
         }
 
         viewModel.showErrorModel.subscribe {
-            showErrorDialog(supportFragmentManager, descriptionText = it.description)
+            showErrorDialog(supportFragmentManager, description = it.description)
         }
         viewModel.showUserDetachedError.subscribe { showUserDetachedError(it) }
         viewModel.showDeleteRepeatingAccountsAlert.subscribe { showDeleteRepeatingAccountsAlert(it) }

@@ -60,8 +60,8 @@ class ProtectionFragment :
             // the share button's visibility in sync.
             val loggerState = viewModel.loggerState
             shareZipLogsBtn.isVisible = loggerState
-            switchLogger.setSwitcherEnabled(loggerState)
-            switchLogger.setOnSwitcherPressed {
+            switchLogger.isSwitcherEnabled = loggerState
+            switchLogger.onSwitcherPressed = {
                 viewModel.saveLog(it)
                 shareZipLogsBtn.isVisible = it
             }
@@ -77,7 +77,7 @@ class ProtectionFragment :
             // Sends the inverse of the cached flag from the showTestServers subscription, not the
             // switch's own state. Until that LiveData first emits, the default true is used, so
             // the first press requests false.
-            cpsShowTestServers.setOnSwitcherPressed { viewModel.setShowTestServers(!showTestServers) }
+            cpsShowTestServers.onSwitcherPressed = { viewModel.setShowTestServers(!showTestServers) }
             changeLang.apply {
                 // Every locale other than ENGLISH is displayed as Russian, matching the mapping
                 // used for the dialog.
@@ -201,8 +201,7 @@ class ProtectionFragment :
     fun restartAppToast() {
         // Once the fragment is detached the context is null and the toast is skipped.
         context?.let {
-            toast(
-                it,
+            it.toast(
                 getString(R.string.restart_app_for_change_lang)
             )
         }

@@ -30,7 +30,7 @@ class SettingsFragment :
         ViewModelProvider(
             this, object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
-                override fun <T : ViewModel?> create(aClass: Class<T>): T {
+                override fun <T : ViewModel> create(aClass: Class<T>): T {
                     return DI.app.settingsViewModel() as T
                 }
             }
@@ -90,7 +90,7 @@ class SettingsFragment :
     override fun initUi(savedInstanceState: Bundle?) {
         with(binding) {
 
-            getCurrentActivity()?.showNavigateBar(NavigationBar.NavigationBarTabs.SETTING)
+            currentActivity?.showNavigateBar(NavigationBar.NavigationBarTabs.SETTING)
 
             val adapter = SettingPagerAdapter(this@SettingsFragment)
             initPage(

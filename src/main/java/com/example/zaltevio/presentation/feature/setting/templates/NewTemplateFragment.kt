@@ -77,7 +77,7 @@ class NewTemplateFragment :
 
     override fun initUi(savedInstanceState: Bundle?) {
         with(binding) {
-            appToolbar.setOnBackIconClick { viewModel.onBackPressed() }
+            appToolbar.onBackIconClick = { viewModel.onBackPressed() }
             appToolbar.setTitle(
                 getString(
                     if (isEditMode) R.string.change_template

@@ -55,7 +55,7 @@ class TemplateListViewModel @Inject constructor(
     fun getTemplatesDB() {
         getTemplateModelsDBUseCase.getTemplateModelsDB(
             onSuccess = ::filterAndShowTemplateList,
-            onError = { showError(ShowErrorModel(message = it)) })
+            onError = { showError(ShowErrorModel(description = it)) })
     }
 
     /**Пользователь хочет создать новый шаблон.**/

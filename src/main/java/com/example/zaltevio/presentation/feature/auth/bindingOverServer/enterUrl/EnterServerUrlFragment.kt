@@ -61,7 +61,7 @@ class EnterServerUrlFragment : BaseFragmentWithAppToolbar<EnterServerUrlViewMode
                             this@apply.setOnClickListener {
                                 clearError()
                             }
-                            isValidUrl = it.isNotEmpty() && urlValidator("$START_URL${it}")
+                            isValidUrl = it.isNotEmpty() && "$START_URL${it}".urlValidator()
                             url = it
                         }
                     }
@@ -128,7 +128,7 @@ class EnterServerUrlFragment : BaseFragmentWithAppToolbar<EnterServerUrlViewMode
             }
         }
 
-        appToolbar.setOnBackIconClick {
+        appToolbar.onBackIconClick = {
             viewModel.onBackPressed()
         }
     }

@@ -28,9 +28,9 @@ class EnterServerUrlViewModel @Inject constructor(
 
     fun auth(context: Context, userName: String, serverUrl: String) {
         authWithUserNameUseCase.authWithUserName(
-            url = serverUrl,
+            serverUrl = serverUrl,
             userName = userName,
-            onResult = { account ->
+            onSuccess = { account ->
                 //все прошло успешно переходим дальше
                 showPostProgress(false)
                 navigator.goBackToFirstScreen()
@@ -46,7 +46,7 @@ class EnterServerUrlViewModel @Inject constructor(
                     )
                 )
             },
-            onCancelPin = {
+            onCancel = {
                 showPostProgress(false)
                 showCancelPinAlert.setData(context.getString(R.string.canceled_enter_pin))
             }
@@ -68,7 +68,7 @@ class EnterServerUrlViewModel @Inject constructor(
         // Progress is shown before the check and must be hidden on every exit path; on success it
         // stays visible until auth() finishes in one of its callbacks.
         authInteractor.checkServerAvailableForDeviceBinding(myUrl,
-            onResult = {
+            onSuccess = {
                 if (it) {
                     Log.d("myTag", "EnterServerUrlViewModel goNext")
                     // The normalized URL, not the raw input, is passed on, so authorization uses

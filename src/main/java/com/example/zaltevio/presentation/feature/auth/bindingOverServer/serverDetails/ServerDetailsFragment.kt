@@ -61,7 +61,7 @@ class ServerDetailsFragment : BaseFragmentWithAppToolbar<ServerDetailsViewModel>
     }
 
     override val viewModel by lazy {
-        DI.getApp().serverDetailsViewModel()
+        DI.app.serverDetailsViewModel()
     }
 
     override val showProgress: LiveData<Boolean>
@@ -117,7 +117,7 @@ class ServerDetailsFragment : BaseFragmentWithAppToolbar<ServerDetailsViewModel>
                 )
             }
 
-            appToolbar.setOnBackIconClick {
+            appToolbar.onBackIconClick = {
                 viewModel.onBackPressed()
             }
         }
@@ -134,7 +134,7 @@ class ServerDetailsFragment : BaseFragmentWithAppToolbar<ServerDetailsViewModel>
                 activity?.supportFragmentManager,
                 it.operation,
                 it.description,
-                onButtonClick = {
+                onDismiss = {
                     viewModel.onBackPressed()
                 }
             )

@@ -37,7 +37,7 @@ class ServerDetailsViewModel @Inject constructor (
         showPostProgress(true)
         authInteractor.checkServerAvailableForDeviceBinding(
             serverUrl,
-            successCallback = { isServerAvailable ->
+            onSuccess = { isServerAvailable ->
                 showPostProgress(false)
                 if(isServerAvailable) {
                     Log.d("myTag", "ServerDetailsViewModel goNext")
@@ -53,7 +53,7 @@ class ServerDetailsViewModel @Inject constructor (
                     showError(ShowErrorModel(title, message))
                 }
             },
-            errorCallback = { message ->
+            onError = { message ->
                 showPostProgress(false)
                 val title = context.getString(R.string.check_ser_for_device_binding)
                 showError(ShowErrorModel(title, message))
@@ -69,19 +69,19 @@ class ServerDetailsViewModel @Inject constructor (
     fun auth(context: Context, userName: String, serverUrl: String) {
         authWithUserNameUseCase.authWithUserName(
             serverUrl = serverUrl,
-            username = userName,
-            successCallback = { account: AccountModel ->
+            userName = userName,
+            onSuccess = { account: AccountModel ->
                 showPostProgress(false)
                 navigator.goBackToFirstScreen()
                 navigator.goToSettingsScreen()
                 navigator.gotoAccountDetails(account.kid)
             },
-            errorCallback = { errorMessage: CommonError ->
+            onError = { errorMessage: CommonError ->
                 showPostProgress(false)
                 val title = context.getString(R.string.auth_with_user_name)
                 setData(showBindingError, ShowErrorModel(title, errorMessage.description))
             },
-            cancelCallback = {
+            onCancel = {
                 showPostProgress(false)
                 setData(showCancelPinAlert, context.getString(R.string.canceled_enter_pin))
             }

@@ -46,7 +46,7 @@ class ServerListFragment :
 
     override fun initUi(savedInstanceState: Bundle?) {
 
-        binding.appToolbar.setOnBackIconClick {
+        binding.appToolbar.onBackIconClick = {
             viewModel.onBackPressed()
         }
         binding.serverList.layoutManager = LinearLayoutManager(requireContext())

@@ -157,7 +157,7 @@ class QrCodeScannerFragment: BaseFragmentWithoutBlockProgress<QrCodeScannerViewM
                     permissionGranted = false
             }
             if (!permissionGranted) {
-                context?.let { toast(it, "Permission request denied") }
+                context?.let { it.toast("Permission request denied") }
             } else {
                 startCameraAndDecodeQr()
             }

@@ -46,7 +46,7 @@ class QrCodeScannerViewModel @Inject constructor(
                 this.userInfo.setValue(userInfo)
             }
             else -> {
-                getNavigator().goToSettingsScreen()
+                navigator.goToSettingsScreen()
             }
         }
     }
@@ -87,7 +87,7 @@ class QrCodeScannerViewModel @Inject constructor(
     }
 
     fun goBack() {
-        getNavigator().goBackToFirstScreen()
+        navigator.goBackToFirstScreen()
     }
 
     fun goToNextScreen(nextView: VerifyNextViewState) {
@@ -97,19 +97,19 @@ class QrCodeScannerViewModel @Inject constructor(
         goBack()
         when (nextView) {
             VerifyNextViewState.GO_TO_DOC -> {
-                getNavigator().goToDocsScreen()
+                navigator.goToDocsScreen()
             }
             VerifyNextViewState.GO_TO_CREATE_CERT -> {
                 // Settings is pushed under the new-certificate screen, so going back from it lands
                 // in settings.
-                getNavigator().goToSettingsScreen()
-                getNavigator().goToNewCertParamsScreen()
+                navigator.goToSettingsScreen()
+                navigator.goToNewCertParamsScreen()
             }
             VerifyNextViewState.GO_TO_CERT_LIST -> {
-                getNavigator().replaceCertListFragment()
+                navigator.replaceCertListFragment()
             }
             VerifyNextViewState.GO_TO_USERS -> {
-                getNavigator().goToMainSettingsScreen()
+                navigator.goToMainSettingsScreen()
             }
         }
     }

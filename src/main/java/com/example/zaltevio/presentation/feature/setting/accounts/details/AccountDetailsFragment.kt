@@ -67,7 +67,7 @@ class AccountDetailsFragment :
     private lateinit var account: AccountModel
 
     override fun initUi(savedInstanceState: Bundle?) = with(binding) {
-        appToolbar.setOnBackIconClick { viewModel.onBackPressed() }
+        appToolbar.onBackIconClick = { viewModel.onBackPressed() }
         appToolbar.populateEditBtn {
             ChangeNameDialog.showDialogWithParams(
                 activity?.supportFragmentManager,
@@ -92,7 +92,7 @@ class AccountDetailsFragment :
             viewModel.changeKeyProtection(accountKid)
         }
         delete.setOnClickListener {
-            activity?.supportFragmentManager.showDetachDialog(
+            showDetachDialog(activity?.supportFragmentManager, 
                 context?.getString(R.string.dialog_delete_current_device).orEmpty()
             ) {
                 // The account kid is passed as both arguments, which the view model receives as a
@@ -175,7 +175,7 @@ class AccountDetailsFragment :
                         // The label shows the update model's alias, but a long press copies
                         // account.alias, the current account's alias.
                         serverBindLayout.accountIdentificator.setOnLongClickListener {
-                            copyInBuffer(requireContext(), account.alias)
+                            requireContext().copyInBuffer(account.alias)
                             return@setOnLongClickListener true
                         }
                     } else {
@@ -336,7 +336,7 @@ class AccountDetailsFragment :
                 binding.serverBindLayout.root.isVisible = true
                 binding.serverBindLayout.accountIdentificator.text = account.alias
                 binding.serverBindLayout.accountIdentificator.setOnLongClickListener {
-                    copyInBuffer(requireContext(), account.alias)
+                    requireContext().copyInBuffer(account.alias)
                     return@setOnLongClickListener true
                 }
                 binding.continueBinding.isEnabled = false
@@ -473,7 +473,7 @@ class AccountDetailsFragment :
                     val otherDeviceMessage =
                         context?.getString(R.string.dialog_detach_other_device).orEmpty()
 
-                    activity?.supportFragmentManager.showDetachDialog(
+                    showDetachDialog(activity?.supportFragmentManager, 
                         if (device.isCurrentDevice) currentDeviceMessage else otherDeviceMessage,
                         device.isCurrentDevice
                     ) {

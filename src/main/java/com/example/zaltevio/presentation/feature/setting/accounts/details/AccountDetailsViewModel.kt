@@ -192,7 +192,7 @@ class AccountDetailsViewModel @Inject constructor(
                                 )
                             }
                         },
-                        failure = {
+                        onError = {
                             setData(showProgressDialog, false)
                             showError(
                                 ShowErrorModel(
@@ -222,13 +222,13 @@ class AccountDetailsViewModel @Inject constructor(
     fun confirmUser(account: AccountModel, context: Context, isUpdate: Boolean) {
         confirmUserUseCase.confirmUser(
             kid = account.kid,
-            success = {
+            onSuccess = {
                 if (!isUpdate) {
                     setData(this.account, it)
                 }
                 verifyUser(account, context)
             },
-            failure = {
+            onError = {
                 setData(showProgressDialog, false)
                 showError(ShowErrorModel(context.getString(R.string.access_user), it.description))
             }
@@ -442,7 +442,7 @@ class AccountDetailsViewModel @Inject constructor(
 
                 showErrorModel.postValue(
                     ShowErrorModel(
-                        errorModel = context.getString(R.string.dialog_alert_error)
+                        description = context.getString(R.string.dialog_alert_error)
                     )
                 )
             }
@@ -538,7 +538,7 @@ class AccountDetailsViewModel @Inject constructor(
             onSuccess = {
                 verifyUser(account, context)
             },
-            failure = {
+            onError = {
                 setData(showProgressDialog, false)
                 showError(ShowErrorModel(context.getString(R.string.scanner_qr), it.description))
             },
@@ -584,7 +584,7 @@ class AccountDetailsViewModel @Inject constructor(
 
     private fun verifyUser(account: AccountModel, context: Context) {
         verifyUserUseCase.verifyUser(
-            account = account,
+            user = account,
             onSuccess = {
                 //Пользователь подтвержден.
                 setData(showProgressDialog, false)
@@ -593,7 +593,7 @@ class AccountDetailsViewModel @Inject constructor(
                 prefs.isDisableMode = false
 
             },
-            failure = {
+            onError = {
                 setData(showProgressDialog, false)
                 when (it.code) {
                     //50 - повторно сканируем QR-код

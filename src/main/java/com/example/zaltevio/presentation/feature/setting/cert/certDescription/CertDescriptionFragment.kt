@@ -154,7 +154,7 @@ class CertDescriptionFragment :
                     viewModel.getCertModelById(cid!!)
                 }
             }
-            appToolbar.setOnBackIconClick {
+            appToolbar.onBackIconClick = {
                 viewModel.onBackPressed()
             }
 
@@ -234,7 +234,7 @@ class CertDescriptionFragment :
                 // The label is read before the copy. If the context is gone by then, the
                 // subscriber returns without copying or showing the toast.
                 copyToClipboard(label, fingerprint, context ?: return@subscribe)
-                toast(requireContext(), getString(R.string.cert_fingerprint_copied))
+                requireContext().toast(getString(R.string.cert_fingerprint_copied))
             }
         }
 

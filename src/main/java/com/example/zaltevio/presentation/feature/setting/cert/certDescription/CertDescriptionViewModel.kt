@@ -130,7 +130,7 @@ class CertDescriptionViewModel @Inject constructor(
             onError = { error ->
                 showError(
                     ShowErrorModel(
-                        title = context.getString(R.string.get_cert_thumbprint),
+                        operation = context.getString(R.string.get_cert_thumbprint),
                         description = error
                     )
                 )
@@ -183,7 +183,7 @@ class CertDescriptionViewModel @Inject constructor(
                 _hideBannerLiveData.postValue(true)
                 showError(
                     ShowErrorModel(
-                        title = context.getString(R.string.sign_key_create_operation),
+                        operation = context.getString(R.string.sign_key_create_operation),
                         description = error.description,
                         code = error.code
                     )
@@ -211,7 +211,7 @@ class CertDescriptionViewModel @Inject constructor(
                         showPostProgress(false)
                         showError(
                             ShowErrorModel(
-                                title = context.getString(R.string.delete_pin_code),
+                                operation = context.getString(R.string.delete_pin_code),
                                 description = error
                             )
                         )
@@ -238,7 +238,7 @@ class CertDescriptionViewModel @Inject constructor(
                 showProgressDialog.value = false
                 showError(
                     ShowErrorModel(
-                        title = context.getString(R.string.install_cert_in_sign_key_container),
+                        operation = context.getString(R.string.install_cert_in_sign_key_container),
                         description = error
                     )
                 )
@@ -285,7 +285,7 @@ class CertDescriptionViewModel @Inject constructor(
                     showProgressDialog.postValue(false)
                     showError(
                         ShowErrorModel(
-                            title = context.getString(R.string.set_cert),
+                            operation = context.getString(R.string.set_cert),
                             description = errorDescription
                         )
                     )
@@ -334,7 +334,7 @@ class CertDescriptionViewModel @Inject constructor(
         if (!item.canBeHold) {
             showError(
                 ShowErrorModel(
-                    title = context.getString(R.string.cert_revocation_request),
+                    operation = context.getString(R.string.cert_revocation_request),
                     description = context.getString(R.string.cert_cannot_revoke)
                 )
             )
@@ -353,7 +353,7 @@ class CertDescriptionViewModel @Inject constructor(
             onError = {
                 showError(
                     ShowErrorModel(
-                        title = context.getString(R.string.cert_revocation_request),
+                        operation = context.getString(R.string.cert_revocation_request),
                         description = it
                     )
                 )
@@ -367,7 +367,7 @@ class CertDescriptionViewModel @Inject constructor(
         if (!item.canBeHold) {
             showError(
                 ShowErrorModel(
-                    title = context.getString(R.string.cert_suspend_request),
+                    operation = context.getString(R.string.cert_suspend_request),
                     description = context.getString(R.string.cert_cannot_resume)
                 )
             )
@@ -389,7 +389,7 @@ class CertDescriptionViewModel @Inject constructor(
             onError = {
                 showError(
                     ShowErrorModel(
-                        title = context.getString(R.string.cert_suspend_request),
+                        operation = context.getString(R.string.cert_suspend_request),
                         description = it
                     )
                 )
@@ -418,7 +418,7 @@ class CertDescriptionViewModel @Inject constructor(
                 } else {
                     showError(
                         ShowErrorModel(
-                            title = context.getString(R.string.cert_downloading),
+                            operation = context.getString(R.string.cert_downloading),
                             description = context.getString(R.string.cert_download_error)
                         )
                     )
@@ -442,7 +442,7 @@ class CertDescriptionViewModel @Inject constructor(
                 showPostProgress(false)
                 showError(
                     ShowErrorModel(
-                        title = context.getString(R.string.cert_remove_request),
+                        operation = context.getString(R.string.cert_remove_request),
                         description = it
                     )
                 )
@@ -467,7 +467,7 @@ class CertDescriptionViewModel @Inject constructor(
             onError = {
                 showError(
                     ShowErrorModel(
-                        title = context.getString(R.string.set_def_cert),
+                        operation = context.getString(R.string.set_def_cert),
                         description = it
                     )
                 )
@@ -528,7 +528,7 @@ class CertDescriptionViewModel @Inject constructor(
                 onError = {
                     showErrorModel.postValue(
                         ShowErrorModel(
-                            title = context.getString(R.string.key_archivation),
+                            operation = context.getString(R.string.key_archivation),
                             description = it
                         )
                     )
@@ -556,7 +556,7 @@ class CertDescriptionViewModel @Inject constructor(
                     showPostProgress(false)
                     showErrorModel.postValue(
                         ShowErrorModel(
-                            title = context.getString(R.string.key_removing),
+                            operation = context.getString(R.string.key_removing),
                             description = it
                         )
                     )
@@ -582,7 +582,7 @@ class CertDescriptionViewModel @Inject constructor(
                 onError = {
                     showErrorModel.postValue(
                         ShowErrorModel(
-                            title = context.getString(R.string.key_restoration),
+                            operation = context.getString(R.string.key_restoration),
                             description = it
                         )
                     )
@@ -608,7 +608,7 @@ class CertDescriptionViewModel @Inject constructor(
                         onError = {
                             showError(
                                 ShowErrorModel(
-                                    title = context.getString(R.string.change_container_pin),
+                                    operation = context.getString(R.string.change_container_pin),
                                     description = it
                                 )
                             )

@@ -188,7 +188,7 @@ class CertListViewModel
                 ShowErrorModel(
                     operation = context.getString(R.string.sign_key_create_operation),
                     description = it.description,
-                    errorCode = it.code
+                    code = it.code
                 )
             )
         })

@@ -59,7 +59,7 @@ class CertParamsFragment : BaseFragmentWithAppToolbar<CertParamsViewModel>(R.lay
             viewModel.onNextPress(isCredentialsNeed)
         }
 
-        binding.appToolbar.setOnBackIconClick {
+        binding.appToolbar.onBackIconClick = {
             viewModel.onBackPressed()
         }
     }
@@ -84,13 +84,13 @@ class CertParamsFragment : BaseFragmentWithAppToolbar<CertParamsViewModel>(R.lay
         }
 
         subscribe(viewModel.showSuccess) {
-            toast(requireContext(), it)
+            requireContext().toast(it)
             // Leaves the screen right after showing the success message.
             viewModel.onBackPressed()
         }
 
         subscribe(viewModel.showErrorModel) {
-            toast(requireContext(), it.description)
+            requireContext().toast(it.description)
         }
 
         subscribe(viewModel.enableButton) {

@@ -59,7 +59,7 @@ class CertParamsViewModel @Inject constructor(
             },
             { errorMsg ->
                 showPostProgress(false)
-                showError(ShowErrorModel(message = errorMsg))
+                showError(ShowErrorModel(description = errorMsg))
             }
         )
     }
@@ -143,7 +143,7 @@ class CertParamsViewModel @Inject constructor(
             template = selectedTemplate,
             clientKeyOptionType = selectedClientKeyContainerType
         )
-        getNavigator().goToCreateCertRequest(isForDeviceBinding)
+        navigator.goToCreateCertRequest(isForDeviceBinding)
     }
 
     fun onStateChanged(
@@ -184,7 +184,7 @@ class CertParamsViewModel @Inject constructor(
             },
             { errorMsg ->
                 showPostProgress(false)
-                showError(ShowErrorModel(message = errorMsg))
+                showError(ShowErrorModel(description = errorMsg))
             })
     }
 

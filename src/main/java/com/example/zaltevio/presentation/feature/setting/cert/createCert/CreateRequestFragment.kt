@@ -53,7 +53,7 @@ class CreateRequestFragment :
 
     override fun initUi(bundle: Bundle?) {
         with(binding) {
-            appToolbar.setOnBackIconClick { viewModel.onBackPressed() }
+            appToolbar.onBackIconClick = { viewModel.onBackPressed() }
             createCertBtn.setOnClickListener {
                 it.hideKeyboard()
                 // Only fields the user has typed into have entries, so untouched inputs are absent
@@ -92,7 +92,7 @@ class CreateRequestFragment :
                         ViewGroup.LayoutParams.MATCH_PARENT
                     )
                     // 16 dp top margin converted to pixels for the input's display density.
-                    p.setMargins(0, dpToPx(input.context, 16f), 0, 0)
+                    p.setMargins(0, input.context.dpToPx(16f), 0, 0)
                     input.layoutParams = p
                     input.isRequired(policy.isRequired)
 
@@ -129,7 +129,7 @@ class CreateRequestFragment :
             }
 
             subscribe(showErrorModel) { errorModel ->
-                activity?.supportFragmentManager.showErrorDialog(
+                showErrorDialog(activity?.supportFragmentManager, 
                     errorModel.operation,
                     errorModel.description
                 ) {
@@ -160,7 +160,7 @@ class CreateRequestFragment :
             }
 
             subscribe(showSuccess) { operation ->
-                activity?.supportFragmentManager.showSuccessDialog(operation) {
+                showSuccessDialog(activity?.supportFragmentManager, operation) {
                     // Reads the same argument as isForDeviceBinding, with false when arguments are
                     // absent.
                     viewModel.goNext(
@@ -173,7 +173,7 @@ class CreateRequestFragment :
             }
 
             subscribe(showErrorBinding) { errorModel ->
-                activity?.supportFragmentManager.showErrorDialog(
+                showErrorDialog(activity?.supportFragmentManager, 
                     errorModel.operation,
                     errorModel.description
                 ) {

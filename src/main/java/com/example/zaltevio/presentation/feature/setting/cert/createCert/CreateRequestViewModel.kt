@@ -89,8 +89,8 @@ class CreateRequestViewModel @Inject constructor(
                     showPostProgress(false)
                     showError(context.run {
                         ShowErrorModel(
-                            title = getString(R.string.create_cert_request),
-                            text = it.description
+                            operation = getString(R.string.create_cert_request),
+                            description = it.description
                         )
                     })
                 } else {
@@ -101,8 +101,8 @@ class CreateRequestViewModel @Inject constructor(
                             showErrorBinding.setData(
                                 context.run {
                                     ShowErrorModel(
-                                        title = getString(R.string.create_cert_request),
-                                        text = getString(R.string.account_need_bind_again)
+                                        operation = getString(R.string.create_cert_request),
+                                        description = getString(R.string.account_need_bind_again)
                                     )
                                 }
                             )
@@ -112,8 +112,8 @@ class CreateRequestViewModel @Inject constructor(
                                 // If detaching fails, its own error text is shown and the user is
                                 // not asked to bind again.
                                 ShowErrorModel(
-                                    title = getString(R.string.create_cert_request),
-                                    text = it
+                                    operation = getString(R.string.create_cert_request),
+                                    description = it
                                 )
                             })
                             showPostProgress(false)
@@ -143,8 +143,8 @@ class CreateRequestViewModel @Inject constructor(
                 showPostProgress(false)
                 showError(context.run {
                     ShowErrorModel(
-                        title = getString(R.string.create_cert_request),
-                        text = it.description
+                        operation = getString(R.string.create_cert_request),
+                        description = it.description
                     )
                 })
             }
@@ -169,8 +169,8 @@ class CreateRequestViewModel @Inject constructor(
                     } else {
                         showError(
                             ShowErrorModel(
-                                title = context.getString(R.string.download_cert),
-                                text = context.getString(R.string.cert_download_error)
+                                operation = context.getString(R.string.download_cert),
+                                description = context.getString(R.string.cert_download_error)
                             )
                         )
                     }

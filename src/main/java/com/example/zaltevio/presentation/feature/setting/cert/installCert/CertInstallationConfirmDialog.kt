@@ -64,7 +64,7 @@ class CertInstallationConfirmDialog : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding.run {
             cancelButton.setOnClickListener {
-                dismissInternal(false, false, false)
+                dismiss()
             }
             confirmButton.setOnClickListener {
                 // Nothing happens until an account is selected: the callback is not called and the
@@ -74,7 +74,7 @@ class CertInstallationConfirmDialog : BaseDialogFragment() {
                         viewAccount.kid,
                         viewAccount.uid
                     )
-                    dismissInternal(false, false, false)
+                    dismiss()
                 }
             }
             return root
@@ -104,9 +104,9 @@ class CertInstallationConfirmDialog : BaseDialogFragment() {
                         accounts.size > 1 || selectedAccountPosition == -1 && accounts.isNotEmpty()
                     }
                 spinner.fillData(
-                    items = state.accounts.map { it.accountName },
-                    defaultPosition = state.selectedAccountPosition,
-                    needSelect = needSelect
+                    data = state.accounts.map { it.accountName },
+                    selectedPosition = state.selectedAccountPosition,
+                    isEnabled = needSelect
                 ) { position ->
                     viewModel.onAccountChanged(position)
                 }

@@ -33,9 +33,9 @@ class InstallCertFragment : BaseFragmentWithAppToolbar<InstallCertViewModel>(R.l
         }
 
     override fun initUi(savedInstanceState: Bundle?) {
-        getCurrentActivity()?.hideNavigateBar()
+        currentActivity?.hideNavigateBar()
         binding.apply {
-            appToolbar.setOnBackIconClick { viewModel.onBackPressed() }
+            appToolbar.onBackIconClick = { viewModel.onBackPressed() }
             certList.initList(certAdapter)
             refresh.setOnRefreshListener { viewModel.getCertListNFC() }
             emptyListHintSwipeToRefresh.setOnRefreshListener { viewModel.getCertListNFC() }
@@ -55,16 +55,16 @@ class InstallCertFragment : BaseFragmentWithAppToolbar<InstallCertViewModel>(R.l
             binding.refresh.isRefreshing = it
             binding.emptyListHintSwipeToRefresh.isRefreshing = it
         }
-        subscribe(viewModel.showSuccess) { activity?.supportFragmentManager.showSuccessDialog(it) }
+        subscribe(viewModel.showSuccess) { showSuccessDialog(activity?.supportFragmentManager, it) }
         subscribe(viewModel.showToast) { context?.toast(it) }
         subscribe(viewModel.showErrorModel) { errorModel ->
-            activity?.supportFragmentManager.showErrorDialog(errorModel.operation, errorModel.description)
+            showErrorDialog(activity?.supportFragmentManager, errorModel.operation, errorModel.description)
         }
         // A non-empty description shows an error dialog and leaves on dismiss; an empty one leaves
         // at once.
         subscribe(viewModel.onCloseError) { errorDescription ->
             errorDescription.takeIf { it.isNotEmpty() }?.let {
-                activity?.supportFragmentManager.showErrorDialog(it) { viewModel.onBackPressed() }
+                showErrorDialog(activity?.supportFragmentManager, it) { viewModel.onBackPressed() }
             } ?: viewModel.onBackPressed()
         }
     }

@@ -81,7 +81,7 @@ class InstallCertViewModel @Inject constructor(
             },
             onError = {
                 showProgressDialog.value = false
-                showError(ShowErrorModel(title = context.getString(R.string.install_cert_for_dss), description = it))
+                showError(ShowErrorModel(operation = context.getString(R.string.install_cert_for_dss), description = it))
             }
         )
     }

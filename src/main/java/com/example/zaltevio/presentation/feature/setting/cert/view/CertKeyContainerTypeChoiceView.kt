@@ -52,7 +52,7 @@ class CertKeyContainerTypeChoiceView @JvmOverloads constructor (
 
     fun populate(keyContainerTypes: List<String>) {
         bind.choiceInfo.spinner.run {
-            fillData(keyContainerTypes, 0, showHint = true)
+            fillData(keyContainerTypes, 0, visibleArrow = true)
         }
     }
 

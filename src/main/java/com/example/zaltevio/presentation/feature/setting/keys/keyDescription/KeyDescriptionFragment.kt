@@ -71,7 +71,7 @@ class KeyDescriptionFragment : BaseFragmentWithAppToolbar<KeyDescriptionViewMode
         binding.appToolbar.apply {
             title = keyModel?.keyName.orEmpty()
 
-            setOnBackIconClick {
+            onBackIconClick = {
                 viewModel.onBackPressed()
             }
         }
@@ -146,7 +146,7 @@ class KeyDescriptionFragment : BaseFragmentWithAppToolbar<KeyDescriptionViewMode
                 certFullName.context?.let {
                     // The copy reads the displayed text back from the view, so it always matches
                     // what populate last set.
-                    copyInBuffer(it, certFullName.hintAndTitle.second)
+                    it.copyInBuffer(certFullName.hintAndTitle.second)
                 }
 
                 true
@@ -173,7 +173,7 @@ class KeyDescriptionFragment : BaseFragmentWithAppToolbar<KeyDescriptionViewMode
 
             certPublisher.setOnLongClickListener {
                 certPublisher.context?.let {
-                    copyInBuffer(it, certPublisher.hintAndTitle.second)
+                    it.copyInBuffer(certPublisher.hintAndTitle.second)
                 }
 
                 true

@@ -43,7 +43,7 @@ class KeyDescriptionViewModel @Inject constructor(
                 _successDeleteKey.setData(Unit)
             }, onError = {
                 showProgress(false)
-                showError(ShowErrorModel(title = context.getString(R.string.key_removing), description = it))
+                showError(ShowErrorModel(operation = context.getString(R.string.key_removing), description = it))
             })
         }
     }
@@ -75,7 +75,7 @@ class KeyDescriptionViewModel @Inject constructor(
                     } else {
                         showError(
                             ShowErrorModel(
-                                title = context.getString(R.string.download_cert),
+                                operation = context.getString(R.string.download_cert),
                                 description = context.getString(R.string.cert_download_error)
                             )
                         )

@@ -34,7 +34,7 @@ class KeyListViewModel @Inject constructor(
     }
 
     fun goToKeyDescription(keyModel: KeyModel) {
-        getNavigator().goToKeyDescriptionScreen(keyModel)
+        navigator.goToKeyDescriptionScreen(keyModel)
     }
 
     /**

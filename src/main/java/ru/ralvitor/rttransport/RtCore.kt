@@ -203,7 +203,7 @@ object RtCore : AbstractRtTransport() {
 
 
             // Network
-            val parameters = Parameters(pcscReaderManager = allPcscReaderManager)
+            val parameters = Parameters(allPcscReaderManager)
             val networkServer = NetworkServer(parameters)
             maintenance = RtMaintenance(networkServer)
 

@@ -41,7 +41,7 @@ class SpiPhysicalReader(
         ifsc = cip.dataLayerParams.ifsc
     }
 
-    override fun openTransmitter(): SpiTransmitter {
+    override fun openTransmitter(): PhysicalReader.Transmitter {
         return SpiTransmitter(spiTransport, ifsc)
     }
 }

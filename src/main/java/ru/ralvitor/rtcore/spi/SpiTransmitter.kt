@@ -61,7 +61,7 @@ internal class SpiTransmitter(private val spiTransport: SpiPhysicalTransport, if
                 // When the card chains its response, each acknowledgement R-block carries the
                 // expected next sequence number and pulls the following chunk, which is appended
                 // to the same buffer.
-                if (errorFreeBlock.hasMoreDataBit!!) {
+                if (errorFreeBlock.hasMoreDataBit()!!) {
                     processBlock(
                         TpduT1Ex.buildRBlock(
                             ITpduT1.RBlockType.ACKNOWLEDGEMENT,
@@ -87,7 +87,7 @@ internal class SpiTransmitter(private val spiTransport: SpiPhysicalTransport, if
                 processBlock(block, apduResponse)
             }
             ITpduT1.Type.S_BLOCK -> {
-                if (errorFreeBlock.hasResponseBit!!) {
+                if (errorFreeBlock.hasResponseBit()!!) {
                     error("Received unexpected S-block with response bit set")
                 }
 
@@ -140,7 +140,7 @@ internal class SpiTransmitter(private val spiTransport: SpiPhysicalTransport, if
             check(sBlockType == block.sBlockType) {
                 "Wrong S-block type: got $sBlockType, expected ${block.sBlockType}"
             }
-            check(hasResponseBit == true) {
+            check(hasResponseBit() == true) {
                 "Received S-block does not contain response bit"
             }
         }
@@ -174,14 +174,14 @@ internal class SpiTransmitter(private val spiTransport: SpiPhysicalTransport, if
             "Wrong S-block type: ${response.sBlockType}"
         }
         val codedCip = response.info
-        if (response.hasResponseBit != true) error("S-block does not contain response bit")
+        if (response.hasResponseBit() != true) error("S-block does not contain response bit")
         return parseCip(ByteBuffer.wrap(codedCip))
     }
 
     private fun sendReceiveErrorFree(block: TpduT1Ex): TpduT1Ex {
         // S-block requests need their own matching response check, which transmitSBlock does; only
         // S-block responses sent back to the card go through the retry loop here.
-        require(!(block.type == ITpduT1.Type.S_BLOCK && block.hasResponseBit != true)) {
+        require(!(block.type == ITpduT1.Type.S_BLOCK && block.hasResponseBit() != true)) {
             "S-block request should not be processed with this method"
         }
 

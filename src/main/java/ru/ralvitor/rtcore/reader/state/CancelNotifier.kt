@@ -1,5 +1,7 @@
 package ru.ralvitor.rtcore.reader.state
 
+import java.util.Observable
+
 /**
  * Класс для управления IO-операцией приложением. При необходимости прервать операцию, следует
  * вызвать метод notifyObservers.

@@ -1,5 +1,7 @@
 package ru.ralvitor.rtcore.reader.state
 
+import java.util.Observable
+import java.util.Observer
 import androidx.annotation.AnyThread
 import ru.ralvitor.rtcore.handle.Handle
 import ru.ralvitor.rtcore.reader.PcscReader

@@ -1,5 +1,7 @@
 package ru.ralvitor.rtcore.reader.state
 
+import java.util.Observable
+
 /**
  * Класс для оповещения наблюдателей об изменении состояния считывателей смарт-карт в PNP-режиме.
  */

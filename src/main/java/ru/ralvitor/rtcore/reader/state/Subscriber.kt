@@ -1,5 +1,7 @@
 package ru.ralvitor.rtcore.reader.state
 
+import java.util.Observable
+
 /**
  * Класс-обёртка для [Observable] для хранения наблюдателей и последующей их отписки.
  */

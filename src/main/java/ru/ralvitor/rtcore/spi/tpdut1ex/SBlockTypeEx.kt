@@ -5,10 +5,11 @@ import ru.ralvitor.rtcore.usb.ccid.tpdut1.ITpduT1
 /**
  * S-block type codes specific to this extended protocol.
  */
-enum class SBlockTypeEx(override val value: Byte): ITpduT1.ISBlockType {
+enum class SBlockTypeEx(private val byteValue: Byte): ITpduT1.ISBlockType {
 
     CIP(0x04),
     RELEASE(0x06),
-    SWR(0x0F)
+    SWR(0x0F);
 
+    override fun getValue(): Byte = byteValue
 }

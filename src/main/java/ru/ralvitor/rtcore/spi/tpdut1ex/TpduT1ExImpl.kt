@@ -10,9 +10,11 @@ import ru.ralvitor.shared.utility.asROBufferResetPosition
 import ru.ralvitor.shared.utility.getUShort
 
 internal class TpduT1ExImpl private constructor(
-    override val info: ByteArray,
+    private val info: ByteArray,
     rawTpdu: ByteBuffer
 ) : TpduT1Ex {
+    override fun getInfo(): ByteArray = info
+
     // All accessor methods do not change the buffer position, thanks to the absolute get methods
     private val roBuffer = rawTpdu.asROBufferResetPosition()
 
@@ -24,34 +26,34 @@ internal class TpduT1ExImpl private constructor(
         }
     }
 
-    override val nad: Byte
-        get() = roBuffer[0]
-    override val pcb: Byte
-        get() = roBuffer[1]
+    override fun getNad(): Byte =
+        roBuffer[0]
+    override fun getPcb(): Byte =
+        roBuffer[1]
 
     /**
      * Blocks of this format always carry a CRC16, so there is no LRC to return.
      */
-    override val lrc: Nothing
-        get() = throw UnsupportedOperationException("LRC is not supported")
+    override fun getLrc(): Byte =
+        throw UnsupportedOperationException("LRC is not supported")
 
-    override val crc: Short
-        get() = roBuffer.getShort(roBuffer.limit() - 2)
+    override fun getCrc(): Short =
+        roBuffer.getShort(roBuffer.limit() - 2)
 
     /**
      * A fresh duplicate lets callers move the position without affecting the absolute reads here.
      */
-    override val rawTpdu: ByteBuffer
-        get() = roBuffer.duplicate()
+    override fun getRawTpdu(): ByteBuffer =
+        roBuffer.duplicate()
 
-    override val sBlockType: ITpduT1.ISBlockType
-        get() {
+    override fun getSBlockType(): ITpduT1.ISBlockType
+        {
             check(type == ITpduT1.Type.S_BLOCK) { "Wrong block type: $type"}
             // The low 5 bits of the PCB select the S-block type; the base types are tried before
             // the extended ones.
             val type = pcb and 0x1F
             return ITpduT1.SBlockType.values().firstOrNull { it.mValue == type }
-                ?: SBlockTypeEx.values().firstOrNull { it.value == type.toUByte() }
+                ?: SBlockTypeEx.values().firstOrNull { it.value == type }
                 ?: error("Unknown S-block type: ${type.toUInt()}")
         }
 

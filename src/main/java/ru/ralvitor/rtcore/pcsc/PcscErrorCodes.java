@@ -1,0 +1,28 @@
+package ru.ralvitor.rtcore.pcsc;
+
+/**
+ * PC/SC return codes (winscard) sent back in failed results.
+ */
+public enum PcscErrorCodes {
+    SCARD_F_INTERNAL_ERROR(0x80100001),
+    SCARD_E_CANCELLED(0x80100002),
+    SCARD_E_INVALID_HANDLE(0x80100003),
+    SCARD_E_INVALID_PARAMETER(0x80100004),
+    SCARD_E_UNKNOWN_READER(0x80100009),
+    SCARD_E_TIMEOUT(0x8010000A),
+    SCARD_E_SHARING_VIOLATION(0x8010000B),
+    SCARD_E_PROTO_MISMATCH(0x8010000F),
+    SCARD_E_INVALID_VALUE(0x80100011),
+    SCARD_E_NOT_TRANSACTED(0x80100016),
+    SCARD_E_READER_UNAVAILABLE(0x80100017),
+    SCARD_E_UNEXPECTED(0x8010001F),
+    SCARD_E_UNSUPPORTED_FEATURE(0x80100022),
+    SCARD_W_RESET_CARD(0x80100068),
+    SCARD_W_REMOVED_CARD(0x80100069);
+
+    public final int value;
+
+    PcscErrorCodes(int value) {
+        this.value = value;
+    }
+}

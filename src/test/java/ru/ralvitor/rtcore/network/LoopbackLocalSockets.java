@@ -84,6 +84,11 @@ public final class LoopbackLocalSockets {
         }
 
         @Implementation
+        protected void setSoTimeout(int millis) throws IOException {
+            socket.setSoTimeout(millis);
+        }
+
+        @Implementation
         protected boolean isConnected() {
             return socket != null && socket.isConnected();
         }
@@ -121,7 +126,7 @@ public final class LoopbackLocalSockets {
         }
 
         @Implementation
-        protected String toString() {
+        public String toString() {
             return "LocalSocket over " + socket;
         }
     }

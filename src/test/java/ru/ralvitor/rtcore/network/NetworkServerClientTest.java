@@ -59,6 +59,7 @@ public class NetworkServerClientTest {
         LocalSocket socket = new LocalSocket();
         try {
             socket.connect(new LocalSocketAddress(NetworkServer.SOCKET_ADDRESS));
+            socket.setSoTimeout(20_000); // a missing answer fails the test instead of hanging it
             DataOutputStream out = new DataOutputStream(socket.getOutputStream());
             DataInputStream in = new DataInputStream(socket.getInputStream());
 

@@ -271,7 +271,7 @@ public class CcidTransmitter implements PhysicalReader.Transmitter {
       // Each built block pulls its send sequence bit through the method reference, so building the
       // blocks toggles mTpduT1SendSequenceNumber.
       final Iterable<TpduT1> blocks =
-          TpduT1.buildIBlocks(apdu, new ParametersT1(this::getTpduT1SendSequenceNumber, mColdAtr.getIfsc()));
+          TpduT1.buildIBlocks(apdu, new ParametersT1(this::getTpduT1SendSequenceNumber, mColdAtr.getIfsc() & 0xFF));
 
       for (final TpduT1 block : blocks) {
         // The same block is passed as both the chain's reference block and the block to send.

@@ -28,7 +28,7 @@ public class ManifestInstall {
         // The code location is read inside doPrivileged so a caller without getProtectionDomain
         // permission can still install; the cast holds because the action is expected to return a
         // URL, which may be null if no code source exists.
-        URL u = (URL) AccessController.doPrivileged(new JcspCodeLocationAction());
+        URL u = (URL) AccessController.doPrivileged(new CodeLocationAction());
 
         // Only the -install action is passed; the command-line arguments are ignored.
         ShellInstaller.makeAction(

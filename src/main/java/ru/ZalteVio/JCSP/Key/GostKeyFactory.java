@@ -8,7 +8,7 @@ import java.security.PublicKey;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.KeySpec;
 
-public class GostKeyFactorySpi extends KeyFactorySpi {
+public class GostKeyFactory extends KeyFactorySpi {
 
 	@Override
 	public PrivateKey engineGeneratePrivate(KeySpec spec) throws InvalidKeySpecException {

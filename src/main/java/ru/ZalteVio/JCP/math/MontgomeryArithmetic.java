@@ -4136,7 +4136,7 @@ public class MontgomeryArithmetic {
      * aIntArr is used as scratch space.
      *
      */
-    public static void modReduce(long[] aIntArr, int[] nIntArr, int[] resultArr) {
+    public static void modReduce(long[] aIntArr, int[] resultArr, int[] nIntArr) {
 
         // The shift left then unsigned shift right zero-extends the int, so a word such as
         // 0xFFFFFFFF becomes 4294967295 rather than -1.

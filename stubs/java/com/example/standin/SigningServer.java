@@ -9,7 +9,10 @@
  * header nonces, history) and checks what a real one checks: the Authorization HMAC over
  * kid | content | nonce | time window (180 s, +-1), reused nonces, the confirm key where the client uses
  * it, profileHmac. Key blobs and the transport wrapping come from StandinCrypto, shared with the native
- * library stand-in (ShadowJniUtils). Served under https://localhost:<port>/dss/.
+ * library stand-in (ShadowJniUtils). Also: Kinit records (newKinitQr makes an activation QR), adding a
+ * device through another one (add, approve, reject), CA parameters and certificates from a GOST test CA
+ * (server-key certificates, device-signed PKCS#10 requests, install, name, default, hold, revoke, delete).
+ * Served under https://localhost:<port>/dss/.
  */
 package com.example.standin;
 
@@ -19,7 +22,32 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERSet;
+import org.bouncycastle.asn1.pkcs.CertificationRequestInfo;
+import org.bouncycastle.asn1.x500.RDN;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x500.X500NameBuilder;
+import org.bouncycastle.asn1.x500.style.IETFUtils;
+import org.bouncycastle.asn1.x509.BasicConstraints;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.operator.ContentSigner;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
+import org.bouncycastle.pkcs.PKCS10CertificationRequest;
+
+import java.io.ByteArrayInputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
+import java.security.KeyFactory;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.util.ArrayList;
@@ -53,6 +81,10 @@ public final class SigningServer extends Dispatcher {
     final Map<String, User> usersByName = new ConcurrentHashMap<>();
     final Map<String, Device> devices = new ConcurrentHashMap<>();
     final Map<String, Long> usedNonces = new ConcurrentHashMap<>();
+    final Map<String, Kinit> kinits = new ConcurrentHashMap<>();
+    final AtomicInteger nextCertId = new AtomicInteger(1);
+    final KeyPair caKey;
+    final X509Certificate caCert;
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     private final MockWebServer server = new MockWebServer();
@@ -62,6 +94,8 @@ public final class SigningServer extends Dispatcher {
         final String uid = UUID.randomUUID().toString();
         final String userName;
         final List<JsonObject> history = Collections.synchronizedList(new ArrayList<>());
+        /** Certificate objects (type Crt or Req) by cid, or by rid while only a request */
+        final Map<Integer, JsonObject> certificates = new ConcurrentHashMap<>();
         boolean blocked;
 
         User(String userName) {
@@ -100,6 +134,21 @@ public final class SigningServer extends Dispatcher {
         }
     }
 
+    /** a Kinit record made by an administrator: its key is handed to the device in the activation QR */
+    static final class Kinit {
+        final String kid = "kinit" + UUID.randomUUID().toString().replace("-", "");
+        final byte[] secret = StandinCrypto.random(32);
+        final User user;
+        final String activationCode;
+        final long expires = System.currentTimeMillis() / 1000 + 24 * 3600;
+        boolean used;
+
+        Kinit(User user, String activationCode) {
+            this.user = user;
+            this.activationCode = activationCode;
+        }
+    }
+
     /** an HTTP error the handlers throw: 400 with a DssError body, or 401 with a reason phrase */
     static final class Failure extends Exception {
         final MockResponse response;
@@ -122,7 +171,15 @@ public final class SigningServer extends Dispatcher {
         }
     }
 
-    public SigningServer() {
+    public SigningServer() throws Exception {
+        caKey = StandinCrypto.newGostKeyPair();
+        X500Name caName = new X500Name("CN=Stand-in DSS CA");
+        long now = System.currentTimeMillis();
+        caCert = new JcaX509CertificateConverter().setProvider(StandinCrypto.BC).getCertificate(
+                new JcaX509v3CertificateBuilder(caName, BigInteger.ONE, new Date(now - 60_000),
+                        new Date(now + 10 * 365L * 24 * 3600 * 1000), caName, caKey.getPublic())
+                        .addExtension(Extension.basicConstraints, true, new BasicConstraints(true))
+                        .build(signer(caKey.getPrivate())));
         JsonObject flags = new JsonObject();
         flags.addProperty("fingerprintRequired", false);
         flags.addProperty("collectEvents", false);
@@ -221,6 +278,39 @@ public final class SigningServer extends Dispatcher {
                     return listDevices(auth(request, "", false));
                 case "GET v1/history":
                     return history(auth(request, "", false), request);
+                case "POST v1/devices/kinit":
+                    return registerKinit(request, body);
+                case "POST v1/devices/add":
+                    return addDevice(request, body);
+                case "POST v1/devices/approve":
+                    return approve(auth(request, body, true), body, true);
+                case "POST v1/devices/reject":
+                    return approve(auth(request, body, true), body, false);
+                case "GET v1/policy/signserver":
+                    auth(request, "", false);
+                    return json(caParams());
+                case "GET v1/certificates":
+                    return certificateList(auth(request, "", false));
+                case "POST v1/certificates/request":
+                    return requestCertificate(auth(request, body, true), body, false);
+                case "POST v1/certificates/request/client":
+                    return requestCertificate(auth(request, body, true), body, true);
+                case "POST v1/certificates/request/sign":
+                    return signRequest(auth(request, body, true), body);
+                case "POST v1/certificates/install":
+                    return installCertificate(auth(request, body, true), body);
+                case "POST v1/certificates/friendlyname":
+                    return certificateChange(auth(request, body, false), body, "friendlyname");
+                case "POST v1/certificates/default":
+                    return certificateChange(auth(request, body, false), body, "default");
+                case "POST v1/certificates/hold":
+                    return certificateChange(auth(request, body, true), body, "hold");
+                case "POST v1/certificates/unhold":
+                    return certificateChange(auth(request, body, true), body, "unhold");
+                case "POST v1/certificates/revoke":
+                    return certificateChange(auth(request, body, true), body, "revoke");
+                case "POST v1/certificates/delete":
+                    return certificateChange(auth(request, body, true), body, "delete");
                 case "GET v1/operations":
                     auth(request, "", false);
                     JsonObject ops = new JsonObject();
@@ -464,6 +554,350 @@ public final class SigningServer extends Dispatcher {
         h.addProperty("totalCount", all.size());
         h.addProperty("bookmark", last);
         return json(h);
+    }
+
+    // ---- Kinit (activation QR) and binding through another device ----
+
+    /**
+     * An administrator's Kinit record for userName: returns the activation QR text (compact RawQR of type
+     * Kinit) whose key_content is the Kinit key sealed for its kid and the activation code (or the default
+     * password when there is none).
+     */
+    public String newKinitQr(String userName, String activationCode, String serviceUrl) throws Exception {
+        User user = usersByName.computeIfAbsent(userName, User::new);
+        Kinit k = new Kinit(user, activationCode);
+        kinits.put(k.kid, k);
+        String pwd = activationCode == null ? StandinCrypto.DEFAULT_PASSWORD : activationCode;
+        JsonObject data = new JsonObject();
+        data.addProperty("kid", k.kid);
+        data.addProperty("key_content", Base64.getEncoder().encodeToString(StandinCrypto.sealKeyBlob(k.secret, 0,
+                k.kid.getBytes(StandardCharsets.UTF_8), pwd.getBytes(StandardCharsets.UTF_8))));
+        data.addProperty("service_url", serviceUrl);
+        data.addProperty("activation_required", activationCode != null);
+        data.addProperty("uid", user.uid);
+        JsonObject qr = new JsonObject();
+        qr.addProperty("type", "Kinit");
+        qr.addProperty("version", 1);
+        qr.add("data", data);
+        return gson.toJson(qr);
+    }
+
+    /** POST v1/devices/kinit: the Authorization header is made with the Kinit key over kid | body | nonce | T */
+    private MockResponse registerKinit(RecordedRequest request, String body) throws Exception {
+        String header = request.getHeader("Authorization");
+        if (header == null || !header.startsWith(SCHEME)) throw Failure.unauthorized("INVALID_AUTHENTICATION_SCHEME");
+        String[] parts = header.substring(SCHEME.length()).split(":");
+        Kinit k = parts.length < 3 ? null : kinits.get(parts[0]);
+        if (k == null || k.expires < System.currentTimeMillis() / 1000) throw Failure.unauthorized("INVALID_KINIT");
+        byte[] mac = Base64.getDecoder().decode(parts[1]);
+        byte[] nonce = Base64.getDecoder().decode(parts[2]);
+        long t = System.currentTimeMillis() / 1000 / WINDOW_SECONDS;
+        boolean ok = false;
+        for (long w = t - 1; w <= t + 1 && !ok; w++) {
+            byte[] message = StandinCrypto.concat(k.kid.getBytes(StandardCharsets.UTF_8),
+                    body.getBytes(StandardCharsets.UTF_8), nonce, String.valueOf(w).getBytes(StandardCharsets.UTF_8));
+            ok = java.security.MessageDigest.isEqual(StandinCrypto.hmac(k.secret, message), mac);
+        }
+        if (!ok) throw Failure.unauthorized("INVALID_HMAC");
+        if (usedNonces.putIfAbsent(k.kid + ":" + parts[2], System.currentTimeMillis() / 1000) != null) {
+            throw Failure.unauthorized("ASSERTION_REPLAY");
+        }
+        if (k.used) throw Failure.badRequest("KINIT_ALREADY_USED", "This activation code has already been used");
+        JsonObject reg = parse(body);
+        String transportKey = str(reg, "publicKey");
+        if (transportKey == null) throw Failure.badRequest("INVALID_REQUEST", "publicKey is required");
+        Device device = new Device(k.user);
+        device.alias = str(reg, "alias");
+        device.info = reg;
+        MockResponse response = deviceResponse(request, device, Base64.getDecoder().decode(transportKey));
+        k.used = true;
+        devices.put(device.kid, device);
+        log(k.user, 234, "Device registered by activation code: " + str(reg, "deviceName"));
+        return response;
+    }
+
+    /** POST v1/devices/add: a device for an existing user, waiting for approval by an active device */
+    private MockResponse addDevice(RecordedRequest request, String body) throws Exception {
+        JsonObject reg = parse(body);
+        String uid = str(reg, "uid");
+        User user = null;
+        for (User u : usersByName.values()) if (u.uid.equals(uid)) user = u;
+        if (user == null) throw Failure.badRequest("REQUESTED_USER_NOT_FOUND", "No user with this uid");
+        String transportKey = str(reg, "publicKey");
+        if (transportKey == null) throw Failure.badRequest("INVALID_REQUEST", "publicKey is required");
+        Device device = new Device(user);
+        device.state = "ApproveRequired";
+        device.info = reg;
+        MockResponse response = deviceResponse(request, device, Base64.getDecoder().decode(transportKey));
+        devices.put(device.kid, device);
+        log(user, 240, "New device asks to be added: " + str(reg, "deviceName"));
+        return response;
+    }
+
+    /** POST v1/devices/approve or reject, signed with an active device's confirm key */
+    private MockResponse approve(Device caller, String body, boolean approve) throws Failure {
+        if (!"Active".equals(caller.state)) throw Failure.unauthorized("INVALID_KEY_STATE");
+        String kid = str(parse(body), "kid");
+        Device target = kid == null ? null : devices.get(kid);
+        if (target == null || target.user != caller.user) throw Failure.badRequest("INVALID_KEY_ID", "No such device of this user");
+        if (!"ApproveRequired".equals(target.state)) {
+            throw Failure.badRequest("INVALID_KEY_STATE", "The device is " + target.state + ", not waiting for approval");
+        }
+        target.state = approve ? "NotConfirmed" : "Rejected";
+        log(caller.user, 4, approve ? "New device approved" : "New device rejected");
+        return new MockResponse();
+    }
+
+    // ---- CA parameters and certificates ----
+
+    private JsonObject caParams() {
+        JsonObject name = new JsonObject();
+        name.addProperty("name", "Common name");
+        name.addProperty("isRequired", true);
+        name.addProperty("order", 1);
+        name.addProperty("oid", "2.5.4.3");
+        name.addProperty("stringIdentifier", "CN");
+        JsonArray names = new JsonArray();
+        names.add(name);
+        JsonArray eku = new JsonArray();
+        eku.add("Client authentication and e-mail protection");
+        JsonObject templates = new JsonObject();
+        templates.add("1", eku);
+        JsonObject ca = new JsonObject();
+        ca.addProperty("id", 1);
+        ca.addProperty("name", "Stand-in DSS CA");
+        ca.addProperty("active", true);
+        ca.addProperty("allowUserMode", true);
+        ca.addProperty("snChangesEnable", true);
+        ca.addProperty("showInUI", true);
+        ca.addProperty("caType", "DSSOutOfBandEnroll");
+        ca.add("namePolicy", names);
+        ca.add("ekuTemplates", templates);
+        ca.add("cryptoProviderInfos", new JsonObject());
+        ca.addProperty("validationMode", "None");
+        JsonArray policies = new JsonArray();
+        policies.add(ca);
+        JsonObject cades = new JsonObject();
+        cades.addProperty("id", 1);
+        cades.addProperty("description", "CAdES-BES");
+        JsonArray processing = new JsonArray();
+        processing.add(cades);
+        JsonObject p = new JsonObject();
+        p.add("caPolicies", policies);
+        p.add("processingTemplates", processing);
+        p.addProperty("isMobileKeysSupported", true);
+        p.addProperty("isMobileKeyArchiveSupported", true);
+        p.addProperty("isMobileKeyArchivePermanent", false);
+        p.addProperty("isServerKeysSupported", true);
+        return p;
+    }
+
+    private MockResponse certificateList(Device caller) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : caller.user.certificates.values()) list.add(c);
+        JsonObject r = new JsonObject();
+        r.add("certificates", list);
+        return json(r);
+    }
+
+    private static ContentSigner signer(java.security.PrivateKey key) throws Exception {
+        return new JcaContentSignerBuilder("GOST3411WITHECGOST3410-2012-256").setProvider(StandinCrypto.BC).build(key);
+    }
+
+    private static X500Name subject(JsonObject dn) throws Failure {
+        if (dn == null || dn.size() == 0) throw Failure.badRequest("INVALID_SUBJECT_NAME", "The subject name is empty");
+        X500NameBuilder b = new X500NameBuilder();
+        for (Map.Entry<String, com.google.gson.JsonElement> e : dn.entrySet()) {
+            try {
+                b.addRDN(new ASN1ObjectIdentifier(e.getKey()), e.getValue().getAsString());
+            } catch (IllegalArgumentException ex) {
+                throw Failure.badRequest("INVALID_SUBJECT_NAME", "Not an OID: " + e.getKey());
+            }
+        }
+        return b.build();
+    }
+
+    private static JsonObject names(X500Name name) {
+        JsonObject o = new JsonObject();
+        for (RDN rdn : name.getRDNs()) {
+            o.addProperty(rdn.getFirst().getType().getId(), IETFUtils.valueToString(rdn.getFirst().getValue()));
+        }
+        return o;
+    }
+
+    /** POST v1/certificates/request(/client): a certificate with a server-held key, or a request the device signs */
+    private MockResponse requestCertificate(Device caller, String body, boolean client) throws Exception {
+        JsonObject req = parse(body);
+        if (!req.has("caId") || req.get("caId").getAsInt() != 1) throw Failure.badRequest("INVALID_ENROLL", "Unknown CA");
+        if (!"1".equals(str(req, "templateId"))) throw Failure.badRequest("INVALID_TEMPLATE", "Unknown template");
+        X500Name subject = subject(req.getAsJsonObject("dn"));
+        int id = nextCertId.getAndIncrement();
+        JsonObject c;
+        if (client) {
+            // the template: a CertificationRequestInfo with the subject; the device puts in its own key
+            KeyPair placeholder = StandinCrypto.newGostKeyPair();
+            byte[] template = new CertificationRequestInfo(subject,
+                    SubjectPublicKeyInfo.getInstance(placeholder.getPublic().getEncoded()), new DERSet()).getEncoded("DER");
+            c = certificate("Req", 0, id, Base64.getEncoder().encodeToString(template), subject, "sign_wait", true);
+            log(caller.user, 21, "Certificate request created");
+        } else {
+            KeyPair key = StandinCrypto.newGostKeyPair();
+            X509Certificate cert = issue(subject, key.getPublic());
+            c = certificate("Crt", id, id, Base64.getEncoder().encodeToString(cert.getEncoded()), subject, "active", false);
+            fillFromCertificate(c, cert);
+            log(caller.user, 20, "Certificate issued");
+        }
+        caller.user.certificates.put(id, c);
+        return json(c);
+    }
+
+    private X509Certificate issue(X500Name subject, java.security.PublicKey key) throws Exception {
+        long now = System.currentTimeMillis();
+        return new JcaX509CertificateConverter().setProvider(StandinCrypto.BC).getCertificate(
+                new JcaX509v3CertificateBuilder(new X500Name(caCert.getSubjectX500Principal().getName()),
+                        BigInteger.valueOf(now).shiftLeft(8).add(BigInteger.valueOf(nextCertId.get() & 0xFF)),
+                        new Date(now - 60_000), new Date(now + 365L * 24 * 3600 * 1000), subject, key)
+                        .build(signer(caKey.getPrivate())));
+    }
+
+    private JsonObject certificate(String type, int cid, int rid, String content, X500Name subject, String state, boolean client) {
+        JsonObject c = new JsonObject();
+        c.addProperty("type", type);
+        c.addProperty("cid", cid);
+        c.addProperty("rid", rid);
+        c.addProperty("content", content);
+        c.addProperty("caId", 1);
+        c.add("dn", names(subject));
+        c.add("issuer", names(new X500Name(caCert.getSubjectX500Principal().getName())));
+        c.addProperty("state", state);
+        c.addProperty("friendlyName", IETFUtils.valueToString(subject.getRDNs()[0].getFirst().getValue()));
+        c.addProperty("isDefault", false);
+        c.addProperty("isClient", client);
+        c.addProperty("isArchived", false);
+        return c;
+    }
+
+    private static void fillFromCertificate(JsonObject c, X509Certificate cert) {
+        c.addProperty("serialNumber", cert.getSerialNumber().toString(16));
+        c.addProperty("notBefore", cert.getNotBefore().getTime() / 1000);
+        c.addProperty("notAfter", cert.getNotAfter().getTime() / 1000);
+    }
+
+    /** POST v1/certificates/request/sign: the device's PKCS#10 for a Req in sign_wait becomes an issued certificate */
+    private MockResponse signRequest(Device caller, String body) throws Exception {
+        JsonObject req = parse(body);
+        int rid;
+        try {
+            rid = Integer.parseInt(str(req, "rid"));
+        } catch (Exception e) {
+            throw Failure.badRequest("REQUEST_NOT_FOUND_BY_ID", "No request id");
+        }
+        JsonObject c = caller.user.certificates.get(rid);
+        if (c == null || !"Req".equals(str(c, "type"))) throw Failure.badRequest("REQUEST_NOT_FOUND_BY_ID", "No such request");
+        if (!"sign_wait".equals(str(c, "state"))) throw Failure.badRequest("UNSIGNED_REQUEST_INVALID_STATE", "The request is not waiting for a signature");
+        PKCS10CertificationRequest pkcs10;
+        try {
+            pkcs10 = new PKCS10CertificationRequest(Base64.getMimeDecoder().decode(str(req, "request")));
+            if (!pkcs10.isSignatureValid(new JcaContentVerifierProviderBuilder().setProvider(StandinCrypto.BC)
+                    .build(pkcs10.getSubjectPublicKeyInfo()))) {
+                throw new IllegalArgumentException("bad signature");
+            }
+        } catch (Exception e) {
+            throw Failure.badRequest("INVALID_CERT_REQUEST", "The certificate request is not validly signed");
+        }
+        byte[] template = Base64.getDecoder().decode(str(c, "content"));
+        if (!CertificationRequestInfo.getInstance(template).getSubject().equals(pkcs10.getSubject())) {
+            throw Failure.badRequest("INVALID_SUBJECT_NAME", "The request's subject differs from the template");
+        }
+        java.security.PublicKey key = KeyFactory.getInstance("ECGOST3410-2012", StandinCrypto.BC)
+                .generatePublic(new X509EncodedKeySpec(pkcs10.getSubjectPublicKeyInfo().getEncoded()));
+        X509Certificate cert = issue(pkcs10.getSubject(), key);
+        c.addProperty("type", "Crt");
+        c.addProperty("cid", rid);
+        c.addProperty("state", "active");
+        c.addProperty("content", Base64.getEncoder().encodeToString(cert.getEncoded()));
+        fillFromCertificate(c, cert);
+        log(caller.user, 20, "Certificate issued");
+        return json(c);
+    }
+
+    /** POST v1/certificates/install: registers a certificate the user already has */
+    private MockResponse installCertificate(Device caller, String body) throws Exception {
+        X509Certificate cert;
+        try {
+            cert = (X509Certificate) CertificateFactory.getInstance("X.509", StandinCrypto.BC).generateCertificate(
+                    new ByteArrayInputStream(Base64.getMimeDecoder().decode(str(parse(body), "content"))));
+        } catch (Exception e) {
+            throw Failure.badRequest("INVALID_CERTIFICATE", "Not an X.509 certificate");
+        }
+        for (JsonObject c : caller.user.certificates.values()) {
+            if (Base64.getEncoder().encodeToString(cert.getEncoded()).equals(str(c, "content"))) {
+                throw Failure.badRequest("DUPLICATE_CERT_FOUND", "This certificate is already registered");
+            }
+        }
+        int id = nextCertId.getAndIncrement();
+        X500Name subject = new X500Name(cert.getSubjectX500Principal().getName());
+        JsonObject c = certificate("Crt", id, 0, Base64.getEncoder().encodeToString(cert.getEncoded()), subject, "active", true);
+        c.add("issuer", names(new X500Name(cert.getIssuerX500Principal().getName())));
+        fillFromCertificate(c, cert);
+        caller.user.certificates.put(id, c);
+        log(caller.user, 58, "Certificate installed");
+        return json(c);
+    }
+
+    /** friendlyname, default, hold, unhold, revoke, delete of a certificate (or request) of the caller's user */
+    private MockResponse certificateChange(Device caller, String body, String action) throws Failure {
+        JsonObject req = parse(body);
+        String certId = str(req, "certId");
+        Map<Integer, JsonObject> certs = caller.user.certificates;
+        if ("delete".equals(action) && ("0".equals(certId) || certId == null) && str(req, "requestId") != null) {
+            JsonObject r = certs.get(Integer.parseInt(str(req, "requestId")));
+            if (r == null || !"Req".equals(str(r, "type"))) throw Failure.badRequest("REQUEST_NOT_FOUND_BY_ID", "No such request");
+            certs.remove(r.get("rid").getAsInt());
+            log(caller.user, 46, "Certificate request deleted");
+            return new MockResponse();
+        }
+        JsonObject c = null;
+        try {
+            c = certId == null ? null : certs.get(Integer.parseInt(certId));
+        } catch (NumberFormatException ignored) {
+            // not an id
+        }
+        if (c == null || !"Crt".equals(str(c, "type"))) throw Failure.badRequest("CERTIFICATE_NOT_FOUND_ID", "No such certificate");
+        String state = str(c, "state");
+        switch (action) {
+            case "friendlyname":
+                for (JsonObject o : certs.values()) {
+                    if (o != c && String.valueOf(str(req, "friendlyName")).equals(str(o, "friendlyName"))) {
+                        throw Failure.badRequest("DUPLICATE_FRIENDLY_NAME", "Another certificate has this name");
+                    }
+                }
+                c.addProperty("friendlyName", str(req, "friendlyName"));
+                break;
+            case "default":
+                boolean isDefault = req.has("isDefault") && req.get("isDefault").getAsBoolean();
+                if (isDefault) for (JsonObject o : certs.values()) o.addProperty("isDefault", false);
+                c.addProperty("isDefault", isDefault);
+                break;
+            case "hold":
+                if (!"active".equals(state)) throw Failure.badRequest("INVALID_CERTIFICATE_STATUS", "Only an active certificate can be held");
+                c.addProperty("state", "hold");
+                break;
+            case "unhold":
+                if (!"hold".equals(state)) throw Failure.badRequest("INVALID_CERTIFICATE_STATUS", "The certificate is not on hold");
+                c.addProperty("state", "active");
+                break;
+            case "revoke":
+                if ("revoked".equals(state)) throw Failure.badRequest("INVALID_CERTIFICATE_STATUS", "The certificate is already revoked");
+                c.addProperty("state", "revoked");
+                log(caller.user, 48, "Certificate revoked");
+                break;
+            default:
+                certs.remove(c.get("cid").getAsInt());
+                log(caller.user, 46, "Certificate deleted");
+                break;
+        }
+        return new MockResponse();
     }
 
     private static int intParam(RecordedRequest request, String name, int fallback) {

@@ -253,7 +253,8 @@ public final class SigningServer extends Dispatcher {
 
     @Override
     public MockResponse dispatch(RecordedRequest request) {
-        String path = request.getRequestUrl().encodedPath();
+        // like most web servers, repeated slashes count as one (the app sends ".../dss//v1/policy")
+        String path = request.getRequestUrl().encodedPath().replaceAll("/{2,}", "/");
         String prefix = "/" + APP + "/";
         if (!path.startsWith(prefix)) return new MockResponse().setResponseCode(404);
         String route = request.getMethod() + " " + path.substring(prefix.length());

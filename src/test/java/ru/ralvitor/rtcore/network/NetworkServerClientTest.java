@@ -33,7 +33,9 @@ import ru.ralvitor.rtcore.reader.AllPcscReaderManager;
  * 4-byte big-endian length + PcscMessage).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {LoopbackLocalSockets.ShadowLocalServerSocket.class,
+// The PC/SC server needs no app: a plain Application, not the manifest's
+@Config(application = android.app.Application.class,
+        shadows = {LoopbackLocalSockets.ShadowLocalServerSocket.class,
         LoopbackLocalSockets.ShadowLocalSocket.class})
 public class NetworkServerClientTest {
     private static void send(DataOutputStream out, MessageLite message) throws Exception {

@@ -1,0 +1,18 @@
+package com.ixtator.sdk;
+
+import com.google.gson.Gson;
+
+/**
+ * Base of the SDK's JSON models. Each model writes its own JSON in toJsonString; getGson is the
+ * shared default Gson (HTML escaping on) that some models parse and print with.
+ */
+public abstract class ModelTemplate {
+
+    private static final Gson gson = new Gson();
+
+    public static Gson getGson() {
+        return gson;
+    }
+
+    public abstract String toJsonString();
+}

@@ -299,7 +299,7 @@ public class Cert extends BaseFunctionalClass {
                                 // The new PIN is encrypted only if a PIN was already stored.
                                 // Otherwise the stored PIN is cleared.
                                 if (signingKeyInfo.isEncryptedPinNotNullOrEmpty()) {
-                                    String pin = pinConfirm.providerInfo.getPin();
+                                    String pin = pinConfirm.getProviderInfo().getPin();
                                     signingKeyInfo.setEncryptedPin(SmartCardCryptoUtilsKt.encryptSmartCardPin(pin == null ? "" : pin, context));
                                 } else {
                                     signingKeyInfo.setEncryptedPin(null);
@@ -1150,7 +1150,7 @@ public class Cert extends BaseFunctionalClass {
                         @Override
                         public void onPinConfirmResult(@NotNull SmartCardFormResult smartCardFormResult) {
                             final SmartCardFormResult.PinConfirm pinConfirmResult = (SmartCardFormResult.PinConfirm) smartCardFormResult;
-                            onCompleted.invoke(pinConfirmResult.providerInfo, smartCardFormResult.getListener());
+                            onCompleted.invoke(pinConfirmResult.getProviderInfo(), smartCardFormResult.getListener());
                         }
                     }
             );
@@ -1416,7 +1416,7 @@ public class Cert extends BaseFunctionalClass {
                                     signingKeyInfo,
                                     providerInfo,
                                     cert.getCid(),
-                                    pinConfirmResult.providerInfo.getPin(),
+                                    pinConfirmResult.getProviderInfo().getPin(),
                                     bytesCert,
                                     context,
                                     sdkCallback,

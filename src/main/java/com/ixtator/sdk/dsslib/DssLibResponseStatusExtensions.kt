@@ -9,14 +9,14 @@ import okhttp3.internal.toHexString
  */
 fun DssLibResponseStatus.getMessage(code: Int? = null): String? {
     return this.statusMessage?.let {
-        it + (code?.let { ". ${getSdkMessage().getJniLibHexCodePatternMessage()} ${code.toHexString()}" }
+        it + (code?.let { ". ${getSdkMessage().jniLibHexCodePatternMessage} ${code.toHexString()}" }
             ?: "")
     }
 }
 
 // Without a code the result is an empty string, not the receiver.
 fun String.getMessage(code: Int? = null): String {
-    return code?.let { "$this. ${getSdkMessage().getJniLibHexCodePatternMessage()} ${code.toHexString()}" }
+    return code?.let { "$this. ${getSdkMessage().jniLibHexCodePatternMessage} ${code.toHexString()}" }
         ?: ""
 }
 

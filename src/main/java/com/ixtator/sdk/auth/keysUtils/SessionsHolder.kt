@@ -5,5 +5,6 @@ package com.ixtator.sdk.auth.keysUtils
  * the process does.
  */
 object SessionsHolder {
+    @JvmField
     val sessions = mutableMapOf<String, Session>()
 }

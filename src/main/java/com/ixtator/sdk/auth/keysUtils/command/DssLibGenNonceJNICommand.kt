@@ -10,7 +10,7 @@ class DssLibGenNonceJNICommand(
     val extraInfo:String
 ) : BaseDssJniCommand<Int>(){
     @Throws(JniCommandError::class)
-    fun execute():Int = invokeJniFun()
+    override fun execute():Int = invokeJniFun()
 
     override fun invokeJniFun(): Int {
          return JniUtils.genNonceJNI(nonce).also {

@@ -18,7 +18,7 @@ class DssLibGenerateHMACJNICommand(
 
 ):BaseDssJniCommand<Int>() {
     @Throws(JniCommandError::class)
-    fun execute():Int = invokeJniFun()
+    override fun execute():Int = invokeJniFun()
 
     override fun invokeJniFun(): Int {
         return JniUtils.generateHMACJNI(

@@ -13,7 +13,7 @@ class DssLibGetPublicKeyInfoJNICommand(
     val extraInfo: DssUser
 ) : BaseDssJniCommand<ByteArray?>(){
     @Throws(CanNotOpenKInitSessionException::class)
-    fun execute():ByteArray? = invokeJniFun()
+    override fun execute():ByteArray? = invokeJniFun()
 
     override fun invokeJniFun(): ByteArray? {
          return JniUtils.getPublicKeyInfoJNI(handleKey, errorReceiver).also {

@@ -13,7 +13,7 @@ class DssLibGetTransportKeyJNICommand(
     val extraInfo: DssUser
 ): BaseDssJniCommand<Int>() {
     @Throws(CanNotOpenKInitSessionException::class)
-    fun execute():Int = invokeJniFun()
+    override fun execute():Int = invokeJniFun()
 
     override fun invokeJniFun(): Int {
         return JniUtils.getTransportKeyJNI(

@@ -19,7 +19,7 @@ class DssLibImportEncryptedKeyJNICommand(
         val extraInfo:String=""
 ):BaseDssJniCommand<Int>(){
     @Throws(JniCommandError::class)
-    fun execute():Int = invokeJniFun()
+    override fun execute():Int = invokeJniFun()
 
     override fun invokeJniFun(): Int {
         return JniUtils.importEncryptedKeyJNI(

@@ -53,7 +53,7 @@ object ZalteVioDss {
         SdkMessageUtils.updateCustomLocale(context)
         try {
             JniUtils.loadLibrary()
-        } catch (e: UnsatisfiedLinkError) {
+        } catch (e: LinkageError) {
             sdkLog.error("Native library is not loaded", e)
             callback.onInitFailed(Constants.CSPInitCode.initCspNotInitialized)
             return

@@ -70,8 +70,8 @@ public class Sign extends BaseFunctionalClass {
 
     /**
      * Shows the operation and sends the user's answer as an MT confirmation signed with the
-     * confirm key. silent: open the key without asking the user; immediateSendConfirm: passed to
-     * the operation screen's document viewer.
+     * confirm key, which is opened once the user has answered. silent: open the key without asking
+     * the user; immediateSendConfirm: passed to the operation screen's document viewer.
      */
     public void signMT(@NonNull Context context,
                        @NonNull String kid,
@@ -82,8 +82,8 @@ public class Sign extends BaseFunctionalClass {
                        @NonNull SdkMtOperationWithSuspendCallback callback) {
         SdkLog.i("Sign MT method started");
 
-        getSessionByConfirmKey(context, kid, silent, callback, session -> {
-            OperationOptions options = new OperationOptions(session,
+        getSessionByAuthKey(context, kid, callback, authSession -> {
+            OperationOptions options = new OperationOptions(authSession,
                     DocsSelectionMode.FORCE_PARTIAL_PACKAGE.equals(operation.getDocumentSelectionMode()),
                     OperationType.MT);
 
@@ -98,17 +98,19 @@ public class Sign extends BaseFunctionalClass {
 
                         @Override
                         public void onDeclineResult(List<DeclineRequest> declineRequest) {
-                            sendMtConfirmation(context, session, operation, new ArrayList<>(), declineRequest, false,
-                                    silent, isAutoConfirm, false, ConfirmStateEnum.DECLINED,
-                                    mtCallback(operation, declineRequest, callback));
+                            getSessionByConfirmKey(context, kid, silent, callback, session ->
+                                    sendMtConfirmation(context, session, operation, new ArrayList<>(), declineRequest,
+                                            false, silent, isAutoConfirm, false, ConfirmStateEnum.DECLINED,
+                                            mtCallback(operation, declineRequest, callback)));
                         }
 
                         @Override
                         public void onConfirmResult(List<ConfirmRequest> confirmRequest,
                                                     List<DeclineRequest> declineRequest, Boolean isEnrollKey) {
-                            sendMtConfirmation(context, session, operation, confirmRequest, declineRequest,
-                                    Boolean.TRUE.equals(isEnrollKey), silent, isAutoConfirm, false,
-                                    ConfirmStateEnum.CONFIRMED, mtCallback(operation, declineRequest, callback));
+                            getSessionByConfirmKey(context, kid, silent, callback, session ->
+                                    sendMtConfirmation(context, session, operation, confirmRequest, declineRequest,
+                                            Boolean.TRUE.equals(isEnrollKey), silent, isAutoConfirm, false,
+                                            ConfirmStateEnum.CONFIRMED, mtCallback(operation, declineRequest, callback)));
                         }
 
                         @Override

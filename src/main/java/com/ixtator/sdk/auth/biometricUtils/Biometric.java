@@ -49,8 +49,8 @@ public final class Biometric {
      * prompt's error code (BiometricPrompt.ERROR_*), a cancel as 1; without an activity or a usable
      * key it is ERROR_HW_UNAVAILABLE (also 1), so callers fall back to the password.
      */
-    public static void auth(@NonNull Context context, @NonNull String kid, long createTime, boolean useExistingKey,
-                            boolean isBiometricOnly, @NonNull BiometricCallback callback) {
+    public static void auth(Context context, String kid, long createTime, boolean useExistingKey,
+                            boolean isBiometricOnly, BiometricCallback callback) {
         if (!(context instanceof FragmentActivity)) {
             SdkLog.e("Biometric prompt needs an activity");
             callback.onOperationFailed(BiometricPrompt.ERROR_HW_UNAVAILABLE);

@@ -51,7 +51,6 @@ public final class CryptoUtils {
     /**
      * Decrypts with the private key of alias; null when it cannot.
      */
-    @Nullable
     public static String decode(String encoded, String alias) throws Exception {
         return decode(encoded, getDecryptCipher(alias));
     }
@@ -60,7 +59,6 @@ public final class CryptoUtils {
      * Decrypts with a cipher from getDecryptCipher (as returned by a biometric prompt); null when
      * it cannot.
      */
-    @Nullable
     public static String decode(@Nullable String encoded, @Nullable Cipher cipher) {
         if (encoded == null || cipher == null) {
             return null;

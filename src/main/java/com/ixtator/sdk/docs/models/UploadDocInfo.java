@@ -5,13 +5,11 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
 /**
  * Id of an uploaded document: the server's reply to an upload, and the list of documents to sign
  * that the operation screen receives.
  */
-public class UploadDocInfo extends ModelTemplate implements Serializable {
+public class UploadDocInfo extends ModelTemplate {
     @Expose
     @SerializedName("docId")
     public String docId;

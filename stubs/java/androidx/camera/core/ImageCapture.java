@@ -1,0 +1,23 @@
+/*
+ * STAND-IN for CameraX (androidx.camera:camera-core/-lifecycle/-view), which is not served here,
+ * and for the device camera behind it. Only the members the SDK's QR scanner calls
+ * (ui/qr/activity/BarcodeThreadDecode, QrScannerActivity) exist. There is no camera: binding use
+ * cases succeeds but no preview is drawn and the analyzer never gets a frame, so a QR code can only
+ * come from a gallery image.
+ */
+package androidx.camera.core;
+
+import androidx.annotation.NonNull;
+
+/** Still-photo use case; bound by the scanner but never used to take a photo. */
+public final class ImageCapture extends UseCase {
+    private ImageCapture() {
+    }
+
+    public static final class Builder {
+        @NonNull
+        public ImageCapture build() {
+            return new ImageCapture();
+        }
+    }
+}

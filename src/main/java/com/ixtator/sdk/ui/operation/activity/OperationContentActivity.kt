@@ -93,7 +93,7 @@ class OperationContentActivity : DssSdkFragmentActivity(), IOperationContentActi
                 // When the bytes are null, nothing is shown and no share intent is started.
                 fileBytes?.let {
                     writeDocument(it, fileName, filePath)?.let { file ->
-                        createIntentForShare(this@OperationContentActivity, arrayListOf(file))?.let { intent ->
+                        this@OperationContentActivity.createIntentForShare(arrayListOf(file))?.let { intent ->
                             startActivity(intent)
                         }
                     } ?: Toast.makeText(this@OperationContentActivity, getString(R.string.dss_sdk_doc_download_error), Toast.LENGTH_SHORT).show()

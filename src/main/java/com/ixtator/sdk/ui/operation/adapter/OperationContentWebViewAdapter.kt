@@ -20,7 +20,7 @@ import com.ixtator.sdk.ui.operation.view.OperationContentWebView
  * its view, menu and download buttons. The check states are kept in [checkStates], in document
  * order.
  */
-internal class OperationContentWebViewAdapter(
+class OperationContentWebViewAdapter(
     private var documents: List<Document>,
     private var checkStates: List<OperationContentDocumentCheckStateModel>,
     private val isMultiselect: Boolean,

@@ -9,7 +9,7 @@ import com.ixtator.sdk.R
 /**
  * Insets the document cards from the screen edges and from each other.
  */
-internal class OperationContentWebViewItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
+class OperationContentWebViewItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
 
     private val margin = context.resources.getDimensionPixelSize(R.dimen.default_screen_margin)
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.ixtator.sdk.ui.operation.fragment.PdfViewerPageFragment
 
-internal class PdfViewerAdapter(
+class PdfViewerAdapter(
     fragmentManager: FragmentManager,
     lifecycle: Lifecycle,
     private val kid: String,

@@ -64,13 +64,13 @@ class AutoSignOperationFragment : Fragment() {
             view.context,
             kid = kid,
             clientId = clientId,
-            onComplete = {
+            onComplited = {
                 autoSignActivity?.onComplited()
             },
             onError = {
                 autoSignActivity?.onError(it)
             },
-            onCountOperations = {
+            onConfirmSign = {
                 countTextView.text = "Обработали $it операций"
             },
         )
@@ -271,7 +271,7 @@ class AutoSignOperationFragment : Fragment() {
                     // requested by the user.
                     setOnClickAction {
                         // Marks a user-requested early finish for the interactor.
-                        autoSignOperationInteractor.isAutoSignFastClose = true
+                        autoSignOperationInteractor.stopAutoSign()
                         autoSignActivity?.close()
                     }
                 }

@@ -46,7 +46,7 @@ import com.ixtator.sdk.ui.operation.model.PdfViewerMode
 import com.ixtator.sdk.ui.operation.view.OperationContentCounterView
 import com.ixtator.sdk.utils.logger.SdkLog
 
-internal class OperationContentFragment : Fragment() {
+class OperationContentFragment : Fragment() {
 
     companion object {
         const val OPERATION_CONTENT_FRAGMENT_TAG = "OPERATION_CONTENT_FRAGMENT_TAG"
@@ -330,7 +330,7 @@ internal class OperationContentFragment : Fragment() {
         val isAutoSignDisable = operation?.autoSignState == AutoSignStateEnum.DISABLED
 
         if (operation != null && isAutoSignDisable.not()) {
-            autoSignCheckbox = roorView.createCheckBox(false) {
+            autoSignCheckbox = createCheckBox(roorView, false) {
                 isChecked -> isAutoSignCheck = isChecked
             }
             roorView.addView(autoSignCheckbox)
@@ -351,7 +351,7 @@ internal class OperationContentFragment : Fragment() {
     }
 
     private fun initProgressView(rootView: ViewGroup) {
-        progressView = requireContext().createProgressView()
+        progressView = createProgressView(requireContext())
         rootView.addView(progressView)
     }
 
@@ -400,7 +400,7 @@ internal class OperationContentFragment : Fragment() {
                 onShowDocumentClickAction
             )
 
-            recyclerView = roorView.createRecyclerView(adapter!!)
+            recyclerView = createRecyclerView(roorView, adapter!!)
             roorView.addView(recyclerView)
 
             // Sync counter view with the initial document check states
@@ -415,7 +415,7 @@ internal class OperationContentFragment : Fragment() {
     private fun initToolbar(roorView: ViewGroup) {
         toolbar = createToolbar(
             roorView,
-            isInfoButtonVisible = (options?.operationType == OperationType.MT)
+            showMenu = (options?.operationType == OperationType.MT)
         ) {
             operation?.let {
                 OperationInfoBottomSheetDialog.showDialog(
@@ -490,10 +490,10 @@ internal class OperationContentFragment : Fragment() {
 
             DssSdkDefaultDialog.showDialog(
                 fragmentManager = childFragmentManager,
-                titleValue = title,
-                descriptionValue = description,
+                title = title,
+                description = description,
                 primaryButtonModel = primaryButtonModel,
-                outlineButtonModel = outlineButtonModel
+                secondaryButtonModel = outlineButtonModel
             ) { clickedButtonId ->
                 if (clickedButtonId == primaryButtonModel.id) {
                     rejectOperation(areNoDocuments)
@@ -519,7 +519,7 @@ internal class OperationContentFragment : Fragment() {
 
         DssSdkDefaultDialog.showDialog(
             fragmentManager = childFragmentManager,
-            descriptionValue = description,
+            description = description,
             primaryButtonModel = primaryButtonModel
         ) { clickedButtonId ->
             if (clickedButtonId == primaryButtonModel.id) {
@@ -560,8 +560,8 @@ internal class OperationContentFragment : Fragment() {
         }
 
         operationContentCounterView.setCounterValue(
-            firstCounterValue = interactor.getCheckedDocumentsCount().toString(),
-            secondCounterValue = interactor.getAllDocumentsCount().toString()
+            remainingCount = interactor.getCheckedDocumentsCount().toString(),
+            generalCount = interactor.getAllDocumentsCount().toString()
         )
 
         val buttonEnableState = interactor.getCheckedDocumentsCount() == 0

@@ -101,7 +101,7 @@ fun createCheckBox(rootView: View, isChecked: Boolean, onCheckedAction: (Boolean
 fun OperationContentFragment.createOperationContentCounterView(
     rootView: View,
     isMultiselectable: Boolean,
-    onCheckedAction: (View?, Boolean) -> Unit
+    onCheckedAction: (View, Boolean) -> Unit
 ): OperationContentCounterView {
     val horizontalLeftMargin = resources.getDimensionPixelSize(R.dimen.operation_content_counter_checkbox_left_margin)
     val horizontalRightMargin = resources.getDimensionPixelSize(R.dimen.operation_content_counter_checkbox_right_margin)
@@ -118,7 +118,7 @@ fun OperationContentFragment.createOperationContentCounterView(
         // Stays in the layout when hidden as GONE, so the list's top link to it falls back to the
         // toolbar's bottom.
         visibility = if (isMultiselectable) VISIBLE else GONE
-        setOnCheckedAction(onCheckedAction)
+        this.onCheckedAction = onCheckedAction
     }
 }
 

@@ -44,7 +44,6 @@ class PdfViewerFragment : Fragment() {
 
     private fun initPdfViewerSliderView(rootView: ViewGroup) {
         sliderContainerView = createPdfViewerSliderContainerView(
-            fragment = this,
             rootView = rootView
         ).also {
             rootView.addView(it)
@@ -61,7 +60,6 @@ class PdfViewerFragment : Fragment() {
 
     private fun initProgressView(rootView: ViewGroup) {
         progressView = createProgressView(
-            fragment = this,
             rootView = rootView
         ).also {
             rootView.addView(it)
@@ -69,7 +67,7 @@ class PdfViewerFragment : Fragment() {
     }
 
     private fun initToolbar(rootView: ViewGroup) {
-        toolbar = createToolbar(this, rootView)
+        toolbar = createToolbar(rootView)
         // With no description the type is empty, so neither sign nor decrypt matches and no
         // download button is shown.
         val operationDocType = operationDescription?.type ?: ""
@@ -96,15 +94,14 @@ class PdfViewerFragment : Fragment() {
             kid,
             documentId,
             immediateSendConfirm,
-            isPrintableMode = (mode == PdfViewerMode.PRINTABLE),
-            onCreateReadyCallback = ::loadPages
+            isPrintable = (mode == PdfViewerMode.PRINTABLE),
+            onPageCreatedAction = ::loadPages
         ).apply {
             // On first creation this is still 0, because loadPagesCount runs later in
             // onViewCreated. The real count arrives through updatePagesCount.
             this.pagesCount = this@PdfViewerFragment.pagesCount
         }
         viewPager = createViewPager(
-            this,
             rootView,
             adapter
         ).also {
@@ -226,10 +223,9 @@ class PdfViewerFragment : Fragment() {
             initPdfViewerSliderView(this)
             initProgressView(this)
             setupConstraints(
-                fragment = this@PdfViewerFragment,
                 rootView = this,
                 toolbar = toolbar,
-                contentView = viewPager,
+                viewPager = viewPager,
                 sliderView = sliderContainerView,
                 progressView = progressView
             )
@@ -278,10 +274,10 @@ class PdfViewerFragment : Fragment() {
         // leaves the screen.
         DssSdkDefaultDialog.showDialog(
             fragmentManager = childFragmentManager,
-            text = errorText ?: getString(R.string.dss_sdk_error_dialog_title),
-            cancelable = false,
-            button = model,
-            onClick = { index ->
+            title = errorText ?: getString(R.string.dss_sdk_error_dialog_title),
+            isCanceledOnTouchOutside = false,
+            primaryButtonModel = model,
+            onClickAction = { index ->
                 if (index == model.id) {
                     requireActivity().onBackPressed()
                 }

@@ -8,8 +8,8 @@ import com.ixtator.sdk.ui.base.view.button.model.ButtonStringResourceHolder
  * texts, each chosen from a string array by an integer resource index.
  */
 internal object OperationConfirmationMoDenialDialogScreenResourceHolder : ButtonStringResourceHolder(
-    primaryButtonTextResourceArrayId = R.array.operationConfirmationMoDenialPrimaryButtonTexts,
+    primaryButtonTextResourseId = R.array.operationConfirmationMoDenialPrimaryButtonTexts,
     primaryButtonTextIndexResourceId = R.integer.operation_confirmation_mo_denial_primary_button_text_index,
-    secondaryButtonTextResourceArrayId = R.array.operationConfirmationMoDenialSecondaryButtonTexts,
+    secondaryButtonTextResourseId = R.array.operationConfirmationMoDenialSecondaryButtonTexts,
     secondaryButtonTextIndexResourceId = R.integer.operation_confirmation_mo_denial_secondary_button_text_index
 )

@@ -8,8 +8,8 @@ import com.ixtator.sdk.ui.base.view.button.model.ButtonStringResourceHolder
  * texts, each chosen from a string array by an integer resource index.
  */
 internal object OperationConfirmationMtDenialDialogScreenResourceHolder : ButtonStringResourceHolder(
-    primaryButtonTextResourceArrayId = R.array.operationConfirmationMtDenialPrimaryButtonTexts,
+    primaryButtonTextResourseId = R.array.operationConfirmationMtDenialPrimaryButtonTexts,
     primaryButtonTextIndexResourceId = R.integer.operation_confirmation_mt_denial_primary_button_text_index,
-    secondaryButtonTextResourceArrayId = R.array.operationConfirmationMtDenialSecondaryButtonTexts,
+    secondaryButtonTextResourseId = R.array.operationConfirmationMtDenialSecondaryButtonTexts,
     secondaryButtonTextIndexResourceId = R.integer.operation_confirmation_mt_denial_secondary_button_text_index
 )

@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
  * place.
  */
 @Parcelize
-internal class OperationContentDocumentCheckStateModel(
+class OperationContentDocumentCheckStateModel(
     val documentId: String,
     var isChecked: Boolean,
 ) : Parcelable

@@ -8,8 +8,8 @@ import com.ixtator.sdk.ui.base.view.button.model.ButtonStringResourceHolder
  * configured, no secondary.
  */
 internal object OperationContentMoScreenResourceHolder : ButtonStringResourceHolder(
-    primaryButtonTextResourceArrayId = R.array.operationContentMoPrimaryButtonTexts,
+    primaryButtonTextResourseId = R.array.operationContentMoPrimaryButtonTexts,
     primaryButtonTextIndexResourceId = R.integer.operation_content_mo_primary_button_text_index,
-    tertiaryButtonTextResourceArrayId = R.array.operationContentMoTertiaryButtonTexts,
+    tertiaryButtonTextResourseId = R.array.operationContentMoTertiaryButtonTexts,
     tertiaryButtonTextIndexResourceId = R.integer.operation_content_mo_tertiary_button_text_index
 )

@@ -8,8 +8,8 @@ import com.ixtator.sdk.ui.base.view.button.model.ButtonStringResourceHolder
  * configured, no secondary.
  */
 internal object OperationContentMtScreenResourceHolder : ButtonStringResourceHolder(
-    primaryButtonTextResourceArrayId = R.array.operationContentMtPrimaryButtonTexts,
+    primaryButtonTextResourseId = R.array.operationContentMtPrimaryButtonTexts,
     primaryButtonTextIndexResourceId = R.integer.operation_content_mt_primary_button_text_index,
-    tertiaryButtonTextResourceArrayId = R.array.operationContentMtTertiaryButtonTexts,
+    tertiaryButtonTextResourseId = R.array.operationContentMtTertiaryButtonTexts,
     tertiaryButtonTextIndexResourceId = R.integer.operation_content_mt_tertiary_button_text_index
 )

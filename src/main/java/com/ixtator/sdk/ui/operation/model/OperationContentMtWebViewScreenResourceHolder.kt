@@ -7,6 +7,6 @@ import com.ixtator.sdk.ui.base.view.button.model.ButtonStringResourceHolder
  * Resource holder for the MT web view content screen; only a secondary button text is configured.
  */
 internal object OperationContentMtWebViewScreenResourceHolder : ButtonStringResourceHolder(
-    secondaryButtonTextResourceArrayId = R.array.operationContentWebViewSecondaryMtButtonTexts,
+    secondaryButtonTextResourseId = R.array.operationContentWebViewSecondaryMtButtonTexts,
     secondaryButtonTextIndexResourceId = R.integer.operation_content_webview_secondary_mt_button_text_index
 )

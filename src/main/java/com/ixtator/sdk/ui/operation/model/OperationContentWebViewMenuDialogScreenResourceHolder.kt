@@ -8,8 +8,8 @@ import com.ixtator.sdk.ui.base.view.button.model.ButtonStringResourceHolder
  * chosen from a string array by an integer index.
  */
 internal object OperationContentWebViewMenuDialogScreenResourceHolder : ButtonStringResourceHolder(
-    primaryButtonTextResourceArrayId = R.array.operationContentWebViewMenuPrimaryButtonTexts,
+    primaryButtonTextResourseId = R.array.operationContentWebViewMenuPrimaryButtonTexts,
     primaryButtonTextIndexResourceId = R.integer.operation_content_webview_menu_primary_button_text_index,
-    secondaryButtonTextResourceArrayId = R.array.operationContentWebViewMenuSecondaryButtonTexts,
+    secondaryButtonTextResourseId = R.array.operationContentWebViewMenuSecondaryButtonTexts,
     secondaryButtonTextIndexResourceId = R.integer.operation_content_webview_menu_secondary_button_text_index
 )

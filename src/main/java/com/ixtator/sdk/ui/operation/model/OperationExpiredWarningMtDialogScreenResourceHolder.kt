@@ -7,6 +7,6 @@ import com.ixtator.sdk.ui.base.view.button.model.ButtonStringResourceHolder
  * Resource container class for strings which are showed on operation expired warning dialog screen
  */
 internal object OperationExpiredWarningMtDialogScreenResourceHolder : ButtonStringResourceHolder(
-    primaryButtonTextResourceArrayId = R.array.operationExipiredWarningMtPrimaryButtonTexts,
+    primaryButtonTextResourseId = R.array.operationExipiredWarningMtPrimaryButtonTexts,
     primaryButtonTextIndexResourceId = R.integer.operation_exipired_warning_mt_primary_button_text_index
 )

@@ -20,7 +20,7 @@ import com.ixtator.sdk.ui.base.view.checkbox.DssSdkDefaultCheckbox
  * Row with a selection checkbox on the left and a remaining/general counter on the right, both
  * built in code.
  */
-internal class OperationContentCounterView @JvmOverloads constructor(
+class OperationContentCounterView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
 ) : ConstraintLayout(context, attrs) {

@@ -121,7 +121,7 @@ class OperationContentWebView @JvmOverloads constructor(
 
         // Force dark is applied only in dark theme; in light theme the web view keeps its default
         // setting.
-        if (isDarkThemeEnabled() && WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
+        if (isDarkThemeEnabled && WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
             val mThemedUtils = ThemedUtils()
             val res = mThemedUtils.getDarkThemeWebViewState(context)
             when (res) {

@@ -82,22 +82,22 @@ class PasswordConfirmationActivity : DssSdkFragmentActivity(), IPasswordConfirma
                 validatePassword()
             } else {
                 callback?.onOperationFailed(
-                    errorCode = 9997,
-                    errorDescription = "Error decode",
-                    originRequestData = null,
+                    9997,
+                    "Error decode",
+                    null,
                 )
             }
         } else {
             callback?.onOperationFailed(
-                errorCode = 9998,
-                errorDescription = "Cipher is null",
-                originRequestData = null,
+                9998,
+                "Cipher is null",
+                null,
             )
         }
     }
 
     override fun finishPasswordConfirmation() {
-        callback?.onPasswordEntered(passwordConfirmationInteractor.password, null)
+        callback?.onPasswordEntered(passwordConfirmationInteractor.getPassword(), null)
         finish()
     }
 
@@ -113,7 +113,7 @@ class PasswordConfirmationActivity : DssSdkFragmentActivity(), IPasswordConfirma
     override fun onBackPressed() {
         super.onBackPressed()
 
-        callback?.onOperationCancelled(passwordConfirmationInteractor.password)
+        callback?.onOperationCancelled(passwordConfirmationInteractor.getPassword())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -122,8 +122,8 @@ class PasswordConfirmationActivity : DssSdkFragmentActivity(), IPasswordConfirma
         // property set only here.
         initPasswordConfirmationInteractor()
 
-        setStatusBarColorResourceId(this, R.color.transparent)
-        changeStatusBarIconsColorDependingOnTheme(this)
+        setStatusBarColorResourceId(R.color.transparent)
+        changeStatusBarIconsColorDependingOnTheme()
 
         isUseForgotPasswordBtn = SharedPreferenceHolder(this).getBoolean("USE_FORGOT_PASSWORD_BUTTON")
 
@@ -149,9 +149,9 @@ class PasswordConfirmationActivity : DssSdkFragmentActivity(), IPasswordConfirma
 
     override fun showBiometricsScreen() {
         if (!passwordConfirmationInteractor.isBiometricsBlocked()) {
-            val encodedPassword = passwordConfirmationInteractor.encodedPassword
-            val timeCreation = passwordConfirmationInteractor.timeCreation
-            val kid = passwordConfirmationInteractor.kid
+            val encodedPassword = passwordConfirmationInteractor.getEncodedPassword()
+            val timeCreation = passwordConfirmationInteractor.getTimeCreation()
+            val kid = passwordConfirmationInteractor.getKid()
 
             biometricsCallback = null
             // The callback captures encodedPassword as read at this moment, so a later change to
@@ -180,7 +180,7 @@ class PasswordConfirmationActivity : DssSdkFragmentActivity(), IPasswordConfirma
     }
 
     override fun updatePassword(password: String) {
-        passwordConfirmationInteractor.password = password
+        passwordConfirmationInteractor.setPassword(password)
     }
 
     /**
@@ -189,9 +189,9 @@ class PasswordConfirmationActivity : DssSdkFragmentActivity(), IPasswordConfirma
      */
     override fun userForgotPasswordClick() {
         callback?.onOperationFailed(
-            errorCode = 286,
-            errorDescription = "",
-            originRequestData = null,
+            286,
+            "",
+            null,
         )
 
         finish()
@@ -201,7 +201,7 @@ class PasswordConfirmationActivity : DssSdkFragmentActivity(), IPasswordConfirma
         val status = passwordConfirmationInteractor.validatePassword(this)
         val statusDescription = passwordConfirmationInteractor.getValidationStatusMessage(status, this)
 
-        (getCurrentFragment() as? CallbackListener)?.onValidate(status, statusDescription)
+        (getCurrentFragment() as? IPasswordConfirmationActivity.CallbackListener)?.onValidate(status, statusDescription)
     }
 
     fun handleSuccessfulBiometricsAction(

@@ -106,8 +106,8 @@ class PasswordCreationActivity : DssSdkFragmentActivity(), IPasswordCreationActi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setStatusBarColorResourceId(this, R.color.transparent)
-        changeStatusBarIconsColorDependingOnTheme(this)
+        setStatusBarColorResourceId(R.color.transparent)
+        changeStatusBarIconsColorDependingOnTheme()
 
         // This must run before openPasswordCreationFragment, because the fragment selection and
         // createFragment both read the lateinit interactor.

@@ -134,26 +134,26 @@ class PasswordConfirmationFragment : Fragment(), IPasswordConfirmationActivity.C
 
         primaryActionButtonModel = ActionButtonModel(
             id = View.generateViewId(),
-            type = ButtonType.PRIMARY,
-            text = PasswordConfirmationScreenResourceHolder.getStringValue(ButtonType.PRIMARY, requireContext())
+            buttonType = ButtonType.PRIMARY,
+            textButton = PasswordConfirmationScreenResourceHolder.getStringValue(ButtonType.PRIMARY, requireContext())
         )
         secondaryActionButtonModel = ActionButtonModel(
             id = View.generateViewId(),
-            type = ButtonType.OUTLINE,
-            text = PasswordConfirmationScreenResourceHolder.getStringValue(ButtonType.OUTLINE, requireContext())
+            buttonType = ButtonType.OUTLINE,
+            textButton = PasswordConfirmationScreenResourceHolder.getStringValue(ButtonType.OUTLINE, requireContext())
         )
         // The LINK button takes its label from the SECONDARY entry and the LINK_GRAY button from
         // the LINK entry; the lookup key and the visual type differ on purpose of the resource
         // holder's mapping, so change both together.
         tertiaryActionButtonModel = ActionButtonModel(
             id = View.generateViewId(),
-            type = ButtonType.LINK,
-            text = PasswordConfirmationScreenResourceHolder.getStringValue(ButtonType.SECONDARY, requireContext())
+            buttonType = ButtonType.LINK,
+            textButton = PasswordConfirmationScreenResourceHolder.getStringValue(ButtonType.SECONDARY, requireContext())
         )
         userForgotPasswordButtonModel = ActionButtonModel(
             id = View.generateViewId(),
-            type = ButtonType.LINK_GRAY,
-            text = PasswordConfirmationScreenResourceHolder.getStringValue(ButtonType.LINK, requireContext())
+            buttonType = ButtonType.LINK_GRAY,
+            textButton = PasswordConfirmationScreenResourceHolder.getStringValue(ButtonType.LINK, requireContext())
         )
         // Button ids come from View.generateViewId, so the click handler matches on the stored
         // models rather than on fixed ids; the models must be assigned before this view is

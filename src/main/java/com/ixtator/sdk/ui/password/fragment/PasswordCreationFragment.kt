@@ -143,8 +143,8 @@ class PasswordCreationFragment : Fragment(), IPasswordCreationActivity.CallbackL
             } else {
                 // The keyboard is hidden for both fields before switching screens, since either
                 // one may hold focus.
-                hideKeyboard(passwordInputField)
-                hideKeyboard(passwordConfirmationInputField)
+                passwordInputField.hideKeyboard()
+                passwordConfirmationInputField.hideKeyboard()
                 passwordCreationActivity?.openPasswordCreationFragment(
                     "PIN_CREATION_FRAGMENT_TAG",
                     null

@@ -126,7 +126,7 @@ class PinCreationFragment : Fragment(), CallbackListener {
         rootView.addView(pinTextView)
         pinTextView.setText(pinValue)
         passwordCreationActivity?.updatePassword(pinValue)
-        pinTextView.setState(PinTextViewState.FOCUS)
+        pinTextView.state = PinTextViewState.FOCUS
 
         val confirmationPinValue =
             savedInstanceState?.getString(PIN_CREATION_CONFIRMATION_VALUE_EXTRA, "") ?: ""
@@ -187,21 +187,21 @@ class PinCreationFragment : Fragment(), CallbackListener {
         if (pinConfirmationTextView.isPinEmpty()) {
             if (!pinTextView.isPinEmpty()) {
                 pinTextView.removeChar()
-                passwordCreationActivity?.updatePassword(pinTextView.getPinAsString())
-                if (pinTextView.getState() != PinTextViewState.FOCUS) {
-                    pinTextView.setState(PinTextViewState.FOCUS)
+                passwordCreationActivity?.updatePassword(pinTextView.pinAsString)
+                if (pinTextView.state != PinTextViewState.FOCUS) {
+                    pinTextView.state = PinTextViewState.FOCUS
                 }
             }
             // With the confirmation empty, focus moves back to the first PIN field, so the
             // confirmation loses its highlight.
-            if (pinConfirmationTextView.getState() == PinTextViewState.FOCUS) {
-                pinConfirmationTextView.setState(PinTextViewState.DEFAULT)
+            if (pinConfirmationTextView.state == PinTextViewState.FOCUS) {
+                pinConfirmationTextView.state = PinTextViewState.DEFAULT
             }
         } else {
             pinConfirmationTextView.removeChar()
-            passwordCreationActivity?.updateConfirmationPassword(pinConfirmationTextView.getPinAsString())
-            if (pinConfirmationTextView.getState() != PinTextViewState.FOCUS) {
-                pinConfirmationTextView.setState(PinTextViewState.FOCUS)
+            passwordCreationActivity?.updateConfirmationPassword(pinConfirmationTextView.pinAsString)
+            if (pinConfirmationTextView.state != PinTextViewState.FOCUS) {
+                pinConfirmationTextView.state = PinTextViewState.FOCUS
                 // Leaving a non-focus state (for example ERROR after a mismatch) restores the
                 // default repeat-password hint, which replaces the error message that onValidate
                 // set.
@@ -234,31 +234,31 @@ class PinCreationFragment : Fragment(), CallbackListener {
         if (pinTextView.isPinFilled()) {
             if (!pinConfirmationTextView.isPinFilled()) {
                 pinConfirmationTextView.addChar(action.value.first())
-                passwordCreationActivity?.updateConfirmationPassword(pinConfirmationTextView.getPinAsString())
-                if (pinConfirmationTextView.getState() != PinTextViewState.FOCUS) {
-                    pinConfirmationTextView.setState(PinTextViewState.FOCUS)
+                passwordCreationActivity?.updateConfirmationPassword(pinConfirmationTextView.pinAsString)
+                if (pinConfirmationTextView.state != PinTextViewState.FOCUS) {
+                    pinConfirmationTextView.state = PinTextViewState.FOCUS
                 }
                 if (pinConfirmationTextView.isPinFilled()) {
                     passwordCreationActivity?.validatePassword()
                 }
             }
-            if (pinTextView.getState() == PinTextViewState.FOCUS) {
-                pinTextView.setState(PinTextViewState.DEFAULT)
+            if (pinTextView.state == PinTextViewState.FOCUS) {
+                pinTextView.state = PinTextViewState.DEFAULT
             }
         } else {
             pinTextView.addChar(action.value.first())
-            passwordCreationActivity?.updatePassword(pinTextView.getPinAsString())
-            if (pinTextView.getState() != PinTextViewState.FOCUS) {
-                pinTextView.setState(PinTextViewState.FOCUS)
+            passwordCreationActivity?.updatePassword(pinTextView.pinAsString)
+            if (pinTextView.state != PinTextViewState.FOCUS) {
+                pinTextView.state = PinTextViewState.FOCUS
             }
             // On the digit that completes the first PIN, focus moves at once to the confirmation
             // field.
             if (pinTextView.isPinFilled()) {
-                if (pinTextView.getState() == PinTextViewState.FOCUS) {
-                    pinTextView.setState(PinTextViewState.DEFAULT)
+                if (pinTextView.state == PinTextViewState.FOCUS) {
+                    pinTextView.state = PinTextViewState.DEFAULT
                 }
-                if (pinConfirmationTextView.getState() != PinTextViewState.FOCUS) {
-                    pinConfirmationTextView.setState(PinTextViewState.FOCUS)
+                if (pinConfirmationTextView.state != PinTextViewState.FOCUS) {
+                    pinConfirmationTextView.state = PinTextViewState.FOCUS
                 }
             }
         }
@@ -267,10 +267,10 @@ class PinCreationFragment : Fragment(), CallbackListener {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Both entered values are saved, so a configuration change restores partial input.
-        outState.putString(PIN_CREATION_VALUE_EXTRA, pinTextView.getPinAsString())
+        outState.putString(PIN_CREATION_VALUE_EXTRA, pinTextView.pinAsString)
         outState.putString(
             PIN_CREATION_CONFIRMATION_VALUE_EXTRA,
-            pinConfirmationTextView.getPinAsString()
+            pinConfirmationTextView.pinAsString
         )
     }
 
@@ -281,11 +281,11 @@ class PinCreationFragment : Fragment(), CallbackListener {
     override fun onValidate(status: PasswordValidationStatus, message: String) {
         when (status) {
             PasswordValidationStatus.MATCH_ERROR -> {
-                pinConfirmationTextView.setState(PinTextViewState.ERROR)
+                pinConfirmationTextView.state = PinTextViewState.ERROR
                 pinConfirmationTextView.setHelpText(message)
             }
             else -> {
-                pinConfirmationTextView.setState(PinTextViewState.SUCCESS)
+                pinConfirmationTextView.state = PinTextViewState.SUCCESS
                 pinConfirmationTextView.setHelpText(message)
                 finishPasswordCreation()
             }

@@ -213,7 +213,7 @@ internal fun PinCreationFragment.createPinTextView(
         }
 
         // The field expects exactly six characters.
-        setCharsCount(6)
+        charsCount = 6
         setHelpText(helpText)
         setHelpTextVisibility(helpTextVisibility)
     }

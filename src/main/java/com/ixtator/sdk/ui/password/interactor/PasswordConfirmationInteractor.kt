@@ -8,7 +8,7 @@ import com.ixtator.sdk.auth.keysUtils.SessionInteractor
 import com.ixtator.sdk.ui.password.interactor.model.PasswordValidationStatus
 import com.ixtator.sdk.utils.Constants
 
-internal class PasswordConfirmationInteractor(
+class PasswordConfirmationInteractor(
     val keys: Keys,
     val passwordPolicy: Int
 ) {

@@ -5,7 +5,7 @@ import com.ixtator.sdk.R
 import com.ixtator.sdk.ui.password.interactor.model.PasswordValidationStatus
 import com.ixtator.sdk.utils.PasswordPolicyChecker
 
-internal class PasswordCreationInteractor(
+class PasswordCreationInteractor(
     val passwordPolicy: Int
 ) {
     var password: String = ""

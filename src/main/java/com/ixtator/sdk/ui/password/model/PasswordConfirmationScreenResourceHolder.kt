@@ -8,12 +8,12 @@ import com.ixtator.sdk.ui.base.view.button.model.ButtonStringResourceHolder
  * string array and differ only by index resource.
  */
 internal object PasswordConfirmationScreenResourceHolder : ButtonStringResourceHolder(
-    primaryTexts = R.array.passwordConfirmationPrimaryButtonTexts,
-    primaryTextsIndex = R.integer.password_confirmation_primary_button_text_index,
-    secondaryTexts = R.array.passwordConfirmationPrimaryButtonTexts,
-    secondaryTextsIndex = R.integer.password_confirmation_secondary_button_text_index,
-    tertiaryTexts = R.array.passwordConfirmationPrimaryButtonTexts,
-    tertiaryTextsIndex = R.integer.password_confirmation_tertiary_button_text_index,
-    outlineTexts = R.array.passwordConfirmationPrimaryButtonTexts,
-    outlineTextsIndex = R.integer.password_confirmation_fourth_button_text_index
+    primaryButtonTextResourseId = R.array.passwordConfirmationPrimaryButtonTexts,
+    primaryButtonTextIndexResourceId = R.integer.password_confirmation_primary_button_text_index,
+    secondaryButtonTextResourseId = R.array.passwordConfirmationPrimaryButtonTexts,
+    secondaryButtonTextIndexResourceId = R.integer.password_confirmation_secondary_button_text_index,
+    tertiaryButtonTextResourseId = R.array.passwordConfirmationPrimaryButtonTexts,
+    tertiaryButtonTextIndexResourceId = R.integer.password_confirmation_tertiary_button_text_index,
+    fourthButtonTextResourseId = R.array.passwordConfirmationPrimaryButtonTexts,
+    fourthButtonTextIndexResourceId = R.integer.password_confirmation_fourth_button_text_index
 )

@@ -8,8 +8,8 @@ import com.ixtator.sdk.ui.base.view.button.model.ButtonStringResourceHolder
  * configured here.
  */
 internal object PasswordCreationScreenResourceHolder : ButtonStringResourceHolder(
-    primaryTexts = R.array.passwordCreationPrimaryButtonTexts,
-    primaryTextsIndex = R.integer.password_creation_primary_button_text_index,
-    tertiaryTexts = R.array.passwordCreationPrimaryButtonTexts,
-    tertiaryTextsIndex = R.integer.password_creation_tertiary_button_text_index
+    primaryButtonTextResourseId = R.array.passwordCreationPrimaryButtonTexts,
+    primaryButtonTextIndexResourceId = R.integer.password_creation_primary_button_text_index,
+    tertiaryButtonTextResourseId = R.array.passwordCreationPrimaryButtonTexts,
+    tertiaryButtonTextIndexResourceId = R.integer.password_creation_tertiary_button_text_index
 )

@@ -7,6 +7,6 @@ import com.ixtator.sdk.ui.base.view.button.model.ButtonStringResourceHolder
  * Singleton that holds pin creation screen button strings from resources
  */
 internal object PinCreationScreenResourceHolder : ButtonStringResourceHolder(
-    tertiaryTexts = R.array.pinCreationTertiaryButtonTexts,
-    tertiaryTextsIndex = R.integer.pin_creation_tertiary_button_text_index
+    tertiaryButtonTextResourseId = R.array.pinCreationTertiaryButtonTexts,
+    tertiaryButtonTextIndexResourceId = R.integer.pin_creation_tertiary_button_text_index
 )

@@ -28,7 +28,7 @@ import java.util.ArrayList
 /**
  * Activity that displays info about user's profile or device
  */
-internal class ProfileInfoActivity : DssSdkActivity() {
+class ProfileInfoActivity : DssSdkActivity() {
 
     private lateinit var toolbar: DssSdkToolbar
 
@@ -62,7 +62,6 @@ internal class ProfileInfoActivity : DssSdkActivity() {
         initActionButtonsView(this, profileInfoType)
 
         setupConstraints(
-            activity = this@ProfileInfoActivity,
             rootView = this,
             toolbar = toolbar,
             vendorLogoView = vendorLogoView,
@@ -75,18 +74,17 @@ internal class ProfileInfoActivity : DssSdkActivity() {
 
         primaryActionButtonModel = ActionButtonModel(
             id = View.generateViewId(),
-            type = ButtonType.PRIMARY,
-            text = ProfileInfoScreenResourceHolder.getStringValue(ButtonType.PRIMARY, this)
+            buttonType = ButtonType.PRIMARY,
+            textButton = ProfileInfoScreenResourceHolder.getStringValue(ButtonType.PRIMARY, this)
         )
 
         tertiaryActionButtonModel = ActionButtonModel(
             id = View.generateViewId(),
-            type = ButtonType.OUTLINE,
-            text = ProfileInfoScreenResourceHolder.getStringValue(ButtonType.SECONDARY, this)
+            buttonType = ButtonType.OUTLINE,
+            textButton = ProfileInfoScreenResourceHolder.getStringValue(ButtonType.SECONDARY, this)
         )
 
         actionButtonsView = createActionButtonsView(
-            activity = this,
             rootView = rootView,
             primaryActionButtonModel = primaryActionButtonModel,
             tertiaryActionButtonModel = tertiaryActionButtonModel,
@@ -138,7 +136,7 @@ internal class ProfileInfoActivity : DssSdkActivity() {
             deviceInfoExtra as List<Pair<*, *>>
         }
 
-        recyclerView = createRecyclerView(this@ProfileInfoActivity, rootView, infoMap)
+        recyclerView = createRecyclerView(rootView, infoMap as List<Pair<String, String>>)
 
         rootView.addView(recyclerView)
     }
@@ -163,7 +161,7 @@ internal class ProfileInfoActivity : DssSdkActivity() {
 
     private fun initVendorLogoView(rootView: ViewGroup) {
 
-        vendorLogoView = createVendorLogoView(this, rootView)
+        vendorLogoView = createVendorLogoView(rootView)
 
         rootView.addView(vendorLogoView)
     }
@@ -171,8 +169,8 @@ internal class ProfileInfoActivity : DssSdkActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setStatusBarColorResourceId(this, R.color.transparent)
-        changeStatusBarIconsColorDependingOnTheme(this)
+        setStatusBarColorResourceId(R.color.transparent)
+        changeStatusBarIconsColorDependingOnTheme()
     }
 
     override fun onBackPressed() {

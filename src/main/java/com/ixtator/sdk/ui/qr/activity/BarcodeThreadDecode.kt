@@ -54,10 +54,9 @@ class BarcodeThreadDecode {
                 try {
                     BarcodeScanning.getClient(options)
                         .process(
-                            InputImage.zzb(
+                            InputImage.fromMediaImage(
                                 inputImage,
-                                imageProxy.imageInfo.rotationDegrees,
-                                null
+                                imageProxy.imageInfo.rotationDegrees
                             )
                         )
                         .addOnSuccessListener { barcodes ->
@@ -112,8 +111,8 @@ class BarcodeThreadDecode {
         override fun analyze(imageProxy: ImageProxy) =
             decodeInputImageByBarcodeScanning(imageProxy) {
                 onDecodeResult.invoke(
-                    if (it.isQrHaveValidType()) {
-                        it.getQrType()
+                    if (isQrHaveValidType(it)) {
+                        getQrType(it)
                     } else {
                         RawQR().apply {
                             type = it

@@ -20,8 +20,8 @@ import com.ixtator.sdk.R
 import com.ixtator.sdk.auth.models.RawQR
 import com.ixtator.sdk.interfaces.SdkQrCallback
 import com.ixtator.sdk.ui.base.activity.DssSdkActivity
-import com.ixtator.sdk.ui.base.view.getBottomInsetHeight
-import com.ixtator.sdk.ui.base.view.getTopInsetHeight
+import com.ixtator.sdk.ui.base.view.bottomInsetHeight
+import com.ixtator.sdk.ui.base.view.topInsetHeight
 import com.ixtator.sdk.ui.base.view.button.DssSdkButton
 import com.ixtator.sdk.ui.base.view.toolbar.DssSdkToolbar
 import com.ixtator.sdk.ui.qr.view.QrScannerBackroundView
@@ -31,7 +31,7 @@ import com.google.mlkit.vision.barcode.common.Barcode
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-internal class QrScannerActivity : DssSdkActivity() {
+class QrScannerActivity : DssSdkActivity() {
 
     private lateinit var cameraExecutor: ExecutorService
 
@@ -67,7 +67,7 @@ internal class QrScannerActivity : DssSdkActivity() {
     private var activityResult: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.GetContent())
         { uri: Uri? ->
-            decodeQRbyGallery(this, uri, options) {
+            decodeQRbyGallery(uri, options) {
                 // Gallery results pass true, so an image with no code found shows a message.
                 handleQrResult(it, true)
             }
@@ -97,7 +97,7 @@ internal class QrScannerActivity : DssSdkActivity() {
     }
 
     override fun createView(savedInstanceState: Bundle?): View {
-        setupInsets(this)
+        setupInsets()
         val rootView = CoordinatorLayout(this).apply {
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -160,7 +160,7 @@ internal class QrScannerActivity : DssSdkActivity() {
     private fun startCameraAndDecodeQr() {
         barcodeThreadDecode.startCameraAndDecodeQR(
             this, viewFinder, cameraExecutor,
-            BarcodeThreadDecode.DecodeImageAnalyzerRawQr(callback = ::handleQrResult)
+            BarcodeThreadDecode.DecodeImageAnalyzerRawQr(onDecodeResult = ::handleQrResult)
         )
     }
 
@@ -194,9 +194,8 @@ internal class QrScannerActivity : DssSdkActivity() {
     }
 
     private fun initCreateGalleryButton(rootView: ViewGroup) {
-        val bottomInsetHeight = getBottomInsetHeight(rootViewContainer)
+        val bottomInsetHeight = rootViewContainer.bottomInsetHeight
         galleryButton = createGalleryButton(
-            this,
             rootView,
             resources.getDimensionPixelSize(R.dimen.default_screen_margin) + bottomInsetHeight
         )
@@ -210,7 +209,7 @@ internal class QrScannerActivity : DssSdkActivity() {
     }
 
     private fun initQrScannerBackgroundView(rootView: ViewGroup) {
-        qrScannerBackroundView = createQrScannerBackgroundView(this, rootView)
+        qrScannerBackroundView = createQrScannerBackgroundView(rootView)
         rootView.addView(qrScannerBackroundView)
     }
 
@@ -226,8 +225,8 @@ internal class QrScannerActivity : DssSdkActivity() {
     }
 
     private fun initToolbar(rootView: ViewGroup) {
-        val containerHeight = getTopInsetHeight(rootViewContainer)
-        toolbar = createToolbar(this, rootView, containerHeight)
+        val containerHeight = rootViewContainer.topInsetHeight
+        toolbar = createToolbar(rootView, containerHeight)
         rootView.addView(toolbar)
     }
 

@@ -122,9 +122,9 @@ fun QrScannerActivity.createQrScannerBackgroundView(rootView: View): QrScannerBa
         val sideMargin = resources.getDimensionPixelSize(R.dimen.default_screen_margin)
         // The window keeps default_screen_margin on each side. For a 1080 px wide screen with a 48
         // px margin it is 1080 - 96 = 984 px wide.
-        setTransparentRectWidthInPx(getScreenSize(this@createQrScannerBackgroundView).width - (sideMargin * 2))
+        setTransparentRectWidthInPx(this@createQrScannerBackgroundView.getScreenSize().width - (sideMargin * 2))
         // The window height is 40 percent of the screen height; a 2400 px screen gives 960 px.
-        setTransparentRectHeightInPx((getScreenSize(this@createQrScannerBackgroundView).height / 2.5f).toInt())
+        setTransparentRectHeightInPx((this@createQrScannerBackgroundView.getScreenSize().height / 2.5f).toInt())
     }
 }
 

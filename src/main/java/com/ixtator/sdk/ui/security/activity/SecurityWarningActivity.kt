@@ -113,13 +113,13 @@ class SecurityWarningActivity : AppCompatActivity(), ISecurityWarningActivity {
 		primaryActionModel = ActionButtonModel(
 			id = View.generateViewId(),
 			buttonType = ButtonType.PRIMARY,
-			buttonText = SecurityWarningScreenResourceHolder.getStringValue(ButtonType.PRIMARY, this)
+			textButton = SecurityWarningScreenResourceHolder.getStringValue(ButtonType.PRIMARY, this)
 		)
 
 		tertiaryActionModel = ActionButtonModel(
 			id = View.generateViewId(),
 			buttonType = ButtonType.SECONDARY,
-			buttonText = SecurityWarningScreenResourceHolder.getStringValue(ButtonType.SECONDARY, this)
+			textButton = SecurityWarningScreenResourceHolder.getStringValue(ButtonType.SECONDARY, this)
 		)
 
 		rootView.addView(

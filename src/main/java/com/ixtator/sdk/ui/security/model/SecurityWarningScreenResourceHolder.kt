@@ -8,8 +8,8 @@ import com.ixtator.sdk.ui.base.view.button.model.ButtonStringResourceHolder
  * index must stay within that array's bounds.
  */
 object SecurityWarningScreenResourceHolder: ButtonStringResourceHolder(
-    primaryButtonTextListResourceId = R.array.securityWarningPrimaryButtonTexts,
-    primaryButtonTextListResourceIndex = R.integer.security_warning_primary_button_text_index,
-    tertiaryButtonTextListResourceId = R.array.securityWarningTertiaryButtonTexts,
-    tertiaryButtonTextListResourceIndex = R.integer.security_warning_tertiary_button_text_index
+    primaryButtonTextResourseId = R.array.securityWarningPrimaryButtonTexts,
+    primaryButtonTextIndexResourceId = R.integer.security_warning_primary_button_text_index,
+    tertiaryButtonTextResourseId = R.array.securityWarningTertiaryButtonTexts,
+    tertiaryButtonTextIndexResourceId = R.integer.security_warning_tertiary_button_text_index
 )

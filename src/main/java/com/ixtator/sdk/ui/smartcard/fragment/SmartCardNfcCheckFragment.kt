@@ -261,7 +261,7 @@ internal class SmartCardNfcCheckFragment : Fragment(), ISmartCardPinActivity.Lis
         dssDialog =
             DssSdkDefaultDialog.showDialog(
                 requireActivity().supportFragmentManager,
-                message = getString(R.string.smart_card_turn_off_nfc_module),
+                title = getString(R.string.smart_card_turn_off_nfc_module),
                 primaryButtonModel = primaryButtonModel!!,
                 secondaryButtonModel = secondaryButtonModel
             ) {

@@ -24,7 +24,7 @@ import com.ixtator.sdk.ui.smartcard.util.getSmartCardPinScreenParamsByType
  * Screen for entering a new smart-card PIN twice; the digits come from the screen's own keypad and
  * go into whichever of the two fields has focus.
  */
-class SmartCardPinCreationFragment :
+internal class SmartCardPinCreationFragment :
     BaseSmartCardPinFragment(),
     ISmartCardPinActivity.Listener {
 
@@ -282,7 +282,7 @@ class SmartCardPinCreationFragment :
         } ?: SmartCardPinScreenType.SMART_CARD_ERROR_SCREEN
         // Params are resolved here, before initBody and onViewCreated read them to build and fill
         // the layout.
-        params = type.getSmartCardPinScreenParamsByType()
+        params = getSmartCardPinScreenParamsByType(type)
     }
 
     /**
@@ -328,7 +328,7 @@ class SmartCardPinCreationFragment :
         if (isKeyboardShown) {
             actionButtonsView.updateButton(
                 tertiaryActionModel.copy(
-                    stringValue = SmartCardPinCreationScreenResourceHolder.getStringValue(
+                    textButton = SmartCardPinCreationScreenResourceHolder.getStringValue(
                         ButtonType.SECONDARY,
                         requireContext()
                     )
@@ -337,7 +337,7 @@ class SmartCardPinCreationFragment :
         } else {
             actionButtonsView.updateButton(
                 tertiaryActionModel.copy(
-                    stringValue = SmartCardPinCreationScreenAltResourceHolder.getStringValue(
+                    textButton = SmartCardPinCreationScreenAltResourceHolder.getStringValue(
                         ButtonType.SECONDARY,
                         requireContext()
                     )

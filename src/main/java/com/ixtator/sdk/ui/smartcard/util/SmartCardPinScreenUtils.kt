@@ -16,73 +16,73 @@ fun getSmartCardPinScreenParamsByType(type: SmartCardPinScreenType): SmartCardPi
         // confirmation screen's caption for the first field.
         SmartCardPinScreenType.SMART_CARD_PIN_CREATION_SCREEN -> {
             SmartCardPinScreenParams(
-                smartCardPinScreenLogoParams =
+                logoParams =
                 SmartCardPinScreenLogoParams(
-                    iconResId = R.drawable.ic_smart_card_logo,
-                    titleResId = R.string.smart_card_pin_creation_logo_title
+                    iconId = R.drawable.ic_smart_card_logo,
+                    titleId = R.string.smart_card_pin_creation_logo_title
                 ),
-                smartCardPinScreenInputFieldsParams =
+                inputFieldsParams =
                 SmartCardPinScreenInputFieldsParams(
-                    enterPinCaptionResId = R.string.smart_card_pin_confirmation_enter_pin_caption,
-                    enterConfirmationPinCaptionResId = R.string.smart_card_pui_creation_enter_pin_confrmation_caption
+                    pinInputFieldHintId = R.string.smart_card_pin_confirmation_enter_pin_caption,
+                    pinConfirmationInputFieldHintId = R.string.smart_card_pui_creation_enter_pin_confrmation_caption
                 ),
-                additionalDescriptionsResId = null,
-                hasSavePinChoice = false,
-                hasResetPinFooter = true
+                descriptionId = null,
+                hasPinSavingOption = false,
+                hasComplicatedPinInputOption = true
             )
         }
 
         // Only one input caption is set, so this screen has no confirmation field.
         SmartCardPinScreenType.SMART_CARD_PIN_CHANGE_SCREEN -> {
             SmartCardPinScreenParams(
-                smartCardPinScreenLogoParams =
+                logoParams =
                 SmartCardPinScreenLogoParams(
-                    iconResId = R.drawable.ic_smart_card_logo,
-                    titleResId = R.string.smart_card_pin_change_logo_title
+                    iconId = R.drawable.ic_smart_card_logo,
+                    titleId = R.string.smart_card_pin_change_logo_title
                 ),
-                smartCardPinScreenInputFieldsParams =
+                inputFieldsParams =
                 SmartCardPinScreenInputFieldsParams(
-                    enterPinCaptionResId = R.string.smart_card_pin_confirmation_enter_pin_caption
+                    pinInputFieldHintId = R.string.smart_card_pin_confirmation_enter_pin_caption
                 ),
-                additionalDescriptionsResId = null,
-                hasSavePinChoice = false,
-                hasResetPinFooter = true
+                descriptionId = null,
+                hasPinSavingOption = false,
+                hasComplicatedPinInputOption = true
             )
         }
 
         // This is the only branch that offers the save-PIN choice.
         SmartCardPinScreenType.SMART_CARD_PIN_CONFIRMATION_SCREEN -> {
             SmartCardPinScreenParams(
-                smartCardPinScreenLogoParams =
+                logoParams =
                 SmartCardPinScreenLogoParams(
-                    iconResId = R.drawable.ic_smart_card_logo,
-                    titleResId = R.string.smart_card_pin_confirmation_logo_title
+                    iconId = R.drawable.ic_smart_card_logo,
+                    titleId = R.string.smart_card_pin_confirmation_logo_title
                 ),
-                smartCardPinScreenInputFieldsParams =
+                inputFieldsParams =
                 SmartCardPinScreenInputFieldsParams(
-                    enterPinCaptionResId = R.string.smart_card_pin_confirmation_enter_pin_caption
+                    pinInputFieldHintId = R.string.smart_card_pin_confirmation_enter_pin_caption
                 ),
-                additionalDescriptionsResId = null,
-                hasSavePinChoice = true,
-                hasResetPinFooter = true
+                descriptionId = null,
+                hasPinSavingOption = true,
+                hasComplicatedPinInputOption = true
             )
         }
 
         // Same as the confirmation screen except that the save-PIN choice is turned off.
         SmartCardPinScreenType.SMART_CARD_PIN_CONFIRMATION_NO_SAVE_PIN_SCREEN -> {
             SmartCardPinScreenParams(
-                smartCardPinScreenLogoParams =
+                logoParams =
                 SmartCardPinScreenLogoParams(
-                    iconResId = R.drawable.ic_smart_card_logo,
-                    titleResId = R.string.smart_card_pin_confirmation_logo_title
+                    iconId = R.drawable.ic_smart_card_logo,
+                    titleId = R.string.smart_card_pin_confirmation_logo_title
                 ),
-                smartCardPinScreenInputFieldsParams =
+                inputFieldsParams =
                 SmartCardPinScreenInputFieldsParams(
-                    enterPinCaptionResId = R.string.smart_card_pin_confirmation_enter_pin_caption
+                    pinInputFieldHintId = R.string.smart_card_pin_confirmation_enter_pin_caption
                 ),
-                additionalDescriptionsResId = null,
-                hasSavePinChoice = false,
-                hasResetPinFooter = true
+                descriptionId = null,
+                hasPinSavingOption = false,
+                hasComplicatedPinInputOption = true
             )
         }
 
@@ -90,19 +90,19 @@ fun getSmartCardPinScreenParamsByType(type: SmartCardPinScreenType): SmartCardPi
             // Only this branch sets an additional description and hides the reset-PIN footer, and
             // it uses PUK captions for both fields.
             SmartCardPinScreenParams(
-                smartCardPinScreenLogoParams =
+                logoParams =
                 SmartCardPinScreenLogoParams(
-                    iconResId = R.drawable.ic_smart_card_logo,
-                    titleResId = R.string.smart_card_puk_creation_logo_title
+                    iconId = R.drawable.ic_smart_card_logo,
+                    titleId = R.string.smart_card_puk_creation_logo_title
                 ),
-                smartCardPinScreenInputFieldsParams =
+                inputFieldsParams =
                 SmartCardPinScreenInputFieldsParams(
-                    enterPinCaptionResId = R.string.smart_card_puk_creation_enter_puk_caption,
-                    enterConfirmationPinCaptionResId = R.string.smart_card_puk_creation_enter_puk_confrmation_caption
+                    pinInputFieldHintId = R.string.smart_card_puk_creation_enter_puk_caption,
+                    pinConfirmationInputFieldHintId = R.string.smart_card_puk_creation_enter_puk_confrmation_caption
                 ),
-                additionalDescriptionsResId = R.string.smart_card_puk_creation_description,
-                hasSavePinChoice = false,
-                hasResetPinFooter = false
+                descriptionId = R.string.smart_card_puk_creation_description,
+                hasPinSavingOption = false,
+                hasComplicatedPinInputOption = false
             )
         }
     }

@@ -3,7 +3,7 @@ package com.ixtator.sdk.ui.password.interactor.model
 /**
  * Outcome of checking a password or pin input; SUCCESS is the only value that is not an error.
  */
-internal enum class PasswordValidationStatus {
+enum class PasswordValidationStatus {
 
     POLICY_ERROR,
 

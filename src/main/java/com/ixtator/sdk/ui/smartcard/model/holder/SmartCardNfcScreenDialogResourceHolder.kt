@@ -7,8 +7,8 @@ import com.ixtator.sdk.ui.base.view.button.model.ButtonStringResourceHolder
  * Primary and secondary texts come from the same array, picked by two separate index resources.
  */
 object SmartCardNfcScreenDialogResourceHolder : ButtonStringResourceHolder(
-    primaryButtonTextsResId = R.array.smartCardNfcScreenDialogText,
-    primaryButtonTextsIndex = R.integer.smart_card_nfc_screen_primart_button_index,
-    secondaryButtonTextsResId = R.array.smartCardNfcScreenDialogText,
-    secondaryButtonTextsIndex = R.integer.smart_card_nfc_screen_primart_secondary_index
+    primaryButtonTextResourseId = R.array.smartCardNfcScreenDialogText,
+    primaryButtonTextIndexResourceId = R.integer.smart_card_nfc_screen_primart_button_index,
+    secondaryButtonTextResourseId = R.array.smartCardNfcScreenDialogText,
+    secondaryButtonTextIndexResourceId = R.integer.smart_card_nfc_screen_primart_secondary_index
 )

@@ -7,6 +7,6 @@ import com.ixtator.sdk.ui.base.view.button.model.ButtonStringResourceHolder
  * Only a primary button text is set here, so no secondary or tertiary text is supplied.
  */
 object SmartCardNfcScreenResourceHolder : ButtonStringResourceHolder(
-    primaryButtonTextsResId = R.array.smartCardNfcScreenPrimaryButtonText,
-    primaryButtonTextsIndex = R.integer.smart_card_nfc_screen_primart_button_index
+    primaryButtonTextResourseId = R.array.smartCardNfcScreenPrimaryButtonText,
+    primaryButtonTextIndexResourceId = R.integer.smart_card_nfc_screen_primart_button_index
 )

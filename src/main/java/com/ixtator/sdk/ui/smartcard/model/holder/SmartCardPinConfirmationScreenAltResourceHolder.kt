@@ -8,8 +8,8 @@ import com.ixtator.sdk.ui.base.view.button.model.ButtonStringResourceHolder
  * array and index.
  */
 object SmartCardPinConfirmationScreenAltResourceHolder : ButtonStringResourceHolder(
-    primaryButtonTextsResId = R.array.smartCardPinConfirmationPrimaryButtonTexts,
-    primaryButtonTextsIndex = R.integer.smart_card_pin_confirmation_primary_button_text_index,
-    tertiaryButtonTextsResId = R.array.smartCardPinConfirmationAltTertiaryButtonTexts,
-    tertiaryButtonTextsIndex = R.integer.smart_card_pin_confirmation_alt_tertiary_button_text_index,
+    primaryButtonTextResourseId = R.array.smartCardPinConfirmationPrimaryButtonTexts,
+    primaryButtonTextIndexResourceId = R.integer.smart_card_pin_confirmation_primary_button_text_index,
+    tertiaryButtonTextResourseId = R.array.smartCardPinConfirmationAltTertiaryButtonTexts,
+    tertiaryButtonTextIndexResourceId = R.integer.smart_card_pin_confirmation_alt_tertiary_button_text_index,
 )

@@ -8,8 +8,8 @@ import com.ixtator.sdk.ui.base.view.button.model.ButtonStringResourceHolder
  * and index.
  */
 object SmartCardPinConfirmationScreenResourceHolder : ButtonStringResourceHolder(
-    primaryButtonTextsResId = R.array.smartCardPinConfirmationPrimaryButtonTexts,
-    primaryButtonTextsIndex = R.integer.smart_card_pin_confirmation_primary_button_text_index,
-    tertiaryButtonTextsResId = R.array.smartCardPinConfirmationTertiaryButtonTexts,
-    tertiaryButtonTextsIndex = R.integer.smart_card_pin_confirmation_tertiary_button_text_index,
+    primaryButtonTextResourseId = R.array.smartCardPinConfirmationPrimaryButtonTexts,
+    primaryButtonTextIndexResourceId = R.integer.smart_card_pin_confirmation_primary_button_text_index,
+    tertiaryButtonTextResourseId = R.array.smartCardPinConfirmationTertiaryButtonTexts,
+    tertiaryButtonTextIndexResourceId = R.integer.smart_card_pin_confirmation_tertiary_button_text_index,
 )

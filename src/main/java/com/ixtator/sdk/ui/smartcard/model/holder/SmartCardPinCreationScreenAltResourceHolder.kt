@@ -8,8 +8,8 @@ import com.ixtator.sdk.ui.base.view.button.model.ButtonStringResourceHolder
  * and index.
  */
 object SmartCardPinCreationScreenAltResourceHolder : ButtonStringResourceHolder(
-    primaryButtonTextsResId = R.array.smartCardPinCreationPrimaryButtonTexts,
-    primaryButtonTextsIndex = R.integer.smart_card_pin_creation_primary_button_text_index,
-    tertiaryButtonTextsResId = R.array.smartCardPinCreationAltTertiaryButtonTexts,
-    tertiaryButtonTextsIndex = R.integer.smart_card_pin_creation_alt_tertiary_button_text_index,
+    primaryButtonTextResourseId = R.array.smartCardPinCreationPrimaryButtonTexts,
+    primaryButtonTextIndexResourceId = R.integer.smart_card_pin_creation_primary_button_text_index,
+    tertiaryButtonTextResourseId = R.array.smartCardPinCreationAltTertiaryButtonTexts,
+    tertiaryButtonTextIndexResourceId = R.integer.smart_card_pin_creation_alt_tertiary_button_text_index,
 )

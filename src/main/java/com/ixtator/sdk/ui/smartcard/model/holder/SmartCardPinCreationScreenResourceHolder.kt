@@ -8,8 +8,8 @@ import com.ixtator.sdk.ui.base.view.button.model.ButtonStringResourceHolder
  * index.
  */
 object SmartCardPinCreationScreenResourceHolder : ButtonStringResourceHolder(
-    primaryButtonTextsResId = R.array.smartCardPinCreationPrimaryButtonTexts,
-    primaryButtonTextsIndex = R.integer.smart_card_pin_creation_primary_button_text_index,
-    tertiaryButtonTextsResId = R.array.smartCardPinCreationTertiaryButtonTexts,
-    tertiaryButtonTextsIndex = R.integer.smart_card_pin_creation_tertiary_button_text_index,
+    primaryButtonTextResourseId = R.array.smartCardPinCreationPrimaryButtonTexts,
+    primaryButtonTextIndexResourceId = R.integer.smart_card_pin_creation_primary_button_text_index,
+    tertiaryButtonTextResourseId = R.array.smartCardPinCreationTertiaryButtonTexts,
+    tertiaryButtonTextIndexResourceId = R.integer.smart_card_pin_creation_tertiary_button_text_index,
 )

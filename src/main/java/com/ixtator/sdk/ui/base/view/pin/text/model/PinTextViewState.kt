@@ -3,7 +3,7 @@ package com.ixtator.sdk.ui.base.view.pin.text.model
 /**
  * Visual states of a PIN text view; the enum only lists them and applies no styling itself.
  */
-internal enum class PinTextViewState {
+enum class PinTextViewState {
     DEFAULT,
     FOCUS,
     SUCCESS,

@@ -43,7 +43,7 @@ class OperationContentInteractor () {
 
                 // Without prior states every document starts checked, with states kept in the same
                 // order as documentList.
-                this.documentCheckStateList = ArrayList(documentList.size).apply {
+                this.documentCheckStateList = ArrayList<OperationContentDocumentCheckStateModel>(documentList.size).apply {
 
                     for (i in 0 until documentList.size) {
 

@@ -175,7 +175,7 @@ class PasswordConfirmationActivity : DssSdkFragmentActivity(), IPasswordConfirma
 
             // Runs only while the interactor does not report biometrics as blocked; otherwise this
             // method does nothing.
-            Biometric.auth(this, kid, timeCreation, true, false, biometricsCallback)
+            Biometric.auth(this, kid, timeCreation, true, false, biometricsCallback!!)
         }
     }
 

@@ -2,7 +2,6 @@ package com.ixtator.sdk.ui.security.activity
 
 import android.content.Context
 import android.view.Gravity
-import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView

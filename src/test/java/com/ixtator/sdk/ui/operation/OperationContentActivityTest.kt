@@ -1,0 +1,104 @@
+package com.ixtator.sdk.ui.operation
+
+import android.app.Application
+import android.os.Looper
+import android.util.Base64
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.TextView
+import com.ixtator.sdk.auth.keysUtils.Session
+import com.ixtator.sdk.interfaces.OperationCallback
+import com.ixtator.sdk.sign.models.AutoSignStateEnum
+import com.ixtator.sdk.sign.models.ConfirmRequest
+import com.ixtator.sdk.sign.models.DeclineRequest
+import com.ixtator.sdk.sign.models.Document
+import com.ixtator.sdk.sign.models.Operation
+import com.ixtator.sdk.sign.models.OperationDescription
+import com.ixtator.sdk.ui.operation.activity.OperationContentActivity
+import com.ixtator.sdk.ui.operation.model.OperationOptions
+import com.ixtator.sdk.ui.operation.model.OperationType
+import com.ixtator.sdk.ui.operation.view.OperationContentWebView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The operation a server asks to confirm (MT, multiselect): one card per document with a counter
+ * of the chosen ones; a document left unchosen is declined, the chosen ones are confirmed.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class OperationContentActivityTest {
+
+    @Test
+    fun uncheckedDocumentIsDeclinedOnConfirm() {
+        val app = RuntimeEnvironment.getApplication()
+        val snippet = Base64.encodeToString("<p>Договор</p>".toByteArray(), Base64.NO_WRAP)
+        val operation = Operation().apply {
+            documents = arrayOf(
+                Document("doc-1", "hash-1", snippet, "Договор", false, false).apply { order = 1 },
+                Document("doc-2", "hash-2", snippet, "Акт", false, false).apply { order = 2 },
+            )
+            expireAt = System.currentTimeMillis() / 1000 + 3600
+            autoSignState = AutoSignStateEnum.DISABLED
+            description = OperationDescription().apply { caption = """{"keys":{},"values":{}}""" }
+        }
+        var confirmed: List<ConfirmRequest>? = null
+        var declined: List<DeclineRequest>? = null
+
+        OperationContentActivity.startActivity(
+            app,
+            OperationOptions(Session().apply { kid = "kid-1" }, true, OperationType.MT),
+            operation,
+            false,
+            null,
+            object : OperationCallback {
+                override fun onOperationCancelled() = Unit
+                override fun onDeclineResult(declineRequest: List<DeclineRequest>?) = Unit
+                override fun onConfirmResult(
+                    confirmRequest: List<ConfirmRequest>?,
+                    declineRequest: List<DeclineRequest>?,
+                    isAutoSign: Boolean?,
+                ) {
+                    confirmed = confirmRequest
+                    declined = declineRequest
+                }
+                override fun onOperationFailed(code: Int, message: String?, t: Throwable?) = Unit
+            })
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(OperationContentActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = activity.window.decorView
+
+        assertTrue(texts(root).contains("Подтверждение операции"))
+        assertTrue(texts(root).contains("2 из 2"))
+        val cards = views<OperationContentWebView>(root)
+        assertEquals(2, cards.size)
+
+        views<CheckBox>(cards[1]).single().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts(root).contains("1 из 2"))
+
+        views<Button>(root).first { it.text == "Подтвердить" }.performClick()
+
+        assertEquals(listOf("doc-1"), confirmed?.map { it.id })
+        assertEquals(listOf("doc-2"), declined?.map { it.id })
+        assertTrue(activity.isFinishing)
+    }
+
+    private inline fun <reified T : View> views(view: View): List<T> = allViews(view).filterIsInstance<T>()
+
+    private fun allViews(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { allViews(group.getChildAt(it)) } }
+            ?: emptyList())
+
+    private fun texts(view: View): List<String> = views<TextView>(view).map { it.text.toString() }
+}

@@ -23,7 +23,7 @@ class DebugViewModel @Inject constructor(private val logManager: LogManager) : B
     }
 
     fun shareFiles(context: Context) {
-        val filesInLog = ArrayList<File>()
+        val filesInLog = ArrayList<String>()
         filesInLog.addAll(logManager.getAllFilesInLogDirectory())
         // With no log files, no share intent is sent.
         if (filesInLog.isEmpty()) return

@@ -69,7 +69,7 @@ class KeyDescriptionFragment : BaseFragmentWithAppToolbar<KeyDescriptionViewMode
 
     override fun initUi(savedInstanceState: Bundle?) {
         binding.appToolbar.apply {
-            title = keyModel?.keyName.orEmpty()
+            setTitle(keyModel?.keyName.orEmpty())
 
             onBackIconClick = {
                 viewModel.onBackPressed()
@@ -118,8 +118,8 @@ class KeyDescriptionFragment : BaseFragmentWithAppToolbar<KeyDescriptionViewMode
                 certDopInfo.visibility = View.VISIBLE
 
                 certDopInfo.populate(
-                    otherData = getString(R.string.key_additional_data),
-                    description = getString(it)
+                    hint = getString(R.string.key_additional_data),
+                    text = getString(it)
                 )
             } ?: kotlin.run {
                 certDopInfo.visibility = View.GONE
@@ -138,15 +138,15 @@ class KeyDescriptionFragment : BaseFragmentWithAppToolbar<KeyDescriptionViewMode
             }
 
             certFullName.populate(
-                otherData = getString(R.string.cert_owner),
-                description = fullName
+                hint = getString(R.string.cert_owner),
+                text = fullName
             )
 
             certFullName.setOnLongClickListener {
                 certFullName.context?.let {
                     // The copy reads the displayed text back from the view, so it always matches
                     // what populate last set.
-                    it.copyInBuffer(certFullName.hintAndTitle.second)
+                    it.copyInBuffer(certFullName.getHintAndTitle().second)
                 }
 
                 true
@@ -167,13 +167,13 @@ class KeyDescriptionFragment : BaseFragmentWithAppToolbar<KeyDescriptionViewMode
             }
 
             certPublisher.populate(
-                otherData = getString(R.string.cert_issuer),
-                description = publisherName
+                hint = getString(R.string.cert_issuer),
+                text = publisherName
             )
 
             certPublisher.setOnLongClickListener {
                 certPublisher.context?.let {
-                    it.copyInBuffer(certPublisher.hintAndTitle.second)
+                    it.copyInBuffer(certPublisher.getHintAndTitle().second)
                 }
 
                 true

@@ -29,7 +29,7 @@ object DocumentConverts {
             size = document.size,
             snippet = document.snippet ?: "",
             title = document.title ?: subString ?: "",
-            statusAnswer = DocumentModel.Status.WAIT_CONFIRM.description,
+            state = DocumentModel.Status.WAIT_CONFIRM.description,
             sdkDocJson = document.toJsonString()
         )
     }

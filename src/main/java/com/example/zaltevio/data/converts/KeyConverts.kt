@@ -27,9 +27,9 @@ object KeyConverts {
                 else -> null
             }
             KeyModel(
-                containerName = containerName ?: fullContainerName, state = getState(this, certificate, accUse),
-                cid = cid, rid = rid,
-                errorStringId = error, certificate = certificate, type = keyContainerTypeMap(keyContainerType), dateCert = certificate?.notBefore ?: 0
+                keyName = containerName ?: fullContainerName, state = getState(this, certificate, accUse),
+                cId = cid, rid = rid,
+                dopInfo = error, certificat = certificate, keyContainerType = keyContainerType.keyContainerTypeMap(), date = certificate?.notBefore ?: 0
             )
         }
     }
@@ -39,9 +39,9 @@ object KeyConverts {
     ): KeyModel {
         with(sdkKey) {
             return KeyModel(
-                containerName = containerName ?: fullContainerName, state = KeyModelState.STATE_NO_INFO,
-                cid = cid, rid = rid,
-                certificate = null, type = keyContainerTypeMap(keyContainerType), dateCert = 0
+                keyName = containerName ?: fullContainerName, state = KeyModelState.STATE_NO_INFO,
+                cId = cid, rid = rid,
+                certificat = null, keyContainerType = keyContainerType.keyContainerTypeMap(), date = 0
             )
         }
     }

@@ -28,24 +28,24 @@ object OperationConverts {
         return OperationModel(
             id = (Math.random() * 743215).toLong(),
             transactionId = operation.transactionId.orEmpty(),
-            decriptionType = operation.description.type,
-            type = getTypeNameForNewDocument(operation.description.type, listDocs.size),
+            type = operation.description.type,
+            typeName = getTypeNameForNewDocument(operation.description.type, listDocs.size),
             expiresAt = operation.expireAt,
-            userName = user.name,
-            authServerUrl = user.serverUrl,
-            asId = user.kid,
+            accountName = user.name,
+            accountUrl = user.serverUrl,
+            accountId = user.kid,
             documentCount = operation.documentCount,
-            parameters = operation.parameters.parametersToJson(),
+            parameters = parametersToJson(operation.parameters),
             descriptionType = operation.description.type ?: "",
             descriptionCaption = operation.description.caption ?: "",
             description = operation.description.description ?: "",
             createdAt = operation.createdAt,
             packageName = getPackageNameForNewDocument(operation.description.type, listDocs, operation.isClientSide),
-            isFromHistory = false,
+            fromHistory = false,
             isClientSide = operation.isClientSide,
             isFullDocRequired = operation.isFullDocRequired,
             certificateId = operation.certificateId ?: "",
-            originalOperation = operation
+            rawOperationModel = operation
         ).apply {
             // Documents are added after construction because docs is filled in place rather than
             // passed to the constructor.
@@ -60,20 +60,20 @@ object OperationConverts {
     fun operationHistoryToOperationModel(record: AuditRecord, user: AccountModel): OperationModel {
         // Stays null when the record has no parameters or no processed documents; missing ids
         // become empty strings.
-        val processedDocs = record.parameters?.processedDocuments?.map {
+        val processedDocs = record.parameters?.getProcessedDocuments()?.map {
             ProcessedDocumentModel(it.refId ?: "", it.contentInfo, it.originalRefId ?: "", it.originalContentInfo)
         }
         return OperationModel(
             expiresAt = record.date,
-            state = record.id,
-            asId = user.kid,
+            operationId = record.id,
+            accountId = user.kid,
             description = record.text,
-            status = getTypeEnumByCode(record.eventCode),
-            hash1 = record.eventCode.toString(),
-            isFromHistory = true,
+            historyOperationCodes = getTypeEnumByCode(record.eventCode),
+            state = record.eventCode.toString(),
+            fromHistory = true,
             isClientSide = false,
             isFullDocRequired = false,
-            processedDocs = processedDocs
+            processedDocuments = processedDocs
         )
     }
 
@@ -89,7 +89,7 @@ object OperationConverts {
             description.description = operationModel.description
             createdAt = operationModel.createdAt
             expireAt = operationModel.expiresAt
-            parameters = operationModel.parameters.jsonStringToOperationParameters()
+            parameters = jsonStringToOperationParameters(operationModel.parameters)
             documentCount = operationModel.documentCount
             transactionId = operationModel.transactionId
             documents = operationModel.docs.map { DocumentConverts.toSdkNoSignDocument(it) }.toTypedArray()

@@ -10,10 +10,10 @@ object ProtectionConverts {
      */
     fun sdkToModel(dss: ParamsDss): ParamsDssInfo {
         return ParamsDssInfo(
-            isRequirementPin = dss.keyProtectionFlags.passwordPolicy <= 0,
-            isRequirementFingerPrint = true,
-            isRequirementMasterPin = !dss.keyProtectionFlags.isDenyOSProtection,
-            isRequirementActivation = dss.isKeyActivationRequired,
+            withOutPinEnable = dss.keyProtectionFlags.passwordPolicy <= 0,
+            bioEnable = true,
+            pinEnable = !dss.keyProtectionFlags.isDenyOSProtection,
+            isKeyActivationRequired = dss.isKeyActivationRequired,
         )
     }
 }

@@ -68,17 +68,17 @@ object SignConverts {
             id = if (CertificateModel.Type.isTypeRequest(cert.type) && cert.cid == 0) cert.rid else cert.cid,
             notBefore = cert.notBefore * 1000,
             notAfter = cert.notAfter * 1000,
-            defaultCert = cert.isDefault,
-            userName = accountName,
-            surname = cert.dn["2.5.4.4"] ?: "", // surname
+            checked = cert.isDefault,
+            accountName = accountName,
+            secondName = cert.dn["2.5.4.4"] ?: "", // surname
             firstName = cert.dn["2.5.4.42"] ?: "", // givenName
             caName = cert.issuer?.get("2.5.4.3") ?: "",
             serialNumber = cert.serialNumber ?: "",
-            profileName = verifyCenterName,
-            kid = accountId,
+            verifyCenterName = verifyCenterName,
+            accountId = accountId,
             content = cert.content,
-            isNFC = false,
-            isWebRt = canBeHold,
+            isNotAccessibleOnThisDevice = false,
+            canBeHold = canBeHold,
             isClient = cert.isClient,
             isArchived = cert.isArchived,
             cid = cert.cid,
@@ -123,17 +123,17 @@ object SignConverts {
             id = if (CertificateModel.Type.isTypeRequest(cert.type) && cert.cid == 0) cert.rid else cert.cid,
             notBefore = cert.notBefore * 1000,
             notAfter = cert.notAfter * 1000,
-            defaultCert = cert.isDefault,
-            userName = accountName,
-            surname = cert.dn["2.5.4.4"] ?: "", // surname
+            checked = cert.isDefault,
+            accountName = accountName,
+            secondName = cert.dn["2.5.4.4"] ?: "", // surname
             firstName = cert.dn["2.5.4.42"] ?: "", // givenName
             caName = cert.issuer?.get("2.5.4.3") ?: "",
             serialNumber = cert.serialNumber ?: "",
-            profileName = verifyCenterName,
-            kid = accountId,
+            verifyCenterName = verifyCenterName,
+            accountId = accountId,
             content = cert.content,
-            isNFC = false,
-            isWebRt = canBeHold,
+            isNotAccessibleOnThisDevice = false,
+            canBeHold = canBeHold,
             isClient = cert.isClient,
             isArchived = cert.isArchived,
             cid = cert.cid,
@@ -209,17 +209,17 @@ object SignConverts {
             id = if (CertificateModel.Type.isTypeRequest(cert.type) && cert.cid == 0) cert.rid else cert.cid,
             notBefore = cert.notBefore * 1000,
             notAfter = cert.notAfter * 1000,
-            defaultCert = cert.isDefault,
-            userName = accountName,
-            surname = cert.dn["2.5.4.4"] ?: "", // surname
+            checked = cert.isDefault,
+            accountName = accountName,
+            secondName = cert.dn["2.5.4.4"] ?: "", // surname
             firstName = cert.dn["2.5.4.3"] ?: "", // commonName
             caName = cert.issuer?.get("2.5.4.3") ?: "",
             serialNumber = cert.serialNumber ?: "",
-            profileName = caPolice?.name ?: "",
-            kid = accountId,
+            verifyCenterName = caPolice?.name ?: "",
+            accountId = accountId,
             content = cert.content,
-            isNFC = false,
-            isWebRt = (caPolice?.caType != "DSSOutOfBandEnroll"),
+            isNotAccessibleOnThisDevice = false,
+            canBeHold = (caPolice?.caType != "DSSOutOfBandEnroll"),
             isClient = cert.isClient,
             isArchived = cert.isArchived,
             cid = cert.cid,
@@ -229,7 +229,7 @@ object SignConverts {
             email = cert.dn["1.2.840.113549.1.9.1"] ?: "", // emailAddress
             sni = cert.dn["2.5.4.43"] ?: "", // initials
             issuerData = ownerDataIssure,
-            ownerData = ownerDataWebRt
+            dnInfo = ownerDataWebRt
         )
     }
 

@@ -25,14 +25,14 @@ class AddNewDeviceFindUser(
         }
         // A match goes on to binding confirmation; no match ends in an empty error message.
         interactor.findUserNoInDB(
-            userList = userList,
-            successCallback = AddNewDeviceBindingConfirm(
+            users = userList,
+            onSuccess = AddNewDeviceBindingConfirm(
                 interactor = interactor,
                 onSuccess = onSuccess,
                 onNeedRepeat = onNeedRepeat,
                 onError = onError
             ),
-            errorCallback = AddNewDeviceNoUserError(
+            onError = AddNewDeviceNoUserError(
                 onError = onError
             )
         )

@@ -57,14 +57,14 @@ class AddNewDeviceRegister(
             // An existing account, even one that is not yet installed, is reused instead of
             // registered again.
             interactor.findUserNoInDB(
-                userList = userList,
-                successCallback = AddNewDeviceExistingUser(
+                users = userList,
+                onSuccess = AddNewDeviceExistingUser(
                     interactor = interactor,
                     onSuccess = onSuccess,
                     onNeedRepeat = onNeedRepeat,
                     onError = onError
                 ),
-                errorCallback = AddNewDeviceUnknownStateError(
+                onError = AddNewDeviceUnknownStateError(
                     onError = onError
                 )
             )

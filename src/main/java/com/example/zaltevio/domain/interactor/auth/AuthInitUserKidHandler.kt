@@ -24,9 +24,9 @@ internal class AuthInitUserKidHandler(
         it.name == nameUser && it.state == "Created"
       }
     authInteractor.findUserNoInDB(
-      listUsers = findListUsers,
-      onSuccessListUsers = InitUserSuccessCallback(authInteractor, byKid, protectionType, onSuccess),
-      onCancel = InitUserErrorCallback(onError, authInteractor),
+      users = findListUsers,
+      onSuccess = InitUserSuccessCallback(authInteractor, byKid, protectionType, onSuccess),
+      onError = InitUserErrorCallback(onError, authInteractor),
     )
   }
 }

@@ -18,6 +18,7 @@ import com.example.zaltevio.app.utils.addDeviceId
 import com.example.zaltevio.app.utils.compileDeviceName
 import com.example.zaltevio.app.utils.getVersionName
 import com.example.zaltevio.app.utils.protectionTypeByDeviceSettings
+import com.example.zaltevio.data.converts.keyProtection
 import com.example.zaltevio.data.db.entity.AccountEntity
 import com.example.zaltevio.domain.interactor.preference.PreferenceInteractor
 import com.example.zaltevio.domain.interactor.user.DeleteAccountUseCase
@@ -56,7 +57,7 @@ class AuthInteractor @Inject constructor(
     private val appCoroutineScope: CoroutineScope,
     private val pushTokenResolverFactory: IPushTokenResolverFactory
 ) : NewDeviceUseCase, ScanQRUseCase, CheckStatusDeviceBindingUseCase, AuthWithActivationCodeUseCase,
-    u421hangeProtectionUseCase, AuthWithKidUseCase, AuthWithUserNameUseCase,
+    ChangeProtectionUseCase, AuthWithKidUseCase, AuthWithUserNameUseCase,
     ChangePassAuthUseCase, KinitUserUseCase, ConfirmUserUseCase, VerifyUserUseCase,
     GetPolicyParamsUseCase, CheckCorrectAccountUpdateUseCase {
 
@@ -305,10 +306,11 @@ class AuthInteractor @Inject constructor(
             val keyProtectionType =
                 context.protectionTypeByDeviceSettings(protectionType)
             authRepository.authInitUser(
-                user = user,
+                dssUser = user,
                 registerInfo = registerInfo,
                 protectionType = keyProtectionType,
-                onSuccess = {
+                onSuccess = { kid ->
+                    val it = Auth.getAuthList(context).first { user -> user.kid == kid }
                     saveNewUser(it, byKid, keyProtectionType.name)
                     onSuccess(it.kid)
                 },
@@ -372,11 +374,12 @@ class AuthInteractor @Inject constructor(
                 name = nameUser
             }
             authRepository.authKinit(
-                user = user,
+                dssUser = user,
                 protectionType = keyProtectionType,
                 activationCode = activationCode,
                 registerInfo = registerInfo,
-                onSuccess = { authUser ->
+                onSuccess = { kid ->
+                    val authUser = Auth.getAuthList(context).first { it.kid == kid }
                     saveNewUser(authUser, byKid, keyProtectionType.name)
                     onSuccess(authUser.kid)
 
@@ -392,8 +395,7 @@ class AuthInteractor @Inject constructor(
                                         user = if (byKid.isNullOrEmpty()) authUser.kid else "kid: ${authUser.kid}, byKid: $byKid"
                                     )
                                 )
-                            },
-                            onError = {}
+                            }
                         )
                     }
                 },
@@ -447,7 +449,7 @@ class AuthInteractor @Inject constructor(
                             onSuccess(
                                 AccountModel(
                                     kid = kid,
-                                    bindDate = 0L
+                                    notBeforeInSeconds = 0L
                                 )
                             )
                         },
@@ -492,13 +494,13 @@ class AuthInteractor @Inject constructor(
             onSuccess = {
                 if (prefs.getUserKid() == user.byKid) prefs.saveUserKid(user.kid)
                 updateUserStateUseCase.updateUserState(
-                    kid = user.kid,
-                    state = "Active",
+                    userKid = user.kid,
+                    userState = "Active",
                     onSuccess = {
-                        user.isActive = true
+                        user.state = "Active"
                         onSuccess(user)
                     },
-                    onError = { onError(CommonError(-1, it)) }
+                    onError = { onError(CommonError(-1, "")) }
                 )
             },
             onError = { error: CommonError ->
@@ -661,7 +663,7 @@ class AuthInteractor @Inject constructor(
         if (user != null) {
             authRepository.authCheckStatus(
                 kid = user.kid,
-                getStatus = true,
+                showQr = true,
                 onSuccess = {
                     deviceRepository.getConnectedDeviceList(
                         kid = user.kid,
@@ -670,13 +672,13 @@ class AuthInteractor @Inject constructor(
                             onSuccess(AccountModel(
                                 kid = user.kid,
                                 uid = connectedDevice?.uid ?: "",
-                                bindDate = 0L
+                                notBeforeInSeconds = 0L
                             ))
                         },
                         onError = {
                             val connectedDevice = AccountModel(
                                 kid = user.kid,
-                                bindDate = 0L
+                                notBeforeInSeconds = 0L
                             )
                             onSuccess(connectedDevice)
                         }
@@ -718,7 +720,7 @@ class AuthInteractor @Inject constructor(
      * @param onNeedRepeat - перезапуск метода
      * @param onError - ошибка
      */
-    private fun confirmBindingDevice(
+    internal fun confirmBindingDevice(
         user: DssUser,
         onSuccess: (user: AccountModel) -> Unit,
         onNeedRepeat: (String) -> Unit,
@@ -811,19 +813,19 @@ class AuthInteractor @Inject constructor(
             getRegisterInfo(context.compileDeviceName(),
                 onSuccess = { info ->
                     authRepository.authInitUser(
-                        user = DssUser().apply {
+                        dssUser = DssUser().apply {
                             name = userName
                             serviceUrl = serverUrl
                         },
                         registerInfo = info,
-                        protectionType = KeyProtectionType.password,
+                        protectionType = KeyProtectionType.PASSWORD,
                         onSuccess = {
                             kinitUser(
                                 nameUser = userName,
                                 deviceName = info.deviceName,
-                                protectionType = KeyProtectionType.password,
+                                protectionType = KeyProtectionType.PASSWORD,
                                 activationCode = "",
-                                byKid = it.kid,
+                                byKid = it,
                                 uid = uid,
                                 onSuccess = {
                                     checkExistedUser(uid, it,
@@ -927,7 +929,7 @@ class AuthInteractor @Inject constructor(
             "",
             0L,
             "",
-            null,
+            "",
             byKid ?: "",
             protectionType
         ))
@@ -1006,7 +1008,7 @@ class AuthInteractor @Inject constructor(
         appCoroutineScope.launch(Dispatchers.IO) {
             val uid = authRepository.getUidByKid(kid)
             withContext(Dispatchers.Main) {
-                onSuccess(uid)
+                onSuccess(uid.orEmpty())
             }
         }
     }
@@ -1018,7 +1020,7 @@ class AuthInteractor @Inject constructor(
         getAccountListDb.getAccountsDB(
             onSuccess = { list ->
                 list.firstOrNull()?.let {
-                    authRepository.updateDeviceInfo(it.kid, token, onSuccess = {}, onError = {})
+                    authRepository.updateDeviceInfo(it.kid, buildRegisterInfoResponse(token, context.compileDeviceName()), onSuccess = {}, onError = {})
                 }
             },
             onError = {}

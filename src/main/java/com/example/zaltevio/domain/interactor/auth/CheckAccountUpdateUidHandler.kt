@@ -15,7 +15,7 @@ class CheckAccountUpdateUidHandler(
         if (accountModel.uid != uid) {
             interactor.deleteOneAccountUseCase.deleteOneAccount(
                 accountModel.kid,
-                onError = CheckAccountUpdateEmptyErrorCallback(onError)
+                onSuccess = CheckAccountUpdateEmptyErrorCallback(onError)
             )
         } else {
             onSuccess()

@@ -17,8 +17,10 @@ class InitUserSuccessCallback(
         // A null alias or initBy is stored as an empty string, and the protection type is stored
         // by its title.
         val accountEntity = AccountEntity(
-            kid = user.kid, deviceName = user.name, serviceUrl = user.serviceUrl, access = user.state,
-            alias = user.alias ?: "", initBy = byKid ?: "", protectionType = pt.title
+            kid = user.kid, name = user.name, serverUrl = user.serviceUrl, state = user.state,
+            alias = user.alias ?: "", byKid = byKid ?: "", protectionType = pt.title,
+            profileName = "", selectedCertificateId = 0, profilePhone = "", profileEmail = "",
+            uid = "", bindingType = "", accountName = "", errorState = ""
         )
         interactor.saveNewUserIntoDB(accountEntity)
         onSuccess(user.kid)

@@ -32,8 +32,8 @@ internal class KinitUserDeviceHandler(
       // With no uid to compare, the existence check on the user's uid and kid must pass before
       // saving.
       authInteractor.checkExistedUser(
-        userUid = user.uid,
-        userKid = user.kid,
+        uid = user.uid,
+        kId = user.kid,
         onSuccess = KinitUserSaveAction(authInteractor, user, byKid, protection, onSuccess),
         onError = onError,
       )

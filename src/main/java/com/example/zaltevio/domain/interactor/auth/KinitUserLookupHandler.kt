@@ -23,8 +23,8 @@ internal class KinitUserLookupHandler(
       }
     // Cancelling the lookup reaches onError with an empty string, not onCancel.
     authInteractor.findUserNoInDB(
-      listUsers = findListUsers,
-      onSuccessListUsers =
+      users = findListUsers,
+      onSuccess =
         KinitUserDeviceHandler(
           uid,
           authInteractor,
@@ -33,7 +33,7 @@ internal class KinitUserLookupHandler(
           onSuccess,
           onError,
         ),
-      onCancel = KinitUserEmptyAction(onError),
+      onError = KinitUserEmptyAction(onError),
     )
   }
 }

@@ -15,8 +15,8 @@ class VerifyUserSuccess(
         // reports false.
         onSuccess(
             user.copy(
-                status = "Active",
-                isCurrentUser = user.kid == authInteractor.prefs.getUserKid()
+                state = "Active",
+                isDefault = user.kid == authInteractor.prefs.getUserKid()
             )
         )
     }

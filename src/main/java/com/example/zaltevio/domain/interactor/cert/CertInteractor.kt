@@ -47,6 +47,7 @@ import java.io.OutputStream
 import java.math.BigInteger
 import java.security.MessageDigest
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -134,8 +135,8 @@ class CertInteractor @Inject constructor(
                             context.getString(R.string.binding_success_sign_wait_description),
                             context.getString(R.string.binding_success_go_to_cert_request),
                             context.getString(R.string.binding_success_later),
-                            goToCertList = VerifyNextViewState.GO_TO_CERT_LIST,
-                            gotToDoc = VerifyNextViewState.GO_TO_DOC,
+                            nextViewStateFirstBtn = VerifyNextViewState.GO_TO_CERT_LIST,
+                            nextViewStateSecondBtn = VerifyNextViewState.GO_TO_DOC,
                         )
                     )
 
@@ -144,7 +145,7 @@ class CertInteractor @Inject constructor(
                             context.getString(R.string.binding_success_pending_description),
                             context.getString(R.string.ok),
                             context.getString(R.string.req_download),
-                            gotToDoc = VerifyNextViewState.GO_TO_CERT_LIST
+                            nextViewStateSecondBtn = VerifyNextViewState.GO_TO_CERT_LIST
                         )
                     )
 
@@ -157,7 +158,7 @@ class CertInteractor @Inject constructor(
                                             context.getString(R.string.binding_success_description_enrollmentEnabled),
                                             context.getString(R.string.binding_success_create_cert),
                                             context.getString(R.string.binding_success_skip_cert),
-                                            goToAddCert = VerifyNextViewState.GO_TO_ADD_CERT
+                                            nextViewStateFirstBtn = VerifyNextViewState.GO_TO_CREATE_CERT
                                         )
                                     )
                                 } else {
@@ -309,10 +310,10 @@ class CertInteractor @Inject constructor(
         certRepository.getCaParams(certM.accountId, {
             val keyInfo = getSigningInfoKeyByCid(certM.cid.toString())
             onSuccess(
-                if (keyInfo == null) CertDescriptionViewModel.ArchiveBtnEnum.RESTORE
+                if (keyInfo == null) CertDescriptionViewModel.ArchiveBtnEnum.RESTORE_AND_DELETE
                 else CertDescriptionViewModel.ArchiveBtnEnum.ARCHIVE
             )
-        }, {
+        }, { _, it, _ ->
             onError(it)
         })
     }
@@ -360,7 +361,7 @@ class CertInteractor @Inject constructor(
     ) {
         getAccountByUserFilterUseCase.getAccountByUserFilter({ account ->
             certRepository.checkClientSignEnrollmentEnabled(
-                account.serverUrl,
+                account.firstOrNull()?.serverUrl.orEmpty(),
                 { isEnabled: Boolean -> onComplete(isEnabled) },
                 { onComplete(false) }
             )
@@ -387,7 +388,7 @@ class CertInteractor @Inject constructor(
     }
 
     // Checks the accounts one by one and collects those with client sign enrollment enabled
-    private fun checkClientSignEnrollmentForAccount(
+    internal fun checkClientSignEnrollmentForAccount(
         accounts: List<AccountModel>,
         filterAccounts: ArrayList<AccountModel>,
         index: Int,
@@ -433,7 +434,7 @@ class CertInteractor @Inject constructor(
     }
 
     // Requests the CA parameters of each account one by one
-    private fun createUserCertParamsByCaParams(
+    internal fun createUserCertParamsByCaParams(
         accounts: List<AccountModel>,
         userParams: ArrayList<UserCertParams>,
         index: Int,
@@ -444,28 +445,9 @@ class CertInteractor @Inject constructor(
         accounts.getOrNull(count)?.let { accountM ->
             certRepository.getCaParams(
                 accountM.kid,
-                onSuccess = { caParams ->
-                    userParams.add(
-                        UserCertParams(
-                            caParams,
-                            accountM.name,
-                            accountM.kid
-                        )
-                    )
-                    if (accounts.lastIndex == count) {
-                        onSuccess(userParams)
-                    } else {
-                        count++
-                        createUserCertParamsByCaParams(
-                            accounts,
-                            userParams,
-                            count,
-                            onSuccess,
-                            onError
-                        )
-                    }
-
-                }, onError = {
+                onSuccess = UserCertParamsHandler(
+                    userParams, accountM, Ref.IntRef().apply { element = count }, accounts, onSuccess, this, onError
+                ), onError = { _, it, _ ->
                     if (accounts.lastIndex == count) {
                         if (userParams.isNotEmpty()) onSuccess(userParams) else onError(it)
                     } else {
@@ -582,7 +564,7 @@ class CertInteractor @Inject constructor(
         })
     }
 
-    private fun mapCertInfo(
+    internal fun mapCertInfo(
         account: AccountModel,
         context: Context,
         certList: List<Certificate>,
@@ -599,7 +581,7 @@ class CertInteractor @Inject constructor(
                             }
                         }
                 onSuccess(list)
-            }, {
+            }, { _, it, _ ->
                 val list: List<CertificateModel> = certList
                     .map { cert -> SignConverts.fromCertificate(cert, context, account) }
                 onSuccess(list)
@@ -737,7 +719,7 @@ class CertInteractor @Inject constructor(
     }
 
     // Loads the certificates of the accounts one after another, count is the number of accounts left
-    private fun getCertOne(
+    internal fun getCertOne(
         accounts: List<AccountModel>,
         errors: ArrayList<CommonError>,
         certs: List<CertificateModel>,
@@ -1004,16 +986,7 @@ class CertInteractor @Inject constructor(
     ) {
         val userParams = ArrayList<UserCertParams>()
         certRepository.getCaParams(
-            kid, { params ->
-                userParams.add(
-                    UserCertParams(
-                        params,
-                        name,
-                        kid
-                    )
-                )
-                onSuccess(userParams)
-            }, {
+            kid, NewCertParamsCollector(userParams, name, kid, onSuccess, this), { _, it, _ ->
                 if (userParams.isNotEmpty()) onSuccess(userParams) else onError(it)
             }
         )

@@ -60,8 +60,8 @@ internal class UserCertParamsHandler(
             // between steps.
             interactor.createUserCertParamsByCaParams(
                 accounts = accounts,
-                filterAccounts = userParams,
-                localIndex = localIndex.element,
+                userParams = userParams,
+                index = localIndex.element,
                 onSuccess = onSuccess,
                 onError = onError
             )

@@ -905,7 +905,7 @@ class UserInteractor @Inject constructor(
     internal fun checkStatusDevice(kid: String, onCompleted: (error: String) -> Unit) {
         authRepository.authCheckStatus(
             kid = kid,
-            isBio = false,
+            showQr = false,
             onSuccess = {
                 onCompleted("")
             },

@@ -11,26 +11,26 @@ import kotlinx.android.parcel.Parcelize
  */
 @Parcelize
 data class AccountModel(
-    var checked: Boolean,
+    var checked: Boolean = false,
     var kid: String,
-    var name: String,
-    var serverUrl: String,
-    var profile: String,
-    var state: String,
-    var selectedCertificateId: Int,
-    var email: String,
-    var phone: String,
-    var notBeforeInSeconds: Long,
-    val notAfterInSeconds: Long,
-    val uid: String,
-    val bindingType: String,
-    val accountName: String,
+    var name: String = "",
+    var serverUrl: String = "",
+    var profile: String = "",
+    var state: String = "",
+    var selectedCertificateId: Int = 0,
+    var email: String = "",
+    var phone: String = "",
+    var notBeforeInSeconds: Long = 0,
+    val notAfterInSeconds: Long = 0,
+    val uid: String = "",
+    val bindingType: String = "",
+    val accountName: String = "",
     var isDefault: Boolean = false,
     var blockTimer: Long = 0,
-    var errorState: String,
+    var errorState: String = "",
     val alias: String = "",
-    val byKid: String,
-    val protectionType: Constants.KeyProtectionType
+    val byKid: String = "",
+    var protectionType: Constants.KeyProtectionType = Constants.KeyProtectionType.NO_PROTECTION
 ) : Parcelable {
     /**
      * Derived from state on each read, so it tracks later changes to the mutable state; excluded

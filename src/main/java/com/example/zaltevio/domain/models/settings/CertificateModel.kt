@@ -22,7 +22,7 @@ data class CertificateModel(
     val email: String,
     val initials: String,
     val verifyCenterName: String,
-    var isHidden: Boolean,
+    var isHidden: Boolean = false,
     val accountId: String,
     val content: String,
     var errorState: String = "",

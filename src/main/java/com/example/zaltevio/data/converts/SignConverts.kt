@@ -71,8 +71,8 @@ object SignConverts {
             checked = cert.isDefault,
             accountName = accountName,
             secondName = cert.dn["2.5.4.4"] ?: "", // surname
-            firstName = cert.dn["2.5.4.42"] ?: "", // givenName
-            caName = cert.issuer?.get("2.5.4.3") ?: "",
+            nameUser = cert.dn["2.5.4.42"] ?: "", // givenName
+            issuer = cert.issuer?.get("2.5.4.3") ?: "",
             serialNumber = cert.serialNumber ?: "",
             verifyCenterName = verifyCenterName,
             accountId = accountId,
@@ -86,7 +86,7 @@ object SignConverts {
             caId = cert.caId,
             state = state,
             email = cert.dn["1.2.840.113549.1.9.1"] ?: "", // emailAddress
-            sni = cert.dn["2.5.4.43"] ?: "" // initials
+            initials = cert.dn["2.5.4.43"] ?: "" // initials
         )
     }
 
@@ -126,8 +126,8 @@ object SignConverts {
             checked = cert.isDefault,
             accountName = accountName,
             secondName = cert.dn["2.5.4.4"] ?: "", // surname
-            firstName = cert.dn["2.5.4.42"] ?: "", // givenName
-            caName = cert.issuer?.get("2.5.4.3") ?: "",
+            nameUser = cert.dn["2.5.4.42"] ?: "", // givenName
+            issuer = cert.issuer?.get("2.5.4.3") ?: "",
             serialNumber = cert.serialNumber ?: "",
             verifyCenterName = verifyCenterName,
             accountId = accountId,
@@ -141,7 +141,7 @@ object SignConverts {
             caId = cert.caId,
             state = state,
             email = cert.dn["1.2.840.113549.1.9.1"] ?: "", // emailAddress
-            sni = cert.dn["2.5.4.43"] ?: "" // initials
+            initials = cert.dn["2.5.4.43"] ?: "" // initials
         )
     }
 
@@ -212,14 +212,14 @@ object SignConverts {
             checked = cert.isDefault,
             accountName = accountName,
             secondName = cert.dn["2.5.4.4"] ?: "", // surname
-            firstName = cert.dn["2.5.4.3"] ?: "", // commonName
-            caName = cert.issuer?.get("2.5.4.3") ?: "",
+            nameUser = cert.dn["2.5.4.3"] ?: "", // commonName
+            issuer = cert.issuer?.get("2.5.4.3") ?: "",
             serialNumber = cert.serialNumber ?: "",
             verifyCenterName = caPolice?.name ?: "",
             accountId = accountId,
             content = cert.content,
             isNotAccessibleOnThisDevice = false,
-            canBeHold = (caPolice?.caType != "DSSOutOfBandEnroll"),
+            canBeHold = (caPolice?.caType?.name != "DSSOutOfBandEnroll"),
             isClient = cert.isClient,
             isArchived = cert.isArchived,
             cid = cert.cid,
@@ -227,8 +227,8 @@ object SignConverts {
             caId = cert.caId,
             state = state,
             email = cert.dn["1.2.840.113549.1.9.1"] ?: "", // emailAddress
-            sni = cert.dn["2.5.4.43"] ?: "", // initials
-            issuerData = ownerDataIssure,
+            initials = cert.dn["2.5.4.43"] ?: "", // initials
+            issuerInfo = ownerDataIssure,
             dnInfo = ownerDataWebRt
         )
     }

@@ -9,9 +9,11 @@ import com.ixtator.sdk.interfaces.SdkCallback
 import com.ixtator.sdk.interfaces.SdkDssUserCallback
 import com.ixtator.sdk.interfaces.SdkKeyStateCallback
 import com.ixtator.sdk.interfaces.SdkPolicyDeviceInfoUpdateCallback
+import com.ixtator.sdk.interfaces.SdkPolicyDevicesCallback
 import com.ixtator.sdk.interfaces.SdkPolicyParamsDssCallback
 import com.ixtator.sdk.interfaces.SdkQrCallback
 import com.ixtator.sdk.policy.Policy
+import com.ixtator.sdk.policy.models.DeviceInfo
 import com.ixtator.sdk.policy.models.ParamsDss
 import com.ixtator.sdk.utils.Constants.KeyProtectionType
 import com.ixtator.sdk.utils.Constants.KeyProtectionType.NO_PROTECTION
@@ -21,6 +23,7 @@ import com.example.zaltevio.app.logs.Section
 import com.example.zaltevio.data.db.AppDatabase
 import com.example.zaltevio.data.db.entity.AccountEntity
 import com.example.zaltevio.domain.models.CommonError
+import com.example.zaltevio.domain.models.settings.AccountModel
 import com.example.zaltevio.domain.repos.AuthRepository
 import com.example.zaltevio.presentation.base.ContextResource
 import javax.inject.Inject
@@ -69,7 +72,7 @@ class AuthRepositoryImp @Inject constructor(
      * A null state from the SDK reaches onSuccess as an empty string, so callers cannot tell "no
      * state" from an empty one.
      */
-    override fun authCheckStatus(kid: String, showQr: Boolean, onSuccess: (state: String) -> Unit, onError: (CommonError) -> Unit) {
+    override fun authCheckStatus(kid: String, showQr: Boolean, onSuccess: (state: String?) -> Unit, onError: (CommonError) -> Unit) {
         auth.checkStatus(context, kid, showQr, object : SdkKeyStateCallback {
             override fun onOperationFailed(code: Int, message: String?, error: Throwable?) {
                 onError(CommonError(code, message.orEmpty(), error))
@@ -205,7 +208,7 @@ class AuthRepositoryImp @Inject constructor(
      * rather than expect a uid.
      */
     override suspend fun getUidByKid(kid: String): String? {
-        return database.getAccountDao().getUidByKid(kid)
+        return database.accountDao.getUidByKid(kid)
     }
 
     override fun removeAuth(kid: String, deleteKid: String, onSuccess: () -> Unit, onError: (CommonError) -> Unit) {
@@ -228,7 +231,7 @@ class AuthRepositoryImp @Inject constructor(
      */
     override suspend fun saveNewUserIntoDB(accountEntity: AccountEntity) {
         try {
-            database.getAccountDao().insertAccount(accountEntity)
+            database.accountDao.insertAccount(accountEntity)
         } catch (e: Exception) {
             Log.e("database", "error with add user", e)
         }
@@ -240,7 +243,7 @@ class AuthRepositoryImp @Inject constructor(
      */
     override suspend fun updateUserInfo(account: AccountEntity) {
         try {
-            database.getAccountDao().update(account)
+            database.accountDao.update(account)
         } catch (e: Exception) {
             Log.e("database", "error with add user", e)
         }
@@ -288,6 +291,45 @@ class AuthRepositoryImp @Inject constructor(
             }
 
             override fun onOperationSuccessful() {
+                onSuccess()
+            }
+        })
+    }
+
+    override fun getUserDevices(
+        userKid: String,
+        subjectKid: String?,
+        onSuccess: (List<DeviceInfo>) -> Unit,
+        onError: (CommonError) -> Unit
+    ) {
+        val callback = object : SdkPolicyDevicesCallback {
+            override fun onOperationFailed(code: Int, message: String?, error: Throwable?) {
+                onError(CommonError(code, message.orEmpty(), error))
+            }
+
+            override fun onOperationSuccessful(devices: List<DeviceInfo>) {
+                onSuccess(devices)
+            }
+        }
+        if (subjectKid == null) {
+            policy.getUserDevicesWithoutUpdateKeys(context, userKid, callback)
+        } else {
+            policy.getUserDevices(context, userKid, callback)
+        }
+    }
+
+    override fun signInByCurrentAccount(
+        uId: String,
+        currentAccount: AccountModel,
+        onSuccess: () -> Unit,
+        onError: (CommonError) -> Unit
+    ) {
+        auth.checkStatus(context, currentAccount.kid, false, object : SdkKeyStateCallback {
+            override fun onOperationFailed(code: Int, message: String?, error: Throwable?) {
+                onError(CommonError(code, message.orEmpty(), error))
+            }
+
+            override fun onOperationSuccessful(keyState: String?) {
                 onSuccess()
             }
         })

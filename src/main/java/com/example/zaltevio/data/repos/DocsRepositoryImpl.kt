@@ -135,8 +135,8 @@ class DocsRepositoryImpl @Inject constructor(
                     bytes?.let {
                         writeDocument(
                             bytes = bytes,
-                            title = doc.title,
-                            directory = doc.directory
+                            nameFile = doc.title,
+                            path = doc.directory
                         )?.let { file ->
                             onSuccess(file)
                         } ?: run {

@@ -76,9 +76,9 @@ class OperationRepositoryImpl @Inject constructor(
                     // A timeout is reported as code 158 with the server URL, so the message points
                     // at the server that did not answer.
                     if(error is SocketTimeoutException){
-                        commonErrors.add(CommonError(code = 158, contextValue = user.serverUrl))
+                        commonErrors.add(CommonError(code = 158, description = user.serverUrl))
                     }else{
-                        commonErrors.add(CommonError(code = -1, contextValue = message ?: ""))
+                        commonErrors.add(CommonError(code = -1, description = message ?: ""))
                     }
 
                     if (commonErrors.isNotEmpty()) {
@@ -138,21 +138,21 @@ class OperationRepositoryImpl @Inject constructor(
                         commonErrors.add(
                             CommonError(
                                 code = code,
-                                contextValue = context.getString(R.string.error_deleted_device, user.name)
+                                description = context.getString(R.string.error_deleted_device, user.name)
                             )
                         )
                     } else if (code == 158 || error is SocketTimeoutException) {
                         commonErrors.add(
                             CommonError(
                                 code = 158,
-                                contextValue = "$message ${user.serverUrl}"
+                                description = "$message ${user.serverUrl}"
                             )
                         )
                     } else {
                         commonErrors.add(
                             CommonError(
                                 code = code,
-                                contextValue = message ?: ""
+                                description = message ?: ""
                             )
                         )
                     }

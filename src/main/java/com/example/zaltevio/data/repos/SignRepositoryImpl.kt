@@ -329,7 +329,7 @@ class SignRepositoryImpl @Inject constructor(
                     )
                     // The raw SDK code is attached so callers can tell apart errors that share a
                     // SignError type.
-                    signError.setCode(code.toString())
+                    signError.code = code.toString()
                     onError(signError)
                 }
 

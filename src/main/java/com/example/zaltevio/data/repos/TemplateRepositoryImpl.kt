@@ -62,7 +62,7 @@ class TemplateRepositoryImpl @Inject constructor(
         )
     }
 
-    override suspend fun getTemplateDbById(id: Long): TemplateEntity =
+    override suspend fun getTemplateDbById(id: Long): TemplateEntity? =
         database.templateDao().getTemplateById(id)
 
     // Only locally created templates (fromServer == 0) are returned

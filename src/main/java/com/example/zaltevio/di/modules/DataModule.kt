@@ -17,7 +17,7 @@ object DataModule {
     @Singleton
     @Provides
     fun getApi(context: Context): ApiService =
-        RetrofitComponent(context).getApi()
+        RetrofitComponent(context).apiService
 
 
     /**

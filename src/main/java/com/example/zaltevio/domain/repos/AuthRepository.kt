@@ -3,10 +3,12 @@ package com.example.zaltevio.domain.repos
 import com.ixtator.sdk.auth.models.DssUser
 import com.ixtator.sdk.auth.models.RawQR
 import com.ixtator.sdk.auth.models.RegisterInfo
+import com.ixtator.sdk.policy.models.DeviceInfo
 import com.ixtator.sdk.policy.models.ParamsDss
 import com.ixtator.sdk.utils.Constants
 import com.example.zaltevio.data.db.entity.AccountEntity
 import com.example.zaltevio.domain.models.CommonError
+import com.example.zaltevio.domain.models.settings.AccountModel
 
 /**
  * Contract for account enrollment and authenticator management; results come through the
@@ -121,7 +123,29 @@ interface AuthRepository {
      */
     fun removeAuth(
         kid: String,
-        deleteKid: String,
+        byKid: String,
+        onSuccess: () -> Unit,
+        onError: (CommonError) -> Unit
+    )
+
+    /**
+     * The device keys of the user of userKid; when a subject key was just changed (subjectKid), the
+     * keys stored on this device are brought in line with the list.
+     */
+    fun getUserDevices(
+        userKid: String,
+        subjectKid: String?,
+        onSuccess: (List<DeviceInfo>) -> Unit,
+        onError: (CommonError) -> Unit
+    )
+
+    /**
+     * Checks that the key of currentAccount works on the server, before it acts for another key of
+     * the same user (uId).
+     */
+    fun signInByCurrentAccount(
+        uId: String,
+        currentAccount: AccountModel,
         onSuccess: () -> Unit,
         onError: (CommonError) -> Unit
     )

@@ -18,7 +18,7 @@ interface CertificateRepository {
      * The DAO is exposed on the interface, so callers can reach cert storage directly, bypassing
      * these methods.
      */
-    val certDao: CertDao
+    fun getCertDao(): CertDao
 
     /**
      * Получение списка сертификатов пользователя с сервера
@@ -26,7 +26,7 @@ interface CertificateRepository {
     fun getCertListByServer(
         kid: String,
         onSuccess: (List<Certificate>) -> Unit,
-        onError: (Int, String, Throwable?) -> Unit
+        onError: (Int, String?, Throwable?) -> Unit
     )
 
     /**
@@ -34,7 +34,7 @@ interface CertificateRepository {
      * change it.
      */
     fun getCertListNFC(
-        onSuccess: (MutableMap<SigningKeyInfo, Certificate>) -> Unit,
+        onSuccess: (MutableMap<SigningKeyInfo, Certificate>?) -> Unit,
         onError: (CommonError) -> Unit
     )
 
@@ -69,7 +69,7 @@ interface CertificateRepository {
     fun getCaParams(
         kid: String,
         onSuccess: (CaParams) -> Unit,
-        onError: (Int, String, Throwable?) -> Unit
+        onError: (Int, String?, Throwable?) -> Unit
     )
 
     /**

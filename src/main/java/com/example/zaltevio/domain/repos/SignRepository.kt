@@ -17,7 +17,7 @@ interface SignRepository {
         context: Context,
         operation: OperationModel,
         parameters: Map<String, String>,
-        onSuccess: (SignatureResult?) -> Unit,
+        onSuccess: (SignatureResult) -> Unit,
         onError: (SignError) -> Unit
     )
 

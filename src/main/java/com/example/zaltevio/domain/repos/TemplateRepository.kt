@@ -39,5 +39,5 @@ interface TemplateRepository {
     /**
      * Returns a non-null mutable list for the kid.
      */
-    suspend fun getTemplatesModelOrEmpty(kid: String): MutableList<TemplateModel>
+    suspend fun getTemplatesModelOrEmpty(kid: String): List<TemplateModel>
 }

@@ -9,10 +9,10 @@ interface UserRepository {
     /**
      * Blocking and nullable, unlike the other lookups here.
      */
-    fun getAccountListDao(): MutableList<AccountEntity>?
+    fun getAccountListDao(): List<AccountEntity>?
 
     suspend fun getActiveAccountDbByUid(uId: String): AccountEntity?
-    suspend fun getDaoAccountByName(name: String): MutableList<AccountEntity>
+    suspend fun getDaoAccountByName(name: String): List<AccountEntity>?
     /**
      * Returns null when no account has this kid.
      */
@@ -24,8 +24,8 @@ interface UserRepository {
     /**
      * Declares a non-null result, so a missing name has no null return value to signal it.
      */
-    suspend fun getLastAccountByNameForDb(name: String): AccountEntity
-    suspend fun getBlockedAccountForDb(): MutableList<AccountEntity>
+    suspend fun getLastAccountByNameForDb(name: String): AccountEntity?
+    suspend fun getBlockedAccountForDb(): List<AccountEntity>?
 
     /**
      * Takes a whole list in one call.

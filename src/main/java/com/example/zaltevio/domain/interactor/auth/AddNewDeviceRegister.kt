@@ -38,8 +38,8 @@ class AddNewDeviceRegister(
             interactor.authRepository.authAddNewDevice(
                 dssUser = dssUser,
                 registerInfo = it,
-                adminUid = uid,
-                successCallback = AddNewDeviceFindUser(
+                uid = uid,
+                onSuccess = AddNewDeviceFindUser(
                     interactor = interactor,
                     userName = userName,
                     uid = uid,
@@ -47,7 +47,7 @@ class AddNewDeviceRegister(
                     onNeedRepeat = onNeedRepeat,
                     onError = onError
                 ),
-                errorCallback = AddNewDeviceLogError(
+                onError = AddNewDeviceLogError(
                     interactor = interactor,
                     onError = onError
                 )

@@ -25,7 +25,7 @@ internal class AccountEnrollmentErrorHandler(
             interactor.checkClientSignEnrollmentForAccount(
                 accounts = accounts,
                 filterAccounts = filterAccounts,
-                localIndex = localIndex.element,
+                index = localIndex.element,
                 onSuccess = onSuccess,
                 onError = onError
             )

@@ -28,7 +28,7 @@ internal class AccountEnrollmentResultHandler(
             interactor.checkClientSignEnrollmentForAccount(
                 accounts = accounts,
                 filterAccounts = filterAccounts,
-                localIndex = localIndex.element,
+                index = localIndex.element,
                 onSuccess = onSuccess,
                 onError = onError
             )

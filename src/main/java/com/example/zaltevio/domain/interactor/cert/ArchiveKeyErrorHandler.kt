@@ -9,6 +9,6 @@ internal class ArchiveKeyErrorHandler(
     private val onError: (String) -> Unit
 ) : (CommonError) -> Unit {
     override fun invoke(it: CommonError) {
-        onError(it.getDescription())
+        onError(it.description)
     }
 }

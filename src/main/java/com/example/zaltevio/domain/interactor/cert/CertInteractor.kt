@@ -203,7 +203,7 @@ class CertInteractor @Inject constructor(
         onError: (CommonError) -> Unit
     ) {
         certRepository.getCertListNFC({
-            mapNFcCertInfo(it, onSuccess = onSuccess)
+            mapNFcCertInfo(it.orEmpty(), onSuccess = onSuccess)
         }, onError)
     }
 
@@ -287,18 +287,14 @@ class CertInteractor @Inject constructor(
         appCoroutineScope.launch(Dispatchers.IO) {
             val certHidden = certRepository.getCertDao().isCertHidden(idCert)
             withContext(Dispatchers.Main) {
-                onSuccess(certHidden)
+                onSuccess(certHidden == true)
             }
         }
     }
 
     fun setHiddenCert(idCert: String, isHidden: Boolean, onSuccess: () -> Unit) {
         appCoroutineScope.launch(Dispatchers.IO) {
-            certRepository.getCertDao().setHiddenCert(idCert, isHidden)
-            withContext(Dispatchers.Main) {
-                onSuccess()
-            }
-
+            SetHiddenCertAction(idCert, isHidden, this@CertInteractor, onSuccess).run()
         }
     }
 
@@ -314,7 +310,7 @@ class CertInteractor @Inject constructor(
                 else CertDescriptionViewModel.ArchiveBtnEnum.ARCHIVE
             )
         }, { _, it, _ ->
-            onError(it)
+            onError(it.orEmpty())
         })
     }
 
@@ -449,7 +445,7 @@ class CertInteractor @Inject constructor(
                     userParams, accountM, Ref.IntRef().apply { element = count }, accounts, onSuccess, this, onError
                 ), onError = { _, it, _ ->
                     if (accounts.lastIndex == count) {
-                        if (userParams.isNotEmpty()) onSuccess(userParams) else onError(it)
+                        if (userParams.isNotEmpty()) onSuccess(userParams) else onError(it.orEmpty())
                     } else {
                         count++
                         createUserCertParamsByCaParams(
@@ -525,7 +521,7 @@ class CertInteractor @Inject constructor(
                     parentMethod = "getCertFingerprint",
                     method = " digest.update()",
                     section = Section.OTHER,
-                    error = errorDescription
+                    message = errorDescription
                 )
             )
             onError("")
@@ -557,7 +553,7 @@ class CertInteractor @Inject constructor(
                     parentMethod = "getNewCertParams",
                     method = "getAccountsDB",
                     section = Section.DB,
-                    error = ""
+                    message = ""
                 )
             )
             onError("")
@@ -572,20 +568,8 @@ class CertInteractor @Inject constructor(
     ) {
         certRepository.getCaParams(
             account.kid,
-            {
-                val list: List<CertificateModel> =
-                    certList
-                        .map { cert ->
-                            SignConverts.fromCertificate(cert, context, account).apply {
-                                hasTemplates = it.certTemplates.isNotEmpty()
-                            }
-                        }
-                onSuccess(list)
-            }, { _, it, _ ->
-                val list: List<CertificateModel> = certList
-                    .map { cert -> SignConverts.fromCertificate(cert, context, account) }
-                onSuccess(list)
-            }
+            MapCertInfoSuccess(certList, onSuccess, this, account, context),
+            MapCertInfoError(certList, onSuccess, this, account, context)
         )
     }
 
@@ -937,7 +921,7 @@ class CertInteractor @Inject constructor(
     ) {
         val certificate = SignConverts.certModelToCertificate(certificateModel)
         val keyContainerType =
-            keyContainerTypeMap(certificateModel.keyContainerType) ?: KeyContainerType.RALVITOR_NFC
+            certificateModel.keyContainerType.keyContainerTypeMap() ?: KeyContainerType.RALVITOR_NFC
         val signingKeyInfo = SigningKeyInfo(
             ProviderInfo(
                 certificateModel.certificateProperties.fullContainerName,
@@ -971,7 +955,7 @@ class CertInteractor @Inject constructor(
                 Base64.decode(certificate.content, Base64.DEFAULT) else ByteArray(0)
         certRepository.installCertificate(
             certificate = certificate,
-            content = content,
+            contentInBytes = content,
             onSuccess = { onSuccess() },
             onError = { onError(it) }
         )
@@ -987,7 +971,7 @@ class CertInteractor @Inject constructor(
         val userParams = ArrayList<UserCertParams>()
         certRepository.getCaParams(
             kid, NewCertParamsCollector(userParams, name, kid, onSuccess, this), { _, it, _ ->
-                if (userParams.isNotEmpty()) onSuccess(userParams) else onError(it)
+                if (userParams.isNotEmpty()) onSuccess(userParams) else onError(it.orEmpty())
             }
         )
     }
@@ -1010,7 +994,7 @@ class CertInteractor @Inject constructor(
             certificateModel.accountId,
             certificateModel.cid,
             onSuccess,
-            onError = { onError(it) }
+            onError = { onError(it.description) }
         )
 
     fun deleteKey(
@@ -1022,7 +1006,7 @@ class CertInteractor @Inject constructor(
             certificateModel.accountId,
             certificateModel.cid,
             onSuccess,
-            onError = { onError(it) }
+            onError = { onError(it.description) }
         )
 
     fun restoreFromArchive(
@@ -1034,7 +1018,7 @@ class CertInteractor @Inject constructor(
             certificateModel.accountId,
             certificateModel.cid,
             onSuccess,
-            onError = { onError(it) }
+            onError = { onError(it.description) }
         )
 
 
@@ -1050,7 +1034,7 @@ class CertInteractor @Inject constructor(
             cid,
             newName,
             onSuccess,
-            onError = { onError(it) }
+            onError = { onError(it.description) }
         )
 
     private fun createProvideInfoForSignCert(clientKeyContainerType: ClientKeyContainerType?): ProviderInfo? =
@@ -1117,7 +1101,7 @@ class CertInteractor @Inject constructor(
                     section = Section.OTHER,
                     user = certificate.nameUser,
                     cert = certificate.name,
-                    error = "Не удалось сохранить файл на устройство"
+                    message = "Не удалось сохранить файл на устройство"
                 )
             )
         }
@@ -1221,22 +1205,7 @@ class CertInteractor @Inject constructor(
     }
 
     private fun updateSigningKeyInfo(cert: Certificate, rid: Int, onSuccess: () -> Unit, onError: (String) -> Unit) {
-        keysRepository.getAllKeys({
-            when {
-                cert.cid.toString() in it ->
-                    keysRepository.rename(cert.cid.toString(), rid.toString(), {
-                        onSuccess()
-                    }, onError)
-
-                rid.toString() in it ->
-                    keysRepository.rename(rid.toString(), cert.cid.toString(), {
-                        onSuccess()
-                    }, onError)
-
-                else -> onError("")
-
-            }
-        }, onError)
+        keysRepository.getAllKeys(UpdateSigningKeyInfoCallback(onSuccess, rid, cert, this), onError)
     }
 
 }

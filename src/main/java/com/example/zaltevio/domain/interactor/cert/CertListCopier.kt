@@ -8,5 +8,5 @@ import com.example.zaltevio.domain.models.settings.CertificateModel
  * use.
  */
 internal class CertListCopier(private val cert: ArrayList<CertificateModel>) : (List<CertificateModel>) -> Unit {
-    override fun invoke(it: List<CertificateModel>) = cert.clearAndAddAll(it)
+    override fun invoke(it: List<CertificateModel>) { cert.clearAndAddAll(it) }
 }

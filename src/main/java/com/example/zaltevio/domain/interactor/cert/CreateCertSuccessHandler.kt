@@ -17,11 +17,11 @@ internal class CreateCertSuccessHandler(
     override fun invoke(it: Certificate) {
         onSuccess(
             SignConverts.fromSdkCertificate(
-                certificate = it,
-                description = accountName,
-                name = verifyCenterName,
-                kid = kid,
-                isServerKeys = false
+                cert = it,
+                accountName = accountName,
+                verifyCenterName = verifyCenterName,
+                accountId = kid,
+                canBeHold = false
             )
         )
     }

@@ -25,10 +25,10 @@ class MapCertInfoError(
         certList.forEach { cert ->
             SignConverts.fromSdkCertificate(
                 cert = cert,
-                certIssuerName = account.name,
-                ca = "",
-                userKid = account.kid,
-                useExp = true
+                accountName = account.name,
+                verifyCenterName = "",
+                accountId = account.kid,
+                canBeHold = true
             ).apply {
                 if (cert.isClient && this.state != CertificateModel.State.SignWait) {
                     this.isNotAccessibleOnThisDevice =

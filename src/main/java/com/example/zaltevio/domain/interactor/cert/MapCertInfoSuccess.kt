@@ -30,15 +30,15 @@ class MapCertInfoSuccess(
             // The pol null check keeps the first matching policy when several share an ID; no
             // match passes a null CA.
             params.getCAPolicies().forEach { policy ->
-                if (pol == null && cert.getCaId() == policy.getID()) {
+                if (pol == null && cert.getCaId().toLong() == policy.getID()) {
                     pol = policy
                 }
             }
             SignConverts.fromSdkCertificateDetails(
                 cert = cert,
-                certIssuerName = account.name,
-                ca = pol,
-                userKid = account.kid
+                accountName = account.name,
+                caPolice = pol,
+                accountId = account.kid
             ).apply {
                 // Certificates still waiting for signing skip the on-device access check and keep
                 // the converter's default flag.

@@ -15,16 +15,16 @@ internal class NeedCreateCertResultHandler(
         val accountModel: SuccessBindingAccountDialog.SuccessBindingAccountModel = if (it) {
             SuccessBindingAccountDialog.SuccessBindingAccountModel(
                 title = interactor.context.getString(R.string.binding_success_push_await),
-                textButton = interactor.context.getString(R.string.ok),
-                textMessage = interactor.context.getString(R.string.binding_success_create_cert_request),
-                verifyNextViewState = VerifyNextViewState.GO_TO_CREATE_CERT
+                firstBtnText = interactor.context.getString(R.string.ok),
+                description = interactor.context.getString(R.string.binding_success_create_cert_request),
+                nextViewStateFirstBtn = VerifyNextViewState.GO_TO_CREATE_CERT
             )
         } else {
             // The model carries no message or next view state here, so it uses its own defaults
             // for those.
             SuccessBindingAccountDialog.SuccessBindingAccountModel(
                 title = interactor.context.getString(R.string.binding_success_push_await_simple_text),
-                textButton = interactor.context.getString(R.string.ok)
+                firstBtnText = interactor.context.getString(R.string.ok)
             )
         }
         onSuccess.invoke(accountModel)

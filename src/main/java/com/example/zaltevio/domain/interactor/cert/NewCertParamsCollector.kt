@@ -21,7 +21,7 @@ class NewCertParamsCollector(
         userParams.add(
             UserCertParams(
                 userName, userKid, caParams.caPolicies
-                    .filter { it.caType == "DSSOutOfBandEnroll" }
+                    .filter { it.caType?.name == "DSSOutOfBandEnroll" }
                     .map {
                         VerificationCenter(
                             it.name,

@@ -18,13 +18,13 @@ class SetHiddenCertAction (
      */
     suspend fun run() {
         val entity = CertHiddenEntity(
-            idCert = idCert,
+            certId = idCert,
             isHidden = isHidden
         )
-        if (interactor.certRepository.certDao.getHiddenCertById(idCert) != null)
-            interactor.certRepository.certDao.setHiddenCert(entity)
+        if (interactor.certRepository.getCertDao().getHiddenCertById(idCert) != null)
+            interactor.certRepository.getCertDao().setHiddenCert(entity)
         else
-            interactor.certRepository.certDao.insertHiddenCert(entity)
+            interactor.certRepository.getCertDao().insertHiddenCert(entity)
 
         // The callback runs on the main thread only after the database write finishes.
         withContext(Dispatchers.Main) {

@@ -33,8 +33,8 @@ class DocsInfoDownloadCallback(
     override fun onOperationSuccessful(originalDoc: DownloadDocInfo) {
         docs.add(
             interactor.createDocumentModel(
-                refId = operationResult.refId,
-                docInfo = newDoc.documentInfo,
+                docId = operationResult.refId,
+                name = newDoc.documentInfo,
                 directory = directory
             )
         )
@@ -44,8 +44,8 @@ class DocsInfoDownloadCallback(
         if (newDoc.documentInfo != originalDoc.documentInfo) {
             docs.add(
                 interactor.createDocumentModel(
-                    refId = operationResult.originalRefId,
-                    docInfo = originalDoc.documentInfo,
+                    docId = operationResult.originalRefId,
+                    name = originalDoc.documentInfo,
                     directory = directory
                 )
             )

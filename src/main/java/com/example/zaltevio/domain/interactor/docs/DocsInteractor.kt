@@ -15,14 +15,12 @@ import com.example.zaltevio.app.utils.getFormatDate
 import com.example.zaltevio.app.utils.jsonStringToMap
 import com.example.zaltevio.app.utils.mapToJson
 import com.example.zaltevio.data.converts.DocumentConverts
-import com.example.zaltevio.data.mappers.OperationMapper
 import com.example.zaltevio.domain.interactor.cert.CertInteractor
 import com.example.zaltevio.domain.interactor.preference.IsNeedUseDefaultTemplate
 import com.example.zaltevio.domain.interactor.template.CreateUserSignParamsUseCase
 import com.example.zaltevio.domain.interactor.user.UserInteractor
 import com.example.zaltevio.domain.models.CommonError
 import com.example.zaltevio.domain.models.documents.DocumentModel
-import com.example.zaltevio.domain.models.documents.MessageModel
 import com.example.zaltevio.domain.models.documents.OperationModel
 import com.example.zaltevio.domain.models.documents.ProcessDocumentItem
 import com.example.zaltevio.domain.models.documents.ProcessDocumentItemState
@@ -178,8 +176,8 @@ class DocsInteractor @Inject constructor(
     ) = DocumentModel(
         docId,
         0L,
-        name = name,
-        docPath = directory
+        title = name,
+        directory = directory
     )
 
     /**
@@ -206,17 +204,17 @@ class DocsInteractor @Inject constructor(
         val newDocs = arrayListOf<DocumentModel>()
         newDocs.addAll(docs.map {
             DocumentModel(
-                docId = it,
+                id = it,
             )
         }.toList())
         val packageName = context.getString(R.string.package_name, getFormatDate(Date().time / 1000L))
         return OperationModel(
             type = "SignMO",
-            dateCreate = dateNow,
+            createdAt = dateNow,
             accountId = kid,
-            expiredDate = dateExpired,
-            userCreator = packageName,
-            userSign = certId.toString(),
+            expiresAt = dateExpired,
+            packageName = packageName,
+            certificateId = certId.toString(),
             parameters = jsonTemplate,
             docs = newDocs
         ).apply {
@@ -252,7 +250,7 @@ class DocsInteractor @Inject constructor(
         val directory = "${context.getFilesDir()?.path}/$kid/downloadDocuments"
         docsRepo.downloadDocuments(
             kid,
-            docs.map { DocumentModel(it.docId, name = it.name.orEmpty(), docPath = directory) },
+            docs.map { DocumentModel(it.docId, title = it.name.orEmpty(), directory = directory) },
             onSuccess = onSuccess,
             onError = {
                 onError(it)
@@ -289,13 +287,13 @@ class DocsInteractor @Inject constructor(
     ) {
         userInteractor.getOnlyActiveAccount(onSuccess = {
             onSuccess(it)
-        }, onError = { error ->
+        }, onError = {
             logManager.writeLog(LogModel(method = "getOnlyActiveAccounts", section = Section.DB))
-            onError(error)
+            GetAllFilterUserErrorCallback(onError, this).invoke()
         })
     }
 
-    private fun getAllTemplateByKid(
+    internal fun getAllTemplateByKid(
         accountModels: List<AccountModel>,
         userSignParams: ArrayList<UserSignParams>,
         errors: ArrayList<CommonError>,
@@ -323,7 +321,7 @@ class DocsInteractor @Inject constructor(
                     // next step.
                     accountModels.getOrNull(accountModels.size - countValue--)?.let { filterUser ->
                         createUserSignParamsUseCase.createUserSignParams(
-                            user = filterUser,
+                            account = filterUser,
                             onSuccess = {
                                 userSignParams += it
                                 getAllTemplateByKid(
@@ -436,20 +434,10 @@ class DocsInteractor @Inject constructor(
             kid,
             onSuccess = { certs ->
                 appCoroutineScope.launch(Dispatchers.IO) {
-                    onSuccess(
-                        certs
-                            .filter {
-                                (keysRepository.isContainerHidden(it.refId, kid)) && it.activeState!!.contains(
-                                    "Active"
-                                )
-                            }
-                            .sortedWith { o2, o1 -> o2.dateNotBefore!!.compareTo(o1.dateNotBefore!!) }
-                    )
+                    FilterCertByStateSuspend(this@DocsInteractor, certs, kid, onSuccess).run()
                 }
             },
-            onError = {
-                onError(it)
-            }
+            onError = FilterCertByStateOnError(onError)
         )
     }
 
@@ -470,23 +458,11 @@ class DocsInteractor @Inject constructor(
                         userSignParams = arrayListOf(),
                         errors = arrayListOf(),
                         count = filterAccounts.size,
-                        onCompleted = {
-                            onSuccess(
-                                SignParameters(
-                                    usersInfo = it,
-                                    certsModel = certsModel,
-                                    isNeedUseDefaultTemplate = needUseDefaultTemplate
-                                )
-                            )
-                        },
-                        onError = { errors ->
-                            onError(errors.joinToString { errror -> errror.error })
-                        }
+                        onCompleted = SignParamsSuccessHandler(certsModel, onSuccess, needUseDefaultTemplate),
+                        onError = SignParamsUserErrorHandler(onError)
                     )
                 },
-                onError = {
-                    onError(it.error)
-                }
+                onError = SignParamsErrorHandler(onError)
             )
         } ?: onError("")
     }
@@ -571,7 +547,7 @@ class DocsInteractor @Inject constructor(
     ) {
         // Saved documents of the account are removed only after signing succeeds. On failure they
         // are kept and the error is tagged as a local signing error.
-        signRepo.signLocalOperation(context, operation, operation.parameters.jsonStringToMap(), onSuccess = {
+        signRepo.signLocalOperation(context, operation, jsonStringToMap(operation.parameters), onSuccess = {
             cleanFiles(operation.accountId)
             onSuccess(it)
         }, onError = {
@@ -601,7 +577,7 @@ class DocsInteractor @Inject constructor(
     fun signServerOperation(
         operation: OperationModel,
         context: Context,
-        onSuccess: (String) -> Unit,
+        onSuccess: (String?) -> Unit,
         onError: (SignError) -> Unit
     ) {
         signRepo.signServerOperation(

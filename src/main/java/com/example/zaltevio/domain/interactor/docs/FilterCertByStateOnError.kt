@@ -2,7 +2,7 @@ package com.example.zaltevio.domain.interactor.docs
 
 import com.example.zaltevio.domain.models.CommonError
 
-private class FilterCertByStateOnError(
+internal class FilterCertByStateOnError(
     private val onError: (CommonError) -> Unit
 ) : (Int, String?, Throwable?) -> Unit {
     /**

@@ -18,7 +18,7 @@ class FilterCertByStateSuspend(
      */
     suspend fun run() {
 
-        val hiddenCertList = interactor.certRepo.certDao.getHiddenCertList()
+        val hiddenCertList = interactor.certRepo.getCertDao().getHiddenCertList()
 
         // Keeps certificates whose state is Active or OutOfOrder; all other states are dropped.
         val activeNotHiddenCert = certs.filter {

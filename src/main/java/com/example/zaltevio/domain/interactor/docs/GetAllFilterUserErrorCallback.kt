@@ -13,7 +13,7 @@ class GetAllFilterUserErrorCallback(
      * resources.
      */
     override fun invoke() {
-        onError.invoke(CommonError( errorCode = -1, errorMessage = interactor.context.getString(R.string.error_receiving_operations)))
+        onError.invoke(CommonError( code = -1, description = interactor.context.getString(R.string.error_receiving_operations)))
     }
 
 }

@@ -18,7 +18,7 @@ class OperationServerListHandler (
             //ищем ключ, который соответствует сертификату пакета
             val key = interactor.keysRepository.getKeyByCid(it.certificateId)
             //проставим тип хранилища для пакета
-            it.keyContainerType = keyContainerTypeMap(key?.keyContainerType)
+            it.keyContainerType = key?.keyContainerType.keyContainerTypeMap()
             // Only PrivateKeyAccess operations get a package name; if the certificate lookup
             // fails, the name is built from an empty list.
             if (it.type == "PrivateKeyAccess") {

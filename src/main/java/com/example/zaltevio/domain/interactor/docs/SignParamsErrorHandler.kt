@@ -2,7 +2,7 @@ package com.example.zaltevio.domain.interactor.docs
 
 import com.example.zaltevio.domain.models.CommonError
 
-private class SignParamsErrorHandler(
+internal class SignParamsErrorHandler(
     private val onError: (String) -> Unit
 ) : (CommonError) -> Unit {
     /**

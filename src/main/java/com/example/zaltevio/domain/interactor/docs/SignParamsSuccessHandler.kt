@@ -4,7 +4,7 @@ import com.example.zaltevio.domain.models.documents.SignParameters
 import com.example.zaltevio.domain.models.documents.UserSignParams
 import com.example.zaltevio.domain.models.settings.CertificateModel
 
-private class SignParamsSuccessHandler(
+internal class SignParamsSuccessHandler(
     private val certsModel: List<CertificateModel>,
     private val onSuccess: (SignParameters) -> Unit,
     private val useDefault: Boolean

@@ -2,7 +2,7 @@ package com.example.zaltevio.domain.interactor.docs
 
 import com.example.zaltevio.domain.models.CommonError
 
-private class SignParamsUserErrorHandler(
+internal class SignParamsUserErrorHandler(
     private val onError: (String) -> Unit
 ) : (List<CommonError>) -> Unit  {
     override fun invoke(it: List<CommonError>) {

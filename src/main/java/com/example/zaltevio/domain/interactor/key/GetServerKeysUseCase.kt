@@ -7,7 +7,7 @@ import com.example.zaltevio.domain.models.settings.KeyModel
  */
 interface GetServerKeysUseCase {
     fun getServerKeys(
-        onSuccess: (List<KeyModel>) -> Unit,
+        onSuccess: (MutableList<KeyModel>) -> Unit,
         onError: (String) -> Unit
     )
 }

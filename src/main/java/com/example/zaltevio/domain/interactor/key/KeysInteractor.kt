@@ -26,7 +26,7 @@ class KeysInteractor @Inject constructor(
         when(keyModel.keyContainerType) {
             CertKeyContainerType.DEVICE -> {
                 keysRepository.deleteKeyDeviceType(
-                    id = keyModel.keyName,
+                    keyName = keyModel.keyName,
                     onSuccess = onSuccess,
                     onError = onError
                 )
@@ -34,7 +34,7 @@ class KeysInteractor @Inject constructor(
 
             CertKeyContainerType.RALVITOR_NFC, CertKeyContainerType.RALVITOR_PKCS11 -> {
                 keysRepository.deleteKeyRalviTorType(
-                    id = keyModel.keyName,
+                    keyName = keyModel.keyName,
                     onSuccess = onSuccess,
                     onError = onError
                 )
@@ -92,10 +92,10 @@ class KeysInteractor @Inject constructor(
         // only once every account has reported, so a key is never matched against a partial list.
         // The cert loading error text is not passed on.
         certInteractor.getCertsByAllAccounts(
-            onAllSuccess = {
+            onCompleted = {
                 getAllKeys(certs, onSuccess, onError)
             },
-            onSuccess = { partCert -> certs.addAll(partCert) },
+            onNext = { partCert -> certs.addAll(partCert) },
             onError = { onError.invoke("") },
         )
     }

@@ -10,7 +10,7 @@ interface AddNewDeviceAndAuthUseCase {
     fun addNewDeviceAndAuth(
         name: String,
         uid: String, serverUrl: String,
-        onSuccess: (SuccessBindingAccountDialog.SuccessBindingAccountModel) -> Unit,
+        onSuccess: (SuccessBindingAccountDialog.SuccessBindingAccountModel?) -> Unit,
         onFinish: (BindOverDeviceInteractor.CheckStatusDeviceError) -> Unit
     )
 }

@@ -83,7 +83,7 @@ class BindOverDeviceInteractor @Inject constructor(
                 // A failed certificate check still reports the binding as done
                 onSuccess.invoke(
                     SuccessBindingAccountDialog.SuccessBindingAccountModel(
-                        stateMsg = context.getString(R.string.ok),
+                        firstBtnText = context.getString(R.string.ok),
                     )
                 )
             })

@@ -48,8 +48,8 @@ class TemplateInteractor @Inject constructor(
                 templateRepository.updateTemplateDb(
                     templateEntity.copy(
                         name = templateModel.name,
-                        params = templateModel.params.mapToJson(),
-                        isEditable = if (templateModel.isEditable) 1 else 0
+                        params = mapToJson(templateModel.params),
+                        editable = if (templateModel.isEditable) 1 else 0
                     )
                 )
                 withContext(Dispatchers.Main) {
@@ -113,7 +113,7 @@ class TemplateInteractor @Inject constructor(
     ) {
         templateRepository.getServerTemplatesByKid(
             context = context,
-            account = account,
+            accountModel = account,
             onSuccess = { serverTemplates ->
                 appCoroutineScope.launch(Dispatchers.IO) {
                     // Starts only after the server templates arrive. The combined list puts the
@@ -122,16 +122,16 @@ class TemplateInteractor @Inject constructor(
                     val dbTemplates = templateRepository.getTemplatesModelOrEmpty(account.kid)
                     withContext(Dispatchers.Main) {
                         // The certificates list is always passed empty from here.
-                        val certificates = mutableListOf<CertificateModel>()
+                        val certificates = arrayListOf<CertificateModel>()
                         val templates = mutableListOf<TemplateModel>().apply {
                             addAll(serverTemplates)
                             addAll(dbTemplates)
                         }
                         onSuccess.invoke(
                             UserSignParams(
-                                name = account.name,
+                                userName = account.name,
                                 kid = account.kid,
-                                certificates = certificates,
+                                certs = certificates,
                                 templates = templates
                             )
                         )

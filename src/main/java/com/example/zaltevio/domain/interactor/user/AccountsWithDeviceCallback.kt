@@ -24,7 +24,7 @@ fun UserInteractor.accountsWithDeviceCallback(
     // Pending and rejected accounts are stored directly; any other status needs device info
     val model = when (status) {
         "ApproveRequired" -> user
-        "Rejected" -> user.copy(status = status)
+        "Rejected" -> user.copy(state = status)
         else -> null
     }
     if (model != null) {

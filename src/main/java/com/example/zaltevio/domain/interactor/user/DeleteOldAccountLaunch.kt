@@ -15,8 +15,8 @@ class DeleteOldAccountLaunch(
     override fun invoke(it: String) {
         interactor.appCoroutineScope.launch(Dispatchers.IO) {
             interactor.userRepository.deleteOldAccountByDb(
-                oldKid = account.byKid,
-                newKid = account.kid
+                byKid = account.byKid,
+                kid = account.kid
             )
         }
     }

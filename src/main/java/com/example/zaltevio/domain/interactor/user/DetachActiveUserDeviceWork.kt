@@ -78,8 +78,8 @@ class DetachActiveUserDeviceWork(
         accountList.forEach { account ->
             withContext(Dispatchers.Main) {
                 interactor.authRepository.removeAuth(
-                    keId = accountDb.kid,
-                    uId = account.kid,
+                    kid = accountDb.kid,
+                    byKid = account.kid,
                     onSuccess = {
                         errorCounter--
 

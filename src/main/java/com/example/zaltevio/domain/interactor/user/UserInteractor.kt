@@ -275,7 +275,7 @@ class UserInteractor @Inject constructor(
                         userKid = account.kid,
                         subjectKid = null,
                         onSuccess = { deviceList ->
-                            if (!deviceList.any { it.equal() }) {
+                            if (!deviceList.any { it.kid == account.kid }) {
                                 account.state = "Inactive"
                                 account.errorState = "ERROR_STATE_DETACHED_DEVICE"
                             }
@@ -832,7 +832,7 @@ class UserInteractor @Inject constructor(
         } else {
             // Only the codes not handled above are collected into errors. Any entry here makes
             // getAccountsWithDevice finish with onError instead of onSuccess.
-            errors.add(CommonError.getErrorByCode(code = er.code, error = er.description))
+            errors.add(CommonError.getErrorByCode(code = er.code, message = er.description))
             user.errorState = "ERROR_STATE_UNKNOWN"
             accounts.add(UserConverts.accountModelToEntity(user))
         }

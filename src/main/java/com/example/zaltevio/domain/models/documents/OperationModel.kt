@@ -39,9 +39,9 @@ data class OperationModel(
     var header: String = "",
     val docs: ArrayList<DocumentModel> = ArrayList(),
     val historyOperationCodes: HistoryOperationCodes = HistoryOperationCodes.UNDEFINED_CODE,
-    val isClientSide: Boolean,
+    val isClientSide: Boolean = false,
     var keyContainerType: CertKeyContainerType = CertKeyContainerType.UNDEFINED,
-    val isFullDocRequired: Boolean,
+    val isFullDocRequired: Boolean = false,
     val certificateId: String = "",
     val rawOperationModel: Operation? = null,
     val processedDocuments: List<ProcessedDocumentModel>? = null

@@ -11,5 +11,5 @@ data class ActiveCodeModel(
     val userName: String,
     val deviceName: String,
     val activationCode: String? = null,
-    val protectionType: Constants.KeyProtectionType? = null
+    var protectionType: Constants.KeyProtectionType? = null
 )

@@ -28,7 +28,7 @@ class InfoWithHintView @JvmOverloads constructor(
     /**
      * Returns (hint, text) as currently displayed, so it reflects the last populate call.
      */
-    fun getHintAndTitle(): Pair<String, String> = Pair(bind.viewHint.text.toString(),bind.viewText.text.toString())
+    val hintAndTitle: Pair<String, String> get() = Pair(bind.viewHint.text.toString(),bind.viewText.text.toString())
 
     fun populate(hint: String, text: String) {
         bind.viewHint.text = hint

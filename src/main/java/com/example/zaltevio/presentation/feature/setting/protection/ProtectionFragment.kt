@@ -72,7 +72,7 @@ class ProtectionFragment :
             protectionRegistrationFrame.setTitleText(getString(R.string.protection_registration))
             notificationFrame.populate(
                 title = getString(R.string.notification_btn),
-                description = getString(R.string.notification_btn_text),
+                btnText = getString(R.string.notification_btn_text),
             ) { currentActivity?.checkPostPermission() }
             // Sends the inverse of the cached flag from the showTestServers subscription, not the
             // switch's own state. Until that LiveData first emits, the default true is used, so

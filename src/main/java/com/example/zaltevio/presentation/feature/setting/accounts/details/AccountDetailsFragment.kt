@@ -71,17 +71,17 @@ class AccountDetailsFragment :
         appToolbar.populateEditBtn {
             ChangeNameDialog.showDialogWithParams(
                 activity?.supportFragmentManager,
-                changeAccountNameModel = ChangeNameDialog.ChangeNameDialogModel.ChangeAccountNameModel(
-                    accountName = account.name,
-                    accountKid = accountKid,
-                    showErrorAction = { error ->
+                dialogModel = ChangeNameDialog.ChangeNameDialogModel.ChangeAccountNameModel(
+                    oldName = account.name,
+                    kid = accountKid,
+                    onErrorCallback = { error ->
                         showErrorDialog(
                             activity?.supportFragmentManager,
                             error.operation,
                             error.description
                         )
                     },
-                    showSuccessAction = { name ->
+                    onSuccessCallback = { name ->
                         showSuccessDialog(
                             activity?.supportFragmentManager
                         ) { viewModel.notifyAccountNameChanged(name) }
@@ -235,7 +235,7 @@ class AccountDetailsFragment :
 
     private fun showStepsUpdateAlert(onContinue: () -> Unit) {
         StepsUpdateDialog().apply {
-            setOnConfirmButtonClicked {
+            onConfirmButtonClicked = {
                 onContinue.invoke()
             }
         }.show(childFragmentManager, "DeviceBindInfoFragment")
@@ -252,7 +252,7 @@ class AccountDetailsFragment :
 
                 setExpiryDaysText(
                     getString(R.string.warning_expiry_account_date),
-                    daysRemaining = it.toLong()
+                    days = it.toLong()
                 )
             } ?: run {
                 isVisible = false
@@ -265,10 +265,10 @@ class AccountDetailsFragment :
         accountKid = acc.kid
         accountInfo.root.isVisible = true
         setAccountInfo(account)
-        changeKeyProtection.isVisible = account.isActive()
+        changeKeyProtection.isVisible = account.isActive
 
 
-        appToolbar.setDefaultBtnClick(account.isDefault, account.isActive(), action = {
+        appToolbar.setDefaultBtnClick(account.isDefault, account.isActive, onBtnClick = {
             viewModel.setDefaultAccount(account, it)
         })
         appToolbar.setTitle(clearAccountName(account.name))
@@ -282,14 +282,14 @@ class AccountDetailsFragment :
             SuccessBindingAccountDialog.showDialogWithParams(
                 activity?.supportFragmentManager,
                 it.copy(
-                    buttonOneTitle = getString(
+                    firstBtnText = getString(
                         R.string.ok
                     ),
-                    buttonTwoTitle = ""
+                    secondBtnText = ""
                 )
             ).onFirstBtnClicked = {}
         }
-        bindNewDevice.isVisible = account.isActive()
+        bindNewDevice.isVisible = account.isActive
 
         bindNewDevice.setOnClickListener {
             viewModel.goToQrCodeViewer(account)
@@ -297,13 +297,13 @@ class AccountDetailsFragment :
 
         // Devices are loaded only for active accounts; accountDeviceTitle is never hidden here, so
         // it stays visible if a later account is no longer active.
-        if (account.isActive()) {
+        if (account.isActive) {
             // Like alertInfo, this subscription is added again on every account delivery.
             viewModel.connectedDevices.subscribe {
                 fillConnectedDevicesLayouts(it)
             }
             accountDeviceTitle.isVisible = true
-            viewModel.getConnectedDevices()
+            viewModel.loadConnectedDevices()
         }
         with(accountErrorState) {
             when (account.errorState) {
@@ -602,7 +602,7 @@ class AccountDetailsFragment :
         // it; a missing argument yields an empty kid rather than a crash, and that empty value is
         // still passed to the view model and used to fetch the account.
         accountKid = requireArguments().getString(KID_KEY, "")
-        viewModel.setSavedKid(accountKid)
+        viewModel.savedKid = accountKid
         viewModel.fromPush = arguments?.getBoolean(FROM_PUSH_KEY, false) ?: false
 
         // The account is requested once per fragment instance, not per view, so returning from the

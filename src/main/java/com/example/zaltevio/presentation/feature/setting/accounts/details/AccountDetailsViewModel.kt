@@ -157,7 +157,7 @@ class AccountDetailsViewModel @Inject constructor(
         showProgressDialog.postValue(true)
         changeProtectionUseCase.changeProtection(
             kid = kid,
-            success = {
+            onSuccess = {
                 showProgressDialog.postValue(false)
                 setData(onBackEventLiveData, Unit)
             },
@@ -165,7 +165,7 @@ class AccountDetailsViewModel @Inject constructor(
                 showProgressDialog.postValue(false)
                 setData(onBackEventLiveData, Unit)
             },
-            failure = {
+            onError = {
                 showProgressDialog.postValue(false)
                 setData(showCancelPinAlert, context.getString(R.string.canceled_enter_pin))
             }
@@ -174,8 +174,8 @@ class AccountDetailsViewModel @Inject constructor(
 
     fun checkAccountUpdate(newAccount: AccountModel, context: Context) {
         checkCorrectAccountUpdate.checkCorrectAccountUpdate(
-            newAccount = newAccount,
-            success = {
+            accountModel = newAccount,
+            onSuccess = {
                 if (newAccount.state == "STATE_WAIT_QR") {
                     setData(showProgressDialog, true)
                     scanQRUseCase.scanQR(
@@ -322,7 +322,7 @@ class AccountDetailsViewModel @Inject constructor(
         setData(showProgressDialog,true)
         detachOneUserDeviceUseCase.detachOneUserDevice(
             kid = kId,
-            keyIdForDetach = deleteKid,
+            deleteKid = deleteKid,
             onSuccess = {
                 if (kId == deleteKid) {
                     //Отсоединяем текущее устройство
@@ -455,11 +455,11 @@ class AccountDetailsViewModel @Inject constructor(
         // Devices can only be loaded after the account has been posted.
         val data = account.value ?: return
         getConnectedDeviceList.getConnectedDeviceList(
-            kId = data.kid,
-            success = {
+            kid = data.kid,
+            onSuccess = {
                 setData(connectedDevices, it)
             },
-            failure = {
+            onError = {
                 showError(
                     ShowErrorModel(
                         context.getString(R.string.get_inf_about_devices),

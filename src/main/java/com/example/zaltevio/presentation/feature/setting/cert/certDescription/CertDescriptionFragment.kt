@@ -190,14 +190,14 @@ class CertDescriptionFragment :
                             it.name,
                             it.accountId,
                             it.id,
-                            onError = {
+                            onErrorCallback = {
                                 showErrorDialog(
                                     activity?.supportFragmentManager,
                                     it.operation,
                                     it.description
                                 )
                             },
-                            onSuccess = {
+                            onSuccessCallback = {
                                 showSuccessDialog(
                                     activity?.supportFragmentManager
                                 ) {
@@ -225,7 +225,7 @@ class CertDescriptionFragment :
     override fun initViewModel() {
 
         subscribe(viewModel.certModel) { certModel ->
-            fillCert(certModel)
+            fillCert(certModel ?: return@subscribe)
         }
 
         subscribe(viewModel.certFingerprint) { fingerprint ->
@@ -233,7 +233,7 @@ class CertDescriptionFragment :
                 val label = it.getString(R.string.cert_fingerprint)
                 // The label is read before the copy. If the context is gone by then, the
                 // subscriber returns without copying or showing the toast.
-                copyToClipboard(label, fingerprint, context ?: return@subscribe)
+                copyToClipboard(label, fingerprint.orEmpty(), context ?: return@subscribe)
                 requireContext().toast(getString(R.string.cert_fingerprint_copied))
             }
         }
@@ -269,8 +269,8 @@ class CertDescriptionFragment :
         subscribe(viewModel.showSuccessAndBackPressed) {
             showSuccessDialog(
                 activity?.supportFragmentManager,
-                message = it,
-                onClickAction = { viewModel.onBackPressed() }
+                title = it,
+                onDismiss = { viewModel.onBackPressed() }
             )
         }
 
@@ -332,10 +332,10 @@ class CertDescriptionFragment :
                 SuccessBindingAccountDialog.showDialogWithParams(
                     activity?.supportFragmentManager,
                     SuccessBindingAccountDialog.SuccessBindingAccountModel(
-                        accountName = getFileName(uri, requireContext()) ?: "",
-                        okBtnText = context?.getString(R.string.continue_str) ?: "",
-                        cancelBtnText = context?.getString(R.string.cancel) ?: "",
-                        body = context?.getString(R.string.cert_set)
+                        title = getFileName(uri, requireContext()) ?: "",
+                        firstBtnText = context?.getString(R.string.continue_str) ?: "",
+                        secondBtnText = context?.getString(R.string.cancel) ?: "",
+                        description = context?.getString(R.string.cert_set)
                     )
                 ).apply {
                     // The certificate is set only after the confirm dialog's second button, using
@@ -433,8 +433,8 @@ class CertDescriptionFragment :
         certPublisher.text = item.verifyCenterName
         certPublisher.isVisible = item.verifyCenterName.isNotBlank()
         timeStartValue.populate(
-            title = getString(R.string.account_time_start_title),
-            textOfValue = getCertNotBeforeFormatDate(item.notBefore, requireContext())
+            hint = getString(R.string.account_time_start_title),
+            text = getCertNotBeforeFormatDate(item.notBefore, requireContext())
         )
 
         timeStartValue.setOnLongClickListener {
@@ -446,8 +446,8 @@ class CertDescriptionFragment :
         timeStartValue.isVisible = item.notBefore != 0L
 
         timeEndValue.populate(
-            title = getString(R.string.account_time_end_title),
-            textOfValue = getNotAfterFormatDate(item.notAfter, requireContext())
+            hint = getString(R.string.account_time_end_title),
+            text = getNotAfterFormatDate(item.notAfter, requireContext())
         )
 
         timeEndValue.setOnLongClickListener {
@@ -457,8 +457,8 @@ class CertDescriptionFragment :
         timeEndValue.isVisible = item.notAfter != 0L
 
         certOwnerValue.populate(
-            title = getString(R.string.cert_owner),
-            textOfValue = buildString {
+            hint = getString(R.string.cert_owner),
+            text = buildString {
                 // This joins pairs as "first = second" with ", " between them and no separator
                 // after the last pair. Two pairs give "A = 1, B = 2". An empty list gives an empty
                 // string, and the row is then hidden.
@@ -476,8 +476,8 @@ class CertDescriptionFragment :
         certOwnerValue.isVisible = item.dnInfo.isNotEmpty()
 
         certIssuerValue.populate(
-            title = getString(R.string.cert_issuer),
-            textOfValue = buildString {
+            hint = getString(R.string.cert_issuer),
+            text = buildString {
                 // This uses the same joining rule as the owner row, applied to the issuer pairs.
                 item.issuerInfo.forEachIndexed { index, pair ->
                     append("${pair.first} = ${pair.second}")
@@ -495,8 +495,8 @@ class CertDescriptionFragment :
 
 
         certSerialNumValue.populate(
-            title = getString(R.string.cert_serial_num),
-            textOfValue = item.serialNumber
+            hint = getString(R.string.cert_serial_num),
+            text = item.serialNumber
         )
 
         certSerialNumValue.setOnLongClickListener {
@@ -728,15 +728,15 @@ class CertDescriptionFragment :
     private fun addDocuments(data: Intent) {
         // The list is indexed without a check, so it must hold at least one uri. In this shown
         // code it is only reached after a result whose data uri was present.
-        viewModel.setCert(data.mapDataIntentToUris()[0])
+        viewModel.setCert(mapDataIntentToUris(data)[0])
     }
 
     private fun showSuccessSetCertAlert() {
         with(activity?.supportFragmentManager) {
             showSuccessDialog(
                 this,
-                message = context?.getString(R.string.cert_set_success) ?: "",
-                body = context?.getString(R.string.cert_set_success_hint) ?: ""
+                title = context?.getString(R.string.cert_set_success) ?: "",
+                description = context?.getString(R.string.cert_set_success_hint) ?: ""
             )
         }
     }

@@ -209,7 +209,8 @@ public class ShadowJniUtils {
             return null;
         }
         try {
-            byte[] blob = StandinCrypto.sealKeyBlob(secret.key, secret.flags,
+            // the new blob carries the flags the caller gives (the key's own, as AuthUtils passes them)
+            byte[] blob = StandinCrypto.sealKeyBlob(secret.key, flags,
                     Arrays.copyOf(kid, kidLen), Arrays.copyOf(newPassword, pwdLen));
             status(status, OK);
             return blob;

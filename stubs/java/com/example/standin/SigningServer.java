@@ -12,7 +12,9 @@
  * library stand-in (ShadowJniUtils). Also: Kinit records (newKinitQr makes an activation QR), adding a
  * device through another one (add, approve, reject), CA parameters and certificates from a GOST test CA
  * (server-key certificates, device-signed PKCS#10 requests, install, name, default, hold, revoke, delete).
- * Served under https://localhost:<port>/dss/.
+ * Documents (upload, download, info) and signing with server-held keys: MO (documents/sign) and pending
+ * MT transactions (newSignOperation, operations, operations/confirm(ex)). Served under
+ * https://localhost:<port>/dss/.
  */
 package com.example.standin;
 
@@ -96,6 +98,11 @@ public final class SigningServer extends Dispatcher {
         final List<JsonObject> history = Collections.synchronizedList(new ArrayList<>());
         /** Certificate objects (type Crt or Req) by cid, or by rid while only a request */
         final Map<Integer, JsonObject> certificates = new ConcurrentHashMap<>();
+        /** private keys of the certificates whose key the server holds, by cid */
+        final Map<Integer, java.security.PrivateKey> serverKeys = new ConcurrentHashMap<>();
+        final Map<String, Doc> documents = new ConcurrentHashMap<>();
+        /** pending transactions (Operation JSON) by transactionId */
+        final Map<String, JsonObject> operations = new ConcurrentHashMap<>();
         boolean blocked;
 
         User(String userName) {
@@ -132,6 +139,30 @@ public final class SigningServer extends Dispatcher {
         Device(User user) {
             this.user = user;
         }
+    }
+
+    /** a stored document; a signature made here is a new document pointing at its original */
+    static final class Doc {
+        final String id = UUID.randomUUID().toString();
+        final String name;
+        final byte[] bytes;
+        final String hash;
+        int status = 2;
+        String originalId;
+
+        Doc(String name, byte[] bytes) {
+            this.name = name;
+            this.bytes = bytes;
+            this.hash = Base64.getEncoder().encodeToString(streebog(bytes));
+        }
+    }
+
+    static byte[] streebog(byte[] data) {
+        org.bouncycastle.crypto.digests.GOST3411_2012_256Digest d = new org.bouncycastle.crypto.digests.GOST3411_2012_256Digest();
+        d.update(data, 0, data.length);
+        byte[] out = new byte[32];
+        d.doFinal(out, 0);
+        return out;
     }
 
     /** a Kinit record made by an administrator: its key is handed to the device in the activation QR */
@@ -313,11 +344,17 @@ public final class SigningServer extends Dispatcher {
                 case "POST v1/certificates/delete":
                     return certificateChange(auth(request, body, true), body, "delete");
                 case "GET v1/operations":
-                    auth(request, "", false);
-                    JsonObject ops = new JsonObject();
-                    ops.add("operations", new JsonArray());
-                    return json(ops);
+                    return operations(auth(request, "", false), request);
+                case "POST v1/operations/confirm":
+                    return confirmOperation(auth(request, body, false), body, false);
+                case "POST v1/operations/confirmex":
+                    return confirmOperation(auth(request, body, false), body, true);
+                case "POST v1/documents":
+                    return upload(auth(request, "", false), request);
+                case "POST v1/documents/sign":
+                    return signDocuments(auth(request, body, false), body);
                 default:
+                    if (route.startsWith("GET v1/documents/")) return document(auth(request, "", false), route);
                     return new MockResponse().setResponseCode(404);
             }
         } catch (Failure f) {
@@ -746,6 +783,7 @@ public final class SigningServer extends Dispatcher {
             X509Certificate cert = issue(subject, key.getPublic());
             c = certificate("Crt", id, id, Base64.getEncoder().encodeToString(cert.getEncoded()), subject, "active", false);
             fillFromCertificate(c, cert);
+            caller.user.serverKeys.put(id, key.getPrivate());
             log(caller.user, 20, "Certificate issued");
         }
         caller.user.certificates.put(id, c);
@@ -899,6 +937,220 @@ public final class SigningServer extends Dispatcher {
                 break;
         }
         return new MockResponse();
+    }
+
+    // ---- documents and signing with a key the server holds ----
+
+    /** POST v1/documents: the body is the file, X-Upload-Data the Base64 UploadData JSON */
+    private MockResponse upload(Device caller, RecordedRequest request) throws Failure {
+        String name = "document";
+        String meta = request.getHeader("X-Upload-Data");
+        if (meta != null) {
+            try {
+                String n = str(parse(new String(Base64.getDecoder().decode(meta), StandardCharsets.UTF_8)), "name");
+                if (n != null) name = n;
+            } catch (IllegalArgumentException e) {
+                throw Failure.badRequest("INVALID_REQUEST", "X-Upload-Data is not Base64");
+            }
+        }
+        byte[] bytes = request.getBody().readByteArray();
+        if (bytes.length == 0) throw Failure.badRequest("CONTENT_REQUIRED", "The document is empty");
+        Doc doc = new Doc(name, bytes);
+        caller.user.documents.put(doc.id, doc);
+        JsonObject r = new JsonObject();
+        r.addProperty("docId", doc.id);
+        return json(r);
+    }
+
+    /** GET v1/documents/{id} and {id}/info; no printable or page view is made here */
+    private MockResponse document(Device caller, String route) throws Failure {
+        String[] parts = route.substring("GET v1/documents/".length()).split("/");
+        Doc doc = caller.user.documents.get(parts[0]);
+        if (doc == null) throw Failure.badRequest("DOC_NOT_FOUND", "No such document");
+        if (parts.length == 1) {
+            return new MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(new okio.Buffer().write(doc.bytes));
+        }
+        if (!"info".equals(parts[1])) return new MockResponse().setResponseCode(404);
+        JsonObject i = new JsonObject();
+        i.addProperty("name", doc.name);
+        i.addProperty("documentInfo", doc.name);
+        i.addProperty("documentHash", doc.hash);
+        i.addProperty("snippet", "");
+        i.addProperty("isPrintableViewAvailable", false);
+        i.addProperty("isRawViewAvailable", false);
+        i.addProperty("status", doc.status);
+        i.addProperty("fileSize", doc.bytes.length);
+        return json(i);
+    }
+
+    /** CMS SignedData (CAdES-BES signed attributes) over doc with a server-held key: a new document */
+    private Doc sign(User user, int cid, Doc doc, boolean detached) throws Exception {
+        JsonObject c = user.certificates.get(cid);
+        java.security.PrivateKey key = user.serverKeys.get(cid);
+        if (c == null || key == null) throw Failure.badRequest("KEY_NOT_FOUND", "No server-held key for certificate " + cid);
+        if (!"active".equals(str(c, "state"))) throw Failure.badRequest("INVALID_CERTIFICATE_STATUS", "The certificate is " + str(c, "state"));
+        X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X.509", StandinCrypto.BC)
+                .generateCertificate(new ByteArrayInputStream(Base64.getDecoder().decode(str(c, "content"))));
+        org.bouncycastle.cms.CMSSignedDataGenerator gen = new org.bouncycastle.cms.CMSSignedDataGenerator();
+        gen.addSignerInfoGenerator(new org.bouncycastle.cms.jcajce.JcaSignerInfoGeneratorBuilder(
+                new org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder().setProvider(StandinCrypto.BC).build())
+                .build(signer(key), cert));
+        gen.addCertificates(new org.bouncycastle.cert.jcajce.JcaCertStore(Collections.singletonList(cert)));
+        byte[] cms = gen.generate(new org.bouncycastle.cms.CMSProcessableByteArray(doc.bytes), !detached).getEncoded("DER");
+        Doc signed = new Doc(doc.name + ".sig", cms);
+        signed.status = 3;
+        signed.originalId = doc.id;
+        doc.status = 3;
+        user.documents.put(signed.id, signed);
+        return signed;
+    }
+
+    private static JsonObject result(String refId, String originalRefId, String error, String description) {
+        JsonObject r = new JsonObject();
+        r.addProperty("refId", refId);
+        r.addProperty("originalRefId", originalRefId);
+        r.addProperty("status", error == null ? "Success" : "Error");
+        if (error != null) {
+            r.addProperty("error", error);
+            r.addProperty("errorDescription", description);
+        }
+        return r;
+    }
+
+    /** signs the confirmed documents (each with its hash checked) and gives SignatureResult */
+    private JsonObject signConfirmed(User user, int cid, JsonArray confirmed, boolean detached) throws Exception {
+        JsonArray results = new JsonArray();
+        for (com.google.gson.JsonElement e : confirmed) {
+            JsonObject cr = e.getAsJsonObject();
+            Doc doc = user.documents.get(String.valueOf(str(cr, "id")));
+            if (doc == null) {
+                results.add(result(null, str(cr, "id"), "DOC_NOT_FOUND", "No such document"));
+            } else if (!doc.hash.equals(str(cr, "documentHash"))) {
+                results.add(result(null, doc.id, "INVALID_CONTENT", "The document hash does not match"));
+            } else {
+                results.add(result(sign(user, cid, doc, detached).id, doc.id, null, null));
+                log(user, 34, "Document signed: " + doc.name);
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("results", results);
+        return r;
+    }
+
+    /** POST v1/documents/sign (MO): parameters.certId names a certificate whose key the server holds */
+    private MockResponse signDocuments(Device caller, String body) throws Exception {
+        JsonObject op = parse(body).getAsJsonObject("approvedOperation");
+        if (op == null || !op.has("confirmedDocuments")) throw Failure.badRequest("INVALID_REQUEST", "No documents to sign");
+        JsonObject params = op.has("parameters") ? op.getAsJsonObject("parameters") : new JsonObject();
+        int cid;
+        try {
+            cid = Integer.parseInt(str(params, "certId"));
+        } catch (Exception e) {
+            throw Failure.badRequest("INVALID_CERTIFICATE_ID", "No certId");
+        }
+        return json(signConfirmed(caller.user, cid, op.getAsJsonArray("confirmedDocuments"),
+                "true".equalsIgnoreCase(str(params, "IsDetached"))));
+    }
+
+    /**
+     * An administrator's signing transaction for userName: the document is stored and a pending operation
+     * of type SignDocument with the certificate cid (a server-held key) waits for the user's confirmation.
+     */
+    public String newSignOperation(String userName, int cid, String documentName, byte[] content) {
+        User user = usersByName.computeIfAbsent(userName, User::new);
+        Doc doc = new Doc(documentName, content);
+        user.documents.put(doc.id, doc);
+        JsonObject d = new JsonObject();
+        d.addProperty("id", doc.id);
+        d.addProperty("documentHash", doc.hash);
+        d.addProperty("description", documentName);
+        d.addProperty("documentInfo", documentName);
+        d.addProperty("pageCount", 0);
+        d.addProperty("fileSize", content.length);
+        d.addProperty("isPrintableViewAvailable", false);
+        d.addProperty("isSnippetViewAvailable", false);
+        d.addProperty("isRawViewAvailable", false);
+        JsonArray docs = new JsonArray();
+        docs.add(d);
+        JsonObject description = new JsonObject();
+        description.addProperty("caption", "Sign " + documentName);
+        description.addProperty("description", "Signing request from the stand-in server");
+        description.addProperty("type", "SignDocument");
+        JsonObject app = new JsonObject();
+        app.addProperty("clientId", "standin");
+        app.addProperty("title", "Stand-in DSS");
+        JsonObject params = new JsonObject();
+        params.addProperty("signatureType", "CMS");
+        params.addProperty("isDetached", "true");
+        JsonObject op = new JsonObject();
+        String id = UUID.randomUUID().toString();
+        long now = System.currentTimeMillis() / 1000;
+        op.add("appSystemInfo", app);
+        op.addProperty("autoSignState", "Disabled");
+        op.addProperty("certificateId", String.valueOf(cid));
+        op.addProperty("createdAt", now);
+        op.add("description", description);
+        op.addProperty("documentCount", 1);
+        op.addProperty("documentSelectionMode", "None");
+        op.add("documents", docs);
+        op.addProperty("expiresAt", now + 24 * 3600);
+        op.addProperty("isClientSide", false);
+        op.addProperty("isFullDocRequired", false);
+        op.add("parameters", params);
+        op.addProperty("transactionId", id);
+        user.operations.put(id, op);
+        return id;
+    }
+
+    /** GET v1/operations?Type=&OpId=&ClientId=: the user's pending transactions */
+    private MockResponse operations(Device caller, RecordedRequest request) {
+        String type = request.getRequestUrl().queryParameter("Type");
+        String opId = request.getRequestUrl().queryParameter("OpId");
+        String clientId = request.getRequestUrl().queryParameter("ClientId");
+        long now = System.currentTimeMillis() / 1000;
+        JsonArray list = new JsonArray();
+        for (JsonObject op : caller.user.operations.values()) {
+            if (op.get("expiresAt").getAsLong() < now) continue;
+            if (type != null && !type.isEmpty() && !type.equals(op.getAsJsonObject("description").get("type").getAsString())) continue;
+            if (opId != null && !opId.isEmpty() && !opId.equals(str(op, "transactionId"))) continue;
+            if (clientId != null && !clientId.isEmpty() && !clientId.equals(str(op.getAsJsonObject("appSystemInfo"), "clientId"))) continue;
+            list.add(op);
+        }
+        JsonObject r = new JsonObject();
+        r.add("operations", list);
+        return json(r);
+    }
+
+    /** POST v1/operations/confirm(ex) (MT): hmac = HMAC(confirm key, approvedOperation as sent) */
+    private MockResponse confirmOperation(Device caller, String body, boolean ex) throws Exception {
+        JsonObject req = parse(body);
+        String approved = str(req, "approvedOperation");
+        String hmac = str(req, "hmac");
+        if (approved == null || hmac == null) throw Failure.badRequest("INVALID_REQUEST", "approvedOperation and hmac are required");
+        String expected = Base64.getEncoder().encodeToString(
+                StandinCrypto.hmac(caller.confirmSecret, approved.getBytes(StandardCharsets.UTF_8)));
+        if (!expected.equals(hmac)) throw Failure.badRequest("CONFIRMATION_POLICY_VIOLATION", "The confirmation HMAC does not match");
+        JsonObject op = parse(approved);
+        JsonObject pending = caller.user.operations.get(String.valueOf(str(op, "id")));
+        if (pending == null) throw Failure.badRequest("INVALID_REQUEST", "No such pending operation");
+        if (pending.get("expiresAt").getAsLong() < System.currentTimeMillis() / 1000) {
+            caller.user.operations.remove(str(pending, "transactionId"));
+            log(caller.user, 375, "Operation expired");
+            throw Failure.badRequest("INVALID_REQUEST", "The operation has expired");
+        }
+        JsonArray confirmed = op.has("confirmedDocuments") && op.get("confirmedDocuments").isJsonArray()
+                ? op.getAsJsonArray("confirmedDocuments") : new JsonArray();
+        JsonObject results = new JsonObject();
+        results.add("results", new JsonArray());
+        if (confirmed.size() > 0) {
+            results = signConfirmed(caller.user, Integer.parseInt(str(pending, "certificateId")), confirmed,
+                    "true".equalsIgnoreCase(str(pending.getAsJsonObject("parameters"), "isDetached")));
+            log(caller.user, 268, "Signing operation executed");
+        } else {
+            log(caller.user, 350, "Signing operation declined");
+        }
+        caller.user.operations.remove(str(pending, "transactionId"));
+        return ex ? json(results) : new MockResponse();
     }
 
     private static int intParam(RecordedRequest request, String name, int fallback) {

@@ -11,6 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import com.example.standin.SigningServer;
+import com.ixtator.sdk.TlsConnectionSettings;
+import com.ixtator.sdk.ZalteVioDss;
+import okhttp3.ConnectionSpec;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -29,7 +33,8 @@ import java.time.Duration;
  * Starts the app for a person, without a device: Robolectric launches MainActivity as Android would
  * (App from the manifest sets up the DI graph, then the splash screen and the SDK's init), the main
  * looper runs until the splash's routing has put the first screen in place, then the screen's
- * visible texts are printed and, with -Dapp.screenshot=FILE, a PNG of it is written.
+ * visible texts are printed and, with -Dapp.screenshot=FILE, a PNG of it is written. The signing-server
+ * stand-in runs beside it on loopback; its address is printed.
  *   mvn -B test-compile exec:exec@run-app
  */
 public final class AppLauncher {
@@ -53,6 +58,12 @@ public final class AppLauncher {
 
     @Test
     public void show() throws Exception {
+      // the signing-server stand-in beside the app, trusted through the SDK's TLS settings
+      SigningServer server = SigningServer.start();
+      ZalteVioDss.setTlsConnectionSettings(new TlsConnectionSettings(ConnectionSpec.MODERN_TLS,
+          server.sslSocketFactory(), server.trustManager()));
+      System.out.println("=== signing server stand-in: " + server.url() + " (Enter Server URL screen: host localhost,"
+          + " port " + server.port() + ", application " + SigningServer.APP + ")");
       Activity activity = Robolectric.buildActivity(
           Class.forName(MAIN_ACTIVITY).asSubclass(Activity.class)).setup().get();
       Fragment first = waitForFirstScreen((FragmentActivity) activity);

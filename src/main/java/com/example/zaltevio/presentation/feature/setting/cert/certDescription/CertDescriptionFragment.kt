@@ -225,7 +225,7 @@ class CertDescriptionFragment :
     override fun initViewModel() {
 
         subscribe(viewModel.certModel) { certModel ->
-            fillCert(certModel!!)
+            fillCert(certModel ?: return@subscribe)
         }
 
         subscribe(viewModel.certFingerprint) { fingerprint ->
@@ -233,7 +233,7 @@ class CertDescriptionFragment :
                 val label = it.getString(R.string.cert_fingerprint)
                 // The label is read before the copy. If the context is gone by then, the
                 // subscriber returns without copying or showing the toast.
-                copyToClipboard(label, fingerprint!!, context ?: return@subscribe)
+                copyToClipboard(label, fingerprint.orEmpty(), context ?: return@subscribe)
                 requireContext().toast(getString(R.string.cert_fingerprint_copied))
             }
         }
@@ -438,7 +438,7 @@ class CertDescriptionFragment :
         )
 
         timeStartValue.setOnLongClickListener {
-            timeStartValue.context?.copyInBuffer(timeStartValue.getHintAndTitle().second)
+            timeStartValue.context?.copyInBuffer(timeStartValue.hintAndTitle.second)
             true
         }
         // A value of 0L means there is no start date, so the row is hidden. The end date at
@@ -451,7 +451,7 @@ class CertDescriptionFragment :
         )
 
         timeEndValue.setOnLongClickListener {
-            timeEndValue.context?.copyInBuffer(timeEndValue.getHintAndTitle().second)
+            timeEndValue.context?.copyInBuffer(timeEndValue.hintAndTitle.second)
             true
         }
         timeEndValue.isVisible = item.notAfter != 0L
@@ -470,7 +470,7 @@ class CertDescriptionFragment :
         )
 
         certOwnerValue.setOnLongClickListener {
-            certOwnerValue.context?.copyInBuffer(certOwnerValue.getHintAndTitle().second)
+            certOwnerValue.context?.copyInBuffer(certOwnerValue.hintAndTitle.second)
             true
         }
         certOwnerValue.isVisible = item.dnInfo.isNotEmpty()
@@ -488,7 +488,7 @@ class CertDescriptionFragment :
 
 
         certIssuerValue.setOnLongClickListener {
-            certIssuerValue.context?.copyInBuffer(certIssuerValue.getHintAndTitle().second)
+            certIssuerValue.context?.copyInBuffer(certIssuerValue.hintAndTitle.second)
             true
         }
         certIssuerValue.isVisible = item.issuerInfo.isNotEmpty()
@@ -500,7 +500,7 @@ class CertDescriptionFragment :
         )
 
         certSerialNumValue.setOnLongClickListener {
-            certSerialNumValue.context?.copyInBuffer(certSerialNumValue.getHintAndTitle().second)
+            certSerialNumValue.context?.copyInBuffer(certSerialNumValue.hintAndTitle.second)
             true
         }
         certSerialNumValue.isVisible = item.serialNumber.isNotEmpty()

@@ -115,7 +115,7 @@ class CertListFragment : BaseFragmentWithoutBlockProgress<CertListViewModel>(R.l
                 binding.certListRefresh.visibility = if (it.isEmpty()) View.INVISIBLE else View.VISIBLE
                 certAdapter.setList(it)
             }
-            subscribe(blockProgress) { currentActivity?.setProgressState(it!!) }
+            subscribe(blockProgress) { currentActivity?.setProgressState(it ?: return@subscribe) }
             // Both refresh layouts mirror the same progress flag, because either one may be the
             // visible pull-to-refresh depending on whether the list is empty.
             subscribe(showProgress) {

@@ -146,7 +146,7 @@ class KeyDescriptionFragment : BaseFragmentWithAppToolbar<KeyDescriptionViewMode
                 certFullName.context?.let {
                     // The copy reads the displayed text back from the view, so it always matches
                     // what populate last set.
-                    it.copyInBuffer(certFullName.getHintAndTitle().second)
+                    it.copyInBuffer(certFullName.hintAndTitle.second)
                 }
 
                 true
@@ -173,7 +173,7 @@ class KeyDescriptionFragment : BaseFragmentWithAppToolbar<KeyDescriptionViewMode
 
             certPublisher.setOnLongClickListener {
                 certPublisher.context?.let {
-                    it.copyInBuffer(certPublisher.getHintAndTitle().second)
+                    it.copyInBuffer(certPublisher.hintAndTitle.second)
                 }
 
                 true

@@ -35,6 +35,7 @@ public class SwipeLayout extends FrameLayout {
     private final List<SwipeListener> listeners = new ArrayList<>();
     private Status status = Status.Close;
     private boolean leftSwipeEnabled = true;
+    private boolean swipeEnabled = true;
 
     public SwipeLayout(Context context) {
         super(context);
@@ -62,6 +63,14 @@ public class SwipeLayout extends FrameLayout {
 
     public void setLeftSwipeEnabled(boolean enabled) {
         leftSwipeEnabled = enabled;
+    }
+
+    public boolean isSwipeEnabled() {
+        return swipeEnabled;
+    }
+
+    public void setSwipeEnabled(boolean enabled) {
+        swipeEnabled = enabled;
     }
 
     public void open() {

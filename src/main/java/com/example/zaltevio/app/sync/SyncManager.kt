@@ -46,7 +46,7 @@ class SyncManager(
                             onNeedShowAlert = { (name, _) ->
                                 notify {
                                     it.callShowErrorEvents(
-                                        SyncError(1001, context.getString(R.string.error_repeating_accounts, name))
+                                        SyncError(1001, context.getString(R.string.error_exist_user, name))
                                     )
                                 }
                             }

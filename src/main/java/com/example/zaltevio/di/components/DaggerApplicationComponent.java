@@ -387,7 +387,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.provideGetAccountByUserFilterUseCaseProvider = DoubleCheck.provider((Provider) userInteractorProvider);
     // The push token resolver factory comes from a static singleton holder here. authInteractor()
     // below constructs a new PushTokenResolverFactory on each call instead.
-    this.authInteractorProvider = AuthInteractor_Factory.create(getDevicesRepoProvider, provideAuthRepositoryProvider, provideGetAccountListDbUseCaseProvider, provideDeleteOneAccountUseCaseProvider, provideDeleteAccountUseCaseProvider, provideSetProtectionTypeDBUseCaseProvider, provideUpdateUserStateUseCaseProvider, provideDetachUserDeviceUseCaseProvider, getLogManagerProvider, contextResourceProvider, preferenceInteractorProvider, getAppCoroutineScopeProvider, PushTokenResolverFactory_Factory.InstanceHolder.INSTANCE);
+    this.authInteractorProvider = AuthInteractor_Factory.create(getDevicesRepoProvider, provideAuthRepositoryProvider, provideGetAccountListDbUseCaseProvider, provideDeleteOneAccountUseCaseProvider, provideDeleteAccountUseCaseProvider, provideSetProtectionTypeDBUseCaseProvider, provideUpdateUserStateUseCaseProvider, provideDetachUserDeviceUseCaseProvider, getLogManagerProvider, contextResourceProvider, preferenceInteractorProvider, getAppCoroutineScopeProvider, (Provider) PushTokenResolverFactory_Factory.InstanceHolder.INSTANCE);
     // The names provideСhangeProtectionUseCaseProvider and provideСonfirmUserUseCaseProvider begin
     // their second word with a non-ASCII letter. Match them exactly when referencing them, because
     // an ASCII spelling names a different identifier.

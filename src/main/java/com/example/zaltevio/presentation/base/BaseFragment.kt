@@ -116,6 +116,7 @@ abstract class BaseFragment<VM : BaseViewModel>(@LayoutRes layoutResource: Int) 
         getSerializable(key) as? T
     }
 
+    @JvmName("subscribeTo")
     fun <T> subscribe(liveData: LiveData<T>, action: (T) -> Unit) = liveData.subscribe(action)
 
     fun <T> LiveData<T>.subscribe(action: (T) -> Unit) {

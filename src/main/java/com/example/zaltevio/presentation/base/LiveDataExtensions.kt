@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
  * Sets the value at once on the main thread (so two calls in a row are both delivered), and posts
  * it from any other thread.
  */
-fun <T> MutableLiveData<T>.setData(value: T?) {
+infix fun <T> MutableLiveData<T>.setData(value: T?) {
     if (Looper.myLooper() == Looper.getMainLooper()) {
         this.value = value
     } else {
@@ -15,6 +15,7 @@ fun <T> MutableLiveData<T>.setData(value: T?) {
     }
 }
 
+@JvmName("setDataOf")
 fun <T> setData(liveData: MutableLiveData<T>, value: T?) {
     liveData.setData(value)
 }

@@ -44,7 +44,7 @@ class DebugFragment() : BaseFragmentWithAppToolbar<DebugViewModel>(R.layout.frag
             showDeleteDialog(
                 activity?.supportFragmentManager,
                 "1231",
-                onDelete = {
+                onDismiss = {
 
                 }
             )
@@ -63,7 +63,7 @@ class DebugFragment() : BaseFragmentWithAppToolbar<DebugViewModel>(R.layout.frag
             setInfoText("Max length 6 points")
             // Any edit clears the current error, so an error stays visible only until the next
             // keystroke.
-            addTextChangeListener(onTextChange = {
+            addTextChangeListener(block = {
                 clearError()
             })
         }

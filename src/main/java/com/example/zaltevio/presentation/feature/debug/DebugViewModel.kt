@@ -24,7 +24,7 @@ class DebugViewModel @Inject constructor(private val logManager: LogManager) : B
 
     fun shareFiles(context: Context) {
         val filesInLog = ArrayList<File>()
-        filesInLog.addAll(logManager.getAllFilesInLogDirectory())
+        filesInLog.addAll(logManager.getAllFilesInLogDirectory().map { File(it) })
         // With no log files, no share intent is sent.
         if (filesInLog.isEmpty()) return
         val shareIntent = Intent().apply {

@@ -310,7 +310,7 @@ class DocsMainFragment : BaseFragment<DocsViewModel>(R.layout.docs_fragment),
                                 it
                             ).apply {
                                 onConfirmButtonClicked = { selectedData ->
-                                    viewModel.savaDialogChoice(selectedData)
+                                    this@DocsMainFragment.viewModel.savaDialogChoice(selectedData)
                                     chooseFileIntent()
                                 }
                             }.show(childFragmentManager, "SignatureConfirmationFragment")

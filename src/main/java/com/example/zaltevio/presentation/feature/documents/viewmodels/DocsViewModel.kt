@@ -119,7 +119,7 @@ class DocsViewModel @Inject constructor(
     }
 
     fun addDocuments(data: Intent) {
-        filesToUpload.clearAndAddAll(data.mapDataIntentToUris())
+        filesToUpload.clearAndAddAll(mapDataIntentToUris(data))
         // Uploading only starts once a dialog choice has been saved through savaDialogChoice;
         // without it the picked files are just stored.
         selectedData?.also {
@@ -196,7 +196,7 @@ class DocsViewModel @Inject constructor(
             kid,
             certId.toString(),
             onSuccess = { docs ->
-                docsInteractor.createOperation(kid, params, certId, docs).also {
+                docsInteractor.createOperation(kid, params.toMutableMap(), certId, docs).also {
                     signLocalOperation(it)
                     signDocsOperation = it
                 }
@@ -312,7 +312,7 @@ class DocsViewModel @Inject constructor(
         }
         // Nothing adds to serverErrors, so this toast is never shown as written.
         if (serverErrors.isNotEmpty()) {
-            showToast(serverErrors.collectServerError())
+            showToast(collectServerError(serverErrors))
         }
         showPostProgress(false)
     }
@@ -377,7 +377,7 @@ class DocsViewModel @Inject constructor(
                         isProcessUpdate = false
                         showPostProgress(false)
                     },
-                    onSuccess = {
+                    onNext = {
                         when {
                             // An empty list is also replaced rather than appended to, so the
                             // LiveData receives a new instance.
@@ -524,6 +524,7 @@ class DocsViewModel @Inject constructor(
                     showAlertBySignError(signError, operation)
                     removeNewOperationFromLocalList(operation)
                 }
+                null -> {}
             }
         })
     }
@@ -555,7 +556,7 @@ class DocsViewModel @Inject constructor(
             isProcessUpdate = true
             // -1 means there is no notification to dismiss.
             if (notifyId != -1) {
-                context.cancelNotification(notifyId)
+                cancelNotification(context, notifyId)
             }
             requestOperations()
         } else {

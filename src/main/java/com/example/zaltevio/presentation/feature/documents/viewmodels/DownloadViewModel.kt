@@ -102,9 +102,9 @@ class DownloadViewModel @Inject constructor(
                             file.name,
                             onSuccess = {
                                 context.createNotification(
-                                    name = context.getString(R.string.download_success)
+                                    textMessage = context.getString(R.string.download_success)
                                         .format(file.name),
-                                    uri = it
+                                    uri = it ?: return@saveFileInMediaStore
                                 )
                                 _onCompletedInfoLiveData.value =
                                     context.getString(R.string.doc_save_success).format(file.name)
@@ -136,10 +136,10 @@ class DownloadViewModel @Inject constructor(
         // progress is hidden only when the whole list has been processed.
         docsInteractor.mapProcessedDocsToItem(
             kid = kid,
-            docs = list,
-            processItems = arrayListOf(),
+            originalList = list,
+            mapList = arrayListOf(),
             index = 0,
-            successFinished = { processItems ->
+            onCompleted = { processItems ->
                 _processDocItemsLiveData.setData(processItems)
                 showProgress(false)
             }

@@ -97,8 +97,8 @@ class ShareViewModel @Inject constructor(
         docStatus: String
     ): ProcessDocumentItem {
         return ProcessDocumentItem(
-            id = docId,
-            title = docTitle,
+            docId = docId,
+            name = docTitle,
             state = when (docStatus) {
                 "Completed" -> ProcessDocumentItemState.AVAILABLE
                 "Error" -> ProcessDocumentItemState.ERROR

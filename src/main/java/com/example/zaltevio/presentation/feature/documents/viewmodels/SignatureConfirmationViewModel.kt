@@ -92,7 +92,7 @@ class SignatureConfirmationViewModel @Inject constructor(context: Context,
             // value until the callback replaces it.
             _certState.setData(CertState(mutableListOf(), -1))
             _showCertSectionProgress.setData(true)
-            docsInteractor.getFilterCertByHiddenAndActiveState(user.kid, onCompleted = { certs ->
+            docsInteractor.getFilterCertByHiddenAndActiveState(user.kid, onSuccess = { certs ->
                 _showCertSectionProgress.setData(false)
                 user.certs.clearAndAddAll(certs)
                 onCompleted(certs)

@@ -26,7 +26,7 @@ import com.example.zaltevio.presentation.feature.help.viewmodel.HelpViewModel
 import com.example.zaltevio.presentation.feature.setting.settingsList.SettingTabView
 
 class HelpFragment : BaseFragment<HelpViewModel>(
-    layout = R.layout.fragment_help
+    layoutResource = R.layout.fragment_help
 ) {
 
     private val lazyViewModel = lazy { DI.app.helpViewModel() }

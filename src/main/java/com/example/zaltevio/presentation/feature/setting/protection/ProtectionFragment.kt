@@ -132,8 +132,8 @@ class ProtectionFragment :
 
                     ChangeLocaleDialog.showDialogWithParam(
                         fm, ChangeLocaleDialogModel(
-                            localEnum = localeEnum,
-                            EnumListener = listener
+                            actualLocale = localeEnum,
+                            onLocaleChangeListener = listener
                         )
                     )
 
@@ -195,7 +195,7 @@ class ProtectionFragment :
     /**
      * The progress indicator reflects file removal only, not other work in this screen.
      */
-    override fun getShowProgress(): MutableLiveData<Boolean> =
+    override val showProgress: MutableLiveData<Boolean> get() =
         viewModel.progressFileRemoving
 
     fun restartAppToast() {

@@ -60,7 +60,7 @@ class NewTemplateViewModel @Inject constructor(
                     it.name == name.trim() && it.id != _editTemplate.value?.id
                 }
                 setData(_isDataFilled, !exists)
-                setData(_errorText, if (exists) context.getString(R.string.error_template_name_exists) else "")
+                setData(_errorText, if (exists) context.getString(R.string.cert_name_used) else "")
             },
             onError = {
                 setData(_isDataFilled, true)

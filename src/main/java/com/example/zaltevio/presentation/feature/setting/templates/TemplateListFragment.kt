@@ -34,18 +34,18 @@ class TemplateListFragment : BaseFragmentWithoutBlockProgress<TemplateListViewMo
      * UninitializedPropertyAccessException.
      */
     fun changeUseDefaultState(enable: Boolean) {
-        templateAdapter.setEnableDefault(enable)
+        templateAdapter.enableDefault = enable
     }
 
     override fun initUi(savedInstanceState: Bundle?) = binding.run {
         // Deleting goes through a confirmation dialog; the view model is told only when the user
         // accepts.
         templateAdapter = TemplateAdapter(
-            onTemplateChoose = viewModel::onTemplateChoose, onChange = viewModel::onRedactTemplate, onDelete = { template ->
+            onTemplateChoose = viewModel::onTemplateChoose, onRedactTemplate = viewModel::onRedactTemplate, onDeleteTemplate = { template ->
                 showAttentionDialog(
-                    manager = activity?.supportFragmentManager,
-                    message = context?.getString(R.string.dialod_confirm_delette_template_title),
-                    onAccept = { viewModel.onDeleteTemplate(template) }
+                    fragmentManager = activity?.supportFragmentManager,
+                    text = context?.getString(R.string.dialod_confirm_delette_template_title),
+                    onDismiss = { viewModel.onDeleteTemplate(template) }
                 )
             }
         )

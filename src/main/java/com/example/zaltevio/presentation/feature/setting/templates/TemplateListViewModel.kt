@@ -100,7 +100,7 @@ class TemplateListViewModel @Inject constructor(
         // full list back, not just the changed item.
         choseDefaultTemplateUseCase.choseDefaultTemplate(
             it.id,
-            newCondition = it.isDefault,
+            isDefault = it.isDefault,
             onSuccess = {
                 val isNeedUseDefaultTemplate = it.find { it.isDefault } != null
                 setNeedUseDefaultTemplate(isNeedUseDefaultTemplate)

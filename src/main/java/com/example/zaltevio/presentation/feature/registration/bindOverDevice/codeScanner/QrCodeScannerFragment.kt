@@ -104,8 +104,8 @@ class QrCodeScannerFragment: BaseFragmentWithoutBlockProgress<QrCodeScannerViewM
                     activity?.supportFragmentManager,
                     it,
                     context?.getString(R.string.repeat),
-                    onAction =  { viewModel.onBackPressed() },
-                    onNegativeAction = { viewModel.repeatCheckStatus() }
+                    onDismiss =  { viewModel.onBackPressed() },
+                    onCancel = { viewModel.repeatCheckStatus() }
                 )
             }
         }
@@ -117,10 +117,10 @@ class QrCodeScannerFragment: BaseFragmentWithoutBlockProgress<QrCodeScannerViewM
             val defaultScreenMarginInPx = resources.getDimensionPixelSize(R.dimen.default_screen_margin)
             // Width leaves the default margin on both sides, e.g. a 1080 px screen with a 48 px
             // margin gives 984 px.
-            setTransparentRectWidthInPx(getScreenSize().width - defaultScreenMarginInPx * 2)
+            transparentRectWidthInPx = getScreenSize().width - defaultScreenMarginInPx * 2
             // Height is the screen height divided by 2.5, e.g. a 2000 px screen gives an 800 px
             // rect.
-            setTransparentRectHeightInPx((getScreenSize().height / 2.5f).toInt())
+            transparentRectHeightInPx = (getScreenSize().height / 2.5f).toInt()
         }
     }
 
@@ -178,7 +178,7 @@ class QrCodeScannerFragment: BaseFragmentWithoutBlockProgress<QrCodeScannerViewM
     private fun startCameraAndDecodeQr() {
         activity?.let { ctx ->
             barcodeThreadDecode.startCameraAndDecodeQR(ctx, binding.scannerView, cameraExecutor,
-                decodeImageAnalyzerRawString = BarcodeThreadDecode.DecodeImageAnalyzerRawString {
+                analysis = BarcodeThreadDecode.DecodeImageAnalyzerRawString {
                     // Each decoded raw string goes straight to the view model; the fragment does
                     // no filtering or de-duplication of repeated scans.
                     viewModel.onGetInfo(it)

@@ -75,7 +75,7 @@ class QrCodeViewerFragment :
 
             "kid" to accountModel.kid
         )
-        return map.mapToJson()
+        return mapToJson(map)
     }
 
     private var isNeedCloseFragment: Boolean = false

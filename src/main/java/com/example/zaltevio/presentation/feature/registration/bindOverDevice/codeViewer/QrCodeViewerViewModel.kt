@@ -55,12 +55,12 @@ class QrCodeViewerViewModel @Inject constructor(
         showPostProgress(true)
         newDeviceUseCase.submitNewDevice(
             currentKid = currentKid,
-            kid = kid,
+            newKid = kid,
             onSuccess = {
                 showPostProgress(false)
                 showSuccess(context.getString(R.string.account_scan_success))
             },
-            onPinError = {
+            onCancel = {
                 onBackPressed()
             },
             onError = {

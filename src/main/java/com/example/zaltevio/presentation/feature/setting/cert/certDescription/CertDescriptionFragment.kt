@@ -333,9 +333,9 @@ class CertDescriptionFragment :
                     activity?.supportFragmentManager,
                     SuccessBindingAccountDialog.SuccessBindingAccountModel(
                         title = getFileName(uri, requireContext()) ?: "",
-                        firstBtnText = context?.getString(R.string.continue_str) ?: "",
-                        secondBtnText = context?.getString(R.string.cancel) ?: "",
-                        description = context?.getString(R.string.cert_set)
+                        secondBtnText = context?.getString(R.string.continue_str) ?: "",
+                        firstBtnText = context?.getString(R.string.cancel) ?: "",
+                        description = context?.getString(R.string.cert_set).orEmpty()
                     )
                 ).apply {
                     // The certificate is set only after the confirm dialog's second button, using

@@ -123,7 +123,7 @@ class CertDescriptionViewModel @Inject constructor(
 
     fun getCertFingerprint(certificateModel: CertificateModel) {
         certInteractor.getCertFingerprint(
-            cert = certificateModel.content,
+            certBase64 = certificateModel.content,
             onSuccess = { fingerprint ->
                 _certFingerprint.setData(fingerprint)
             },
@@ -171,7 +171,7 @@ class CertDescriptionViewModel @Inject constructor(
     fun onCertSignPressed(clientKeyContainerType: ClientKeyContainerType? = null) {
         showPostProgress(true)
         certInteractor.signCert(
-            certM = certModel.value!!,
+            crt = certModel.value!!,
             clientKeyContainerType = clientKeyContainerType,
             onSuccess = {
                 showPostProgress(false)
@@ -228,8 +228,8 @@ class CertDescriptionViewModel @Inject constructor(
         val certM = certModel.value ?: return
         showProgressDialog.value = true
         certInteractor.installCertificate(
-            certificate = certM,
-            setDefault = true,
+            certificateModel = certM,
+            isNeedContent = true,
             onSuccess = {
                 showProgressDialog.value = false
                 getCertModelById(certId)
@@ -274,8 +274,8 @@ class CertDescriptionViewModel @Inject constructor(
         showProgressDialog.postValue(true)
         certModel.value?.also { cert ->
             certInteractor.setCert(
-                accountId = cert.accountId,
-                file = file,
+                kid = cert.accountId,
+                certUri = file,
                 onSuccess = {
                     certJustSet = true
                     showSuccessCertSet.setData("")
@@ -343,8 +343,8 @@ class CertDescriptionViewModel @Inject constructor(
         // The spinner is hidden in both callbacks. On success the form is refreshed first.
         showProgressDialog.setData(true)
         certInteractor.revokeCert(
-            kid = item.accountId,
-            certId = item.id,
+            accountId = item.accountId,
+            cId = item.id,
             onSuccess = {
                 onStartUpdateForm()
                 showProgressDialog.postValue(false)
@@ -378,8 +378,8 @@ class CertDescriptionViewModel @Inject constructor(
         // first pass cannot see the flag, so the resume-driven refetch happens on the next call to
         // onStartUpdateForm.
         certInteractor.resumeCert(
-            kid = item.accountId,
-            certId = item.id,
+            accountId = item.accountId,
+            cid = item.id,
             onSuccess = {
                 onStartUpdateForm()
                 certResumed = true
@@ -457,8 +457,8 @@ class CertDescriptionViewModel @Inject constructor(
     fun setDefaultCert(isDefault: Boolean) {
         val certM = certModel.value ?: return
         certInteractor.setDefaultCert(
-            accountId = certM.accountId,
-            certId = certM.id.toString(),
+            kid = certM.accountId,
+            cid = certM.id.toString(),
             isDefault = isDefault,
             onSuccess = {
                 getCertModelById(certM.id)

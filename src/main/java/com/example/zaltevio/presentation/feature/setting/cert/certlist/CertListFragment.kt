@@ -115,7 +115,7 @@ class CertListFragment : BaseFragmentWithoutBlockProgress<CertListViewModel>(R.l
                 binding.certListRefresh.visibility = if (it.isEmpty()) View.INVISIBLE else View.VISIBLE
                 certAdapter.setList(it)
             }
-            subscribe(blockProgress) { currentActivity?.setProgressState(it) }
+            subscribe(blockProgress) { currentActivity?.setProgressState(it == true) }
             // Both refresh layouts mirror the same progress flag, because either one may be the
             // visible pull-to-refresh depending on whether the list is empty.
             subscribe(showProgress) {
@@ -138,7 +138,7 @@ class CertListFragment : BaseFragmentWithoutBlockProgress<CertListViewModel>(R.l
         }
     }
 
-    override fun getShowProgress(): LiveEvent<Boolean> = viewModel.showProgressDialog
+    override val showProgress: LiveEvent<Boolean> get() = viewModel.showProgressDialog
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -151,13 +151,11 @@ class CertListFragment : BaseFragmentWithoutBlockProgress<CertListViewModel>(R.l
                 SuccessBindingAccountDialog.showDialogWithParams(
                     activity?.supportFragmentManager,
                     SuccessBindingAccountDialog.SuccessBindingAccountModel(
-                        accountName = getFileName(uri, requireContext()) ?: "",
-                        warningText = getString(R.string.cancel),
-                        successButtonText = getString(R.string.continue_str),
-                        isNotReaded = false,
-                        noInternetTitle = null,
-                        noInternetMsg = null,
-                        securityText = getString(R.string.cert_set)
+                        title = getFileName(uri, requireContext()) ?: "",
+                        firstBtnText = getString(R.string.cancel),
+                        secondBtnText = getString(R.string.continue_str),
+                        isUserCancel = false,
+                        description = getString(R.string.cert_set)
                     )
                 ).onSecondBtnClicked = {
                     viewModel.addCert(data)

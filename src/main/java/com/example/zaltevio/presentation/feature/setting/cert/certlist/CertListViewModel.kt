@@ -157,7 +157,7 @@ class CertListViewModel
                 openCertInstallationDialog.postValue(
                     CertInstallationDialogData(
                         accountName = account?.name.orEmpty(),
-                        accountUrl = account?.serverUrl.orEmpty(),
+                        serverUrl = account?.serverUrl.orEmpty(),
                     )
                 )
 
@@ -214,7 +214,7 @@ class CertListViewModel
                     _certList.setData(ArrayList())
                 }
             },
-            onSuccess = {
+            onNext = {
                 if (isNewCertList) {
                     // Clears the list only on the first onSuccess after getCertList, so the first
                     // batch replaces the old certificates and later batches append to it.

@@ -81,20 +81,20 @@ class CertParamsViewModel @Inject constructor(
             setData(
                 _states, arrayListOf(
                     UserState(
-                        values = usersList,
-                        selectedValuePos = 0
+                        users = usersList,
+                        selectedUserPosition = 0
                     ),
                     VerificationCenterState(
-                        values = verificationCenters.map { it.name },
-                        selectedValuePos = 0
+                        centers = verificationCenters.map { it.name },
+                        selectedVCPosition = 0
                     ),
                     TemplateState(
-                        values = templates.map { it.first },
-                        selectedValuePos = 0
+                        templates = templates.map { it.first },
+                        selectedTemplatesPosition = 0
                     ),
                     ClientKeyOptionState(
-                        values = options,
-                        selectedValuePos = 0
+                        options = options,
+                        selectedKeyPosition = 0
                     )
                 )
             )
@@ -138,10 +138,10 @@ class CertParamsViewModel @Inject constructor(
         val selectedVC = selectedVerificationCenter ?: return
         val selectedTemplate = selectedTemplate ?: return
         CertParamsHolder.setSelectedValue(
-            user = selectedUser,
-            vc = selectedVC,
-            template = selectedTemplate,
-            clientKeyOptionType = selectedClientKeyContainerType
+            userCertParams = selectedUser,
+            selectedVC = selectedVC,
+            selectedTemplate = selectedTemplate,
+            clientKeyContainerType = selectedClientKeyContainerType
         )
         navigator.goToCreateCertRequest(isForDeviceBinding)
     }

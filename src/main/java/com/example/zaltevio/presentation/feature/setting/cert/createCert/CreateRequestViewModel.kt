@@ -77,12 +77,12 @@ class CreateRequestViewModel @Inject constructor(
 
         interactor.createCertificate(
             values = values,
-            successCallback = {
+            onSuccess = {
                 cert = it
                 showPostProgress(false)
                 downloadCert.setData(it.name)
             },
-            errorCallback = {
+            onError = {
                 if(it.code == 158){
                     // Error code 158 is reported with the server's description and leaves the
                     // device binding in place; every other code goes on to detach the device.
@@ -96,7 +96,7 @@ class CreateRequestViewModel @Inject constructor(
                 } else {
                     // Any other error: unbind the device and ask the user to bind it again
                     interactor.detachUserDevice(
-                        successCallback = {
+                        onSuccess = {
                             showPostProgress(false)
                             showErrorBinding.setData(
                                 context.run {
@@ -107,7 +107,7 @@ class CreateRequestViewModel @Inject constructor(
                                 }
                             )
                         },
-                        errorCallback = {
+                        onError = {
                             showError(context.run {
                                 // If detaching fails, its own error text is shown and the user is
                                 // not asked to bind again.
@@ -129,17 +129,17 @@ class CreateRequestViewModel @Inject constructor(
         // screen, so the description screen sits on top of the list.
         interactor.createCertificate(
             values = values,
-            successCallback = {
+            onSuccess = {
                 cert = it
                 showPostProgress(false)
                 navigator.goBackToCertList()
                 navigator.goToCertDescriptionScreen(
                     it.id,
                     interactor.isClientKey,
-                    selectedClientKeyContainerType = CertParamsHolder.selectedClientKeyContainerType
+                    clientKeyContainerType = CertParamsHolder.selectedClientKeyContainerType
                 )
             },
-            errorCallback = {
+            onError = {
                 showPostProgress(false)
                 showError(context.run {
                     ShowErrorModel(
@@ -159,7 +159,7 @@ class CreateRequestViewModel @Inject constructor(
             // the progress and message calls update UI state.
             viewModelScope.launch(Dispatchers.IO){
                 val result = interactor.downloadCert(
-                    base64OfRequest = path,
+                    path = path,
                     certificate = it
                 )
                 withContext(Dispatchers.Main){
@@ -214,7 +214,7 @@ class CreateRequestViewModel @Inject constructor(
             cert?.let {
                 navigator.goToCertDescriptionScreen(
                     it.id,
-                    selectedClientKeyContainerType = CertParamsHolder.selectedClientKeyContainerType
+                    clientKeyContainerType = CertParamsHolder.selectedClientKeyContainerType
                 )
             }
         }

@@ -69,7 +69,7 @@ class CertInstallationConfirmDialog : BaseDialogFragment() {
             confirmButton.setOnClickListener {
                 // Nothing happens until an account is selected: the callback is not called and the
                 // dialog stays open.
-                viewModel.selectedAccount?.let { viewAccount ->
+                viewModel.checkedAccount?.let { viewAccount ->
                     dialogModel?.onConfirmButtonClicked?.invoke(
                         viewAccount.kid,
                         viewAccount.uid

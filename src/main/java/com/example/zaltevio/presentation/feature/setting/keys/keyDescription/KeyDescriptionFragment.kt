@@ -69,7 +69,7 @@ class KeyDescriptionFragment : BaseFragmentWithAppToolbar<KeyDescriptionViewMode
 
     override fun initUi(savedInstanceState: Bundle?) {
         binding.appToolbar.apply {
-            title = keyModel?.keyName.orEmpty()
+            setTitle(keyModel?.keyName.orEmpty())
 
             onBackIconClick = {
                 viewModel.onBackPressed()
@@ -118,8 +118,8 @@ class KeyDescriptionFragment : BaseFragmentWithAppToolbar<KeyDescriptionViewMode
                 certDopInfo.visibility = View.VISIBLE
 
                 certDopInfo.populate(
-                    otherData = getString(R.string.key_additional_data),
-                    description = getString(it)
+                    hint = getString(R.string.key_additional_data),
+                    text = getString(it)
                 )
             } ?: kotlin.run {
                 certDopInfo.visibility = View.GONE
@@ -138,8 +138,8 @@ class KeyDescriptionFragment : BaseFragmentWithAppToolbar<KeyDescriptionViewMode
             }
 
             certFullName.populate(
-                otherData = getString(R.string.cert_owner),
-                description = fullName
+                hint = getString(R.string.cert_owner),
+                text = fullName
             )
 
             certFullName.setOnLongClickListener {
@@ -167,8 +167,8 @@ class KeyDescriptionFragment : BaseFragmentWithAppToolbar<KeyDescriptionViewMode
             }
 
             certPublisher.populate(
-                otherData = getString(R.string.cert_issuer),
-                description = publisherName
+                hint = getString(R.string.cert_issuer),
+                text = publisherName
             )
 
             certPublisher.setOnLongClickListener {

@@ -100,11 +100,11 @@ class KeyListAdapter(val clickCallback: (KeyModel) -> Unit) :
 
             // Without a certificate, 0L is formatted, so both date fields are always rewritten on
             // rebind.
-            binding.keyInstalledDate.text = (item.certificat?.notBefore ?: 0L).getCertNotBeforeFormatDate(binding.keyInstalledDate.context)
+            binding.keyInstalledDate.text = getCertNotBeforeFormatDate(item.certificat?.notBefore ?: 0L, binding.keyInstalledDate.context)
 
-            binding.keyValidFromDate.text = (item.certificat?.notAfter ?: 0L).getNotAfterFormatDate(binding.keyValidFromDate.context)
+            binding.keyValidFromDate.text = getNotAfterFormatDate(item.certificat?.notAfter ?: 0L, binding.keyValidFromDate.context)
 
-            item.setKeyState(binding.keyState)
+            setKeyState(item, binding.keyState)
 
             // The listener is replaced on every bind, so a click always reports the item currently
             // bound.

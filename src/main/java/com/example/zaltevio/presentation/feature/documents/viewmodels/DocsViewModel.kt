@@ -524,7 +524,7 @@ class DocsViewModel @Inject constructor(
                     showAlertBySignError(signError, operation)
                     removeNewOperationFromLocalList(operation)
                 }
-                null -> Unit
+                null -> {}
             }
         })
     }

@@ -104,7 +104,7 @@ class DownloadViewModel @Inject constructor(
                                 context.createNotification(
                                     textMessage = context.getString(R.string.download_success)
                                         .format(file.name),
-                                    uri = it!!
+                                    uri = it ?: return@saveFileInMediaStore
                                 )
                                 _onCompletedInfoLiveData.value =
                                     context.getString(R.string.doc_save_success).format(file.name)

@@ -332,10 +332,10 @@ class CertDescriptionFragment :
                 SuccessBindingAccountDialog.showDialogWithParams(
                     activity?.supportFragmentManager,
                     SuccessBindingAccountDialog.SuccessBindingAccountModel(
-                        description = getFileName(uri, requireContext()) ?: "",
+                        title = getFileName(uri, requireContext()) ?: "",
                         secondBtnText = context?.getString(R.string.continue_str) ?: "",
                         firstBtnText = context?.getString(R.string.cancel) ?: "",
-                        title = context?.getString(R.string.cert_set)
+                        description = context?.getString(R.string.cert_set).orEmpty()
                     )
                 ).apply {
                     // The certificate is set only after the confirm dialog's second button, using

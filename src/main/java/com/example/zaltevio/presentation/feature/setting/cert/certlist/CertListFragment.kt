@@ -115,7 +115,7 @@ class CertListFragment : BaseFragmentWithoutBlockProgress<CertListViewModel>(R.l
                 binding.certListRefresh.visibility = if (it.isEmpty()) View.INVISIBLE else View.VISIBLE
                 certAdapter.setList(it)
             }
-            subscribe(blockProgress) { currentActivity?.setProgressState(it ?: return@subscribe) }
+            subscribe(blockProgress) { currentActivity?.setProgressState(it == true) }
             // Both refresh layouts mirror the same progress flag, because either one may be the
             // visible pull-to-refresh depending on whether the list is empty.
             subscribe(showProgress) {
@@ -151,11 +151,11 @@ class CertListFragment : BaseFragmentWithoutBlockProgress<CertListViewModel>(R.l
                 SuccessBindingAccountDialog.showDialogWithParams(
                     activity?.supportFragmentManager,
                     SuccessBindingAccountDialog.SuccessBindingAccountModel(
-                        description = getFileName(uri, requireContext()) ?: "",
+                        title = getFileName(uri, requireContext()) ?: "",
                         firstBtnText = getString(R.string.cancel),
                         secondBtnText = getString(R.string.continue_str),
                         isUserCancel = false,
-                        title = getString(R.string.cert_set)
+                        description = getString(R.string.cert_set)
                     )
                 ).onSecondBtnClicked = {
                     viewModel.addCert(data)

@@ -34,7 +34,8 @@ import java.time.Duration;
  * (App from the manifest sets up the DI graph, then the splash screen and the SDK's init), the main
  * looper runs until the splash's routing has put the first screen in place, then the screen's
  * visible texts are printed and, with -Dapp.screenshot=FILE, a PNG of it is written. The signing-server
- * stand-in runs beside it on loopback; its address is printed.
+ * stand-in runs beside it on loopback; its address is printed. Then commands on standard input drive
+ * the screens (see interact), so a person can go through a job, e.g. registration through the server.
  *   mvn -B test-compile exec:exec@run-app
  */
 public final class AppLauncher {
@@ -79,6 +80,113 @@ public final class AppLauncher {
         }
         System.out.println("=== screenshot: " + png + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
       }
+      interact(activity, png);
+      server.stop();
+    }
+
+    /**
+     * Lets a person go on from the first screen, one command a line on standard input (the end of
+     * input ends the run): "tap ID-or-TEXT", "type ID TEXT", "back", "show". After each command the
+     * looper runs a few seconds (the app talks to the server meanwhile), activities the app started
+     * are launched, and the texts of every window (screens, dialogs) are printed.
+     */
+    static void interact(Activity main, String png) throws Exception {
+      java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
+      java.util.List<Activity> activities = new java.util.ArrayList<>();
+      activities.add(main);
+      System.out.println("=== commands: tap ID-or-TEXT | type ID TEXT | back | show  (end of input quits)");
+      for (String line; (line = in.readLine()) != null; ) {
+        String[] cmd = line.trim().split(" ", 3);
+        try {
+          if (cmd[0].equals("tap") && cmd.length > 1) {
+            View v = find(line.trim().substring(4).trim());
+            if (v == null) System.out.println("no such view shown");
+            else v.performClick();
+          } else if (cmd[0].equals("type") && cmd.length > 2) {
+            View v = find(cmd[1]);
+            android.widget.EditText edit = v == null ? null : firstEditText(v);
+            if (edit == null) System.out.println("no such input shown");
+            else edit.setText(cmd[2]);
+          } else if (cmd[0].equals("back")) {
+            ((androidx.activity.ComponentActivity) activities.get(activities.size() - 1))
+                .getOnBackPressedDispatcher().onBackPressed();
+          } else if (!cmd[0].equals("show")) {
+            System.out.println("commands: tap ID-or-TEXT | type ID TEXT | back | show");
+            continue;
+          }
+        } catch (RuntimeException e) {
+          System.out.println("the app threw: " + e);
+        }
+        for (int i = 0; i < 12; i++) {
+          shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+          android.content.Intent next = shadowOf(main.getApplication()).getNextStartedActivity();
+          if (next != null && next.getComponent() != null) {
+            activities.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get());
+          }
+          activities.removeIf(a -> a.isFinishing() && a != main);
+          Thread.sleep(25);
+        }
+        java.util.List<View> roots = windows();
+        for (View root : roots) {
+          System.out.println("=== window " + root.getContext().getClass().getSimpleName() + " ===");
+          dump(root, "");
+        }
+        if (!png.isEmpty() && !roots.isEmpty()) {
+          View top = roots.get(roots.size() - 1);
+          Bitmap bitmap = Bitmap.createBitmap(top.getWidth(), top.getHeight(), Bitmap.Config.ARGB_8888);
+          top.draw(new Canvas(bitmap));
+          try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+          }
+        }
+      }
+    }
+
+    /** the root views of the windows shown (activities and dialogs), bottom first */
+    static java.util.List<View> windows() {
+      java.util.List<View> all = org.robolectric.util.ReflectionHelpers.getField(
+          android.view.WindowManagerGlobal.getInstance(), "mViews");
+      java.util.List<View> shown = new java.util.ArrayList<>();
+      for (View v : all) if (v.isShown()) shown.add(v);
+      return shown;
+    }
+
+    /** the topmost shown view whose id is named so, else whose text is (or contains) this */
+    static View find(String name) {
+      java.util.List<View> views = new java.util.ArrayList<>();
+      for (View root : windows()) collect(root, views);
+      for (int pass = 0; pass < 3; pass++) {
+        for (int i = views.size() - 1; i >= 0; i--) {
+          View v = views.get(i);
+          String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+          if (pass == 0 && idName(v).equals("#" + name)
+              || pass == 1 && name.equals(text)
+              || pass == 2 && text != null && !text.isEmpty() && text.contains(name)) {
+            return v;
+          }
+        }
+      }
+      return null;
+    }
+
+    static void collect(View v, java.util.List<View> out) {
+      if (!v.isShown()) return;
+      out.add(v);
+      if (v instanceof ViewGroup) {
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+      }
+    }
+
+    static android.widget.EditText firstEditText(View v) {
+      if (v instanceof android.widget.EditText) return (android.widget.EditText) v;
+      if (v instanceof ViewGroup) {
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+          android.widget.EditText e = firstEditText(((ViewGroup) v).getChildAt(i));
+          if (e != null) return e;
+        }
+      }
+      return null;
     }
 
     /**

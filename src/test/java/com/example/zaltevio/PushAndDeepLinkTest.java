@@ -1,0 +1,98 @@
+package com.example.zaltevio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import androidx.fragment.app.Fragment;
+import org.robolectric.RuntimeEnvironment;
+import com.example.zaltevio.feature.push.provider.PushService;
+import com.example.zaltevio.presentation.feature.documents.fragment.DocsMainFragment;
+import com.example.zaltevio.presentation.feature.main.activity.MainActivity;
+import androidx.viewpager2.widget.ViewPager2;
+import com.example.zaltevio.presentation.feature.setting.settingsList.SettingPagerAdapter;
+import com.example.zaltevio.presentation.feature.setting.settingsList.SettingsFragment;
+import com.google.firebase.messaging.RemoteMessage;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Pushes and links from outside: a push shown as a notification (J53), the app opened from the
+ * notification (J54) and a signing deep link (J55). A first start of MainActivity initialises the
+ * SDK, as on a phone where the app has run before.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushAndDeepLinkTest {
+
+  /** A push with an event type reaches PushService and is posted as a notification whose tap opens the documents. */
+  @Test
+  public void pushIsShownAsNotification() {
+    Notification n = receivePush(Map.of("app-event-type", "operations.new",
+        "transactionID", "op-1", "body", "New document to sign"));
+    assertEquals("New document to sign", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+    assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+    assertEquals("op-1", tap.getStringExtra("main_activity_new_docs_params"));
+  }
+
+  /** Tapping the notification of a blocked account opens the settings' account list. */
+  @Test
+  public void notificationOpensAccountList() throws Exception {
+    startOnce();
+    Notification n = receivePush(Map.of("app-event-type", "users.state.changed", "action", "blocked",
+        "kid", "kid-1", "body", "b"));
+    Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+    MainActivity opened = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    Fragment shown = opened.getSupportFragmentManager().findFragmentById(R.id.fragment_place);
+    assertTrue(String.valueOf(shown), shown instanceof SettingsFragment);
+    ViewPager2 pager = shown.requireView().findViewById(R.id.setting_pager);
+    assertEquals(SettingPagerAdapter.ACCOUNT_PAGE_INDEX, pager.getCurrentItem());
+  }
+
+  /** A VIEW link with operation_id and callback opens the documents screen for that operation and callback. */
+  @Test
+  public void deepLinkOpensDocumentsForTheOperation() throws Exception {
+    startOnce();
+    Intent link = new Intent(Intent.ACTION_VIEW,
+        Uri.parse("zaltevio://sign?operation_id=op-7&callback=https%3A%2F%2Fshop.example%2Fdone"));
+    link.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+    MainActivity opened = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    Fragment shown = opened.getSupportFragmentManager().findFragmentById(R.id.fragment_place);
+    assertTrue(String.valueOf(shown), shown instanceof DocsMainFragment);
+    assertEquals("op-7", shown.requireArguments().getString(DocsMainFragment.PUSH_TRANSACTION_ID_KEY));
+    assertEquals("https://shop.example/done",
+        shown.requireArguments().getString(DocsMainFragment.DEEPLINK_CALLBACK_URL));
+  }
+
+  /** the app's first start: the splash initialises the SDK, then shows its first screen */
+  private static void startOnce() throws Exception {
+    MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+    AppLauncher.Screen.waitForFirstScreen(first);
+  }
+
+  private static Notification receivePush(Map<String, String> data) {
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+    PushService service = Robolectric.setupService(PushService.class);
+    service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
+    shadowOf(Looper.getMainLooper()).idle();
+    NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    List<Notification> all = shadowOf(nm).getAllNotifications();
+    assertEquals(1, all.size());
+    return all.get(0);
+  }
+}

@@ -452,9 +452,10 @@ public final class SigningServer extends Dispatcher {
         JsonObject reg = parse(body);
         String userName = str(reg, "userName");
         String transportKey = str(reg, "publicKey");
-        if (userName == null || userName.isEmpty()) throw Failure.badRequest("INVALID_REQUEST", "userName is required");
         if (transportKey == null) throw Failure.badRequest("INVALID_REQUEST", "publicKey is required");
-        User user = usersByName.computeIfAbsent(userName, User::new);
+        // without a user name (the app sends none) self-registration makes a new user
+        User user = userName == null || userName.isEmpty()
+                ? newUser() : usersByName.computeIfAbsent(userName, User::new);
         if (user.blocked) throw Failure.unauthorized("USER_BLOCKED");
         Device device = new Device(user);
         device.alias = str(reg, "alias");
@@ -463,6 +464,16 @@ public final class SigningServer extends Dispatcher {
         devices.put(device.kid, device);
         log(user, 234, "Device registered: " + str(reg, "deviceName"));
         return response;
+    }
+
+    private User newUser() {
+        String name;
+        do {
+            name = "user-" + UUID.randomUUID().toString().substring(0, 8);
+        } while (usersByName.containsKey(name));
+        User user = new User(name);
+        usersByName.put(name, user);
+        return user;
     }
 
     /** the Device reply: key blobs for (kid, default password), wrapped for the device's transport key */

@@ -59,6 +59,12 @@ public final class AppLauncher {
 
     @Test
     public void show() throws Exception {
+      // what a device has at the app's start: Firebase set up by FirebaseInitProvider (Robolectric
+      // starts no providers) and an ANDROID_ID
+      android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+      com.google.firebase.FirebaseApp.initializeApp(app);
+      android.provider.Settings.Secure.putString(app.getContentResolver(),
+          android.provider.Settings.Secure.ANDROID_ID, "5a17e0d5e71ce001");
       // the signing-server stand-in beside the app, trusted through the SDK's TLS settings
       SigningServer server = SigningServer.start();
       ZalteVioDss.setTlsConnectionSettings(new TlsConnectionSettings(ConnectionSpec.MODERN_TLS,
@@ -86,16 +92,45 @@ public final class AppLauncher {
 
     /**
      * Lets a person go on from the first screen, one command a line on standard input (the end of
-     * input ends the run): "tap ID-or-TEXT", "type ID TEXT", "back", "show". After each command the
-     * looper runs a few seconds (the app talks to the server meanwhile), activities the app started
-     * are launched, and the texts of every window (screens, dialogs) are printed.
+     * input ends the run): "tap ID-or-TEXT", "type ID TEXT", "back", "show". The looper keeps
+     * running meanwhile (the app talks to the server), activities the app starts are launched, and
+     * two seconds after each command, or one after a new screen, the texts of every window (screens,
+     * dialogs) are printed.
      */
     static void interact(Activity main, String png) throws Exception {
-      java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
+      // lines are read on another thread, so the looper keeps running (the app goes on talking to
+      // the server) while the person types
+      java.util.concurrent.BlockingQueue<String> lines = new java.util.concurrent.LinkedBlockingQueue<>();
+      Thread reader = new Thread(() -> {
+        try (java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in))) {
+          for (String l; (l = in.readLine()) != null; ) lines.add(l);
+        } catch (java.io.IOException ignored) {
+          // end of input
+        }
+        lines.add("\u0000");
+      });
+      reader.setDaemon(true);
+      reader.start();
       java.util.List<Activity> activities = new java.util.ArrayList<>();
       activities.add(main);
       System.out.println("=== commands: tap ID-or-TEXT | type ID TEXT | back | show  (end of input quits)");
-      for (String line; (line = in.readLine()) != null; ) {
+      long dumpAt = 0;
+      while (true) {
+        String line = lines.poll(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        android.content.Intent next = shadowOf(main.getApplication()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+          activities.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+              .asSubclass(Activity.class), next).setup().get());
+          dumpAt = System.currentTimeMillis() + 1000;
+        }
+        activities.removeIf(a -> a.isFinishing() && a != main);
+        if (dumpAt != 0 && System.currentTimeMillis() >= dumpAt) {
+          dumpAt = 0;
+          show(png);
+        }
+        if (line == null) continue;
+        if (line.equals("\u0000")) break;
         String[] cmd = line.trim().split(" ", 3);
         try {
           if (cmd[0].equals("tap") && cmd.length > 1) {
@@ -117,28 +152,23 @@ public final class AppLauncher {
         } catch (RuntimeException e) {
           System.out.println("the app threw: " + e);
         }
-        for (int i = 0; i < 12; i++) {
-          shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-          android.content.Intent next = shadowOf(main.getApplication()).getNextStartedActivity();
-          if (next != null && next.getComponent() != null) {
-            activities.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                .asSubclass(Activity.class), next).setup().get());
-          }
-          activities.removeIf(a -> a.isFinishing() && a != main);
-          Thread.sleep(25);
-        }
-        java.util.List<View> roots = windows();
-        for (View root : roots) {
-          System.out.println("=== window " + root.getContext().getClass().getSimpleName() + " ===");
-          dump(root, "");
-        }
-        if (!png.isEmpty() && !roots.isEmpty()) {
-          View top = roots.get(roots.size() - 1);
-          Bitmap bitmap = Bitmap.createBitmap(top.getWidth(), top.getHeight(), Bitmap.Config.ARGB_8888);
-          top.draw(new Canvas(bitmap));
-          try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-          }
+        dumpAt = System.currentTimeMillis() + 2000;
+      }
+    }
+
+    /** prints the texts of every window shown (screens, dialogs) and writes the top one's PNG */
+    static void show(String png) throws IOException {
+      java.util.List<View> roots = windows();
+      for (View root : roots) {
+        System.out.println("=== window " + root.getContext().getClass().getSimpleName() + " ===");
+        dump(root, "");
+      }
+      if (!png.isEmpty() && !roots.isEmpty()) {
+        View top = roots.get(roots.size() - 1);
+        Bitmap bitmap = Bitmap.createBitmap(top.getWidth(), top.getHeight(), Bitmap.Config.ARGB_8888);
+        top.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+          bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
       }
     }

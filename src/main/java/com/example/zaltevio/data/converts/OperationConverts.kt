@@ -65,6 +65,7 @@ object OperationConverts {
         }
         return OperationModel(
             expiresAt = record.date,
+            createdAt = record.date,
             operationId = record.id,
             accountId = user.kid,
             description = record.text,

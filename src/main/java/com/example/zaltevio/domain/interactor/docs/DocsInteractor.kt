@@ -618,15 +618,7 @@ class DocsInteractor @Inject constructor(
                 operationRepository.getServerOperationsByUsers(
                     0, it,
                     onCompleted = onCompleted,
-                    onNext = {
-                        onNext(it)
-                        if (it.isNotEmpty())
-                            syncOperationGet(
-                                onCompleted = { },
-                                onNext = {},
-                                onError = {}
-                            )
-                    },
+                    onNext = onNext,
                     onError = onError,
                 )
             } else {

@@ -140,7 +140,7 @@ class DocsViewModel @Inject constructor(
     fun confirmByPush(operationId: String, deeplinkCallbackUrl: String) {
         openOperationId = operationId
         this.deeplinkCallbackUrl = deeplinkCallbackUrl
-        operationList.value
+        operationListNew.value
             ?.find { it.transactionId == operationId }
             ?.let(::confirmServerOperation)
     }
@@ -347,6 +347,7 @@ class DocsViewModel @Inject constructor(
         if (requestedList != null) {
             requestedList.removeAll { operation.transactionId == it.transactionId }
             _operationListNew.value = requestedList
+            _operationNewNumber.value = requestedList.size
         } else {
             requestOperations()
         }
@@ -387,6 +388,7 @@ class DocsViewModel @Inject constructor(
                             else -> newOperations?.addAll(it)
                         }
                         _operationListNew.postValue(newOperations ?: arrayListOf())
+                        _operationNewNumber.postValue(newOperations?.size ?: 0)
                     },
                     onError = {
                         isProcessUpdate = false

@@ -289,7 +289,7 @@ public final class SigningServer extends Dispatcher {
         String prefix = "/" + APP + "/";
         if (!path.startsWith(prefix)) return new MockResponse().setResponseCode(404);
         String route = request.getMethod() + " " + path.substring(prefix.length());
-        String body = request.getBody().readString(StandardCharsets.UTF_8);
+        String body = request.getBody().clone().readString(StandardCharsets.UTF_8);
         try {
             switch (route) {
                 case "GET v1/policy":
@@ -433,12 +433,19 @@ public final class SigningServer extends Dispatcher {
     }
 
     private void log(User user, int code, String text) {
+        log(user, code, text, null);
+    }
+
+    /** a history record; processed documents go in parameters.ssProcessedDocs, a JSON array as a string */
+    private void log(User user, int code, String text, JsonArray processed) {
         JsonObject r = new JsonObject();
         r.addProperty("id", user.history.size() + 1);
         r.addProperty("operationCode", code);
         r.addProperty("text", text);
         r.addProperty("date", System.currentTimeMillis() / 1000);
-        r.add("parameters", new JsonObject());
+        JsonObject parameters = new JsonObject();
+        if (processed != null) parameters.addProperty("ssProcessedDocs", gson.toJson(processed));
+        r.add("parameters", parameters);
         user.history.add(r);
     }
 
@@ -1020,7 +1027,7 @@ public final class SigningServer extends Dispatcher {
         JsonObject r = new JsonObject();
         r.addProperty("refId", refId);
         r.addProperty("originalRefId", originalRefId);
-        r.addProperty("status", error == null ? "Success" : "Error");
+        r.addProperty("status", error == null ? "Completed" : "Error");
         if (error != null) {
             r.addProperty("error", error);
             r.addProperty("errorDescription", description);
@@ -1039,13 +1046,26 @@ public final class SigningServer extends Dispatcher {
             } else if (!doc.hash.equals(str(cr, "documentHash"))) {
                 results.add(result(null, doc.id, "INVALID_CONTENT", "The document hash does not match"));
             } else {
-                results.add(result(sign(user, cid, doc, detached).id, doc.id, null, null));
-                log(user, 34, "Document signed: " + doc.name);
+                Doc signed = sign(user, cid, doc, detached);
+                results.add(result(signed.id, doc.id, null, null));
+                JsonArray processed = new JsonArray();
+                processed.add(processedDoc(signed, doc));
+                log(user, 34, "Document signed: " + doc.name, processed);
             }
         }
         JsonObject r = new JsonObject();
         r.add("results", results);
         return r;
+    }
+
+    /** one entry of ssProcessedDocs: the signature made (none for a declined document) and its original */
+    private static JsonObject processedDoc(Doc signed, Doc original) {
+        JsonObject p = new JsonObject();
+        p.addProperty("RefId", signed == null ? "" : signed.id);
+        p.addProperty("ContentInfo", signed == null ? "" : signed.name);
+        p.addProperty("OriginalRefId", original.id);
+        p.addProperty("OriginalContentInfo", original.name);
+        return p;
     }
 
     /** POST v1/documents/sign (MO): parameters.certId names a certificate whose key the server holds */
@@ -1061,6 +1081,21 @@ public final class SigningServer extends Dispatcher {
         }
         return json(signConfirmed(caller.user, cid, op.getAsJsonArray("confirmedDocuments"),
                 "true".equalsIgnoreCase(str(params, "IsDetached"))));
+    }
+
+    /** An administrator's certificate for userName whose key the server holds, to sign with there: its cid */
+    public int newServerKeyCertificate(String userName, String commonName) throws Exception {
+        User user = usersByName.computeIfAbsent(userName, User::new);
+        X500Name subject = new X500NameBuilder().addRDN(new ASN1ObjectIdentifier("2.5.4.3"), commonName).build();
+        int id = nextCertId.getAndIncrement();
+        KeyPair key = StandinCrypto.newGostKeyPair();
+        X509Certificate cert = issue(subject, key.getPublic());
+        JsonObject c = certificate("Crt", id, id, Base64.getEncoder().encodeToString(cert.getEncoded()), subject, "active", false);
+        fillFromCertificate(c, cert);
+        user.serverKeys.put(id, key.getPrivate());
+        user.certificates.put(id, c);
+        log(user, 20, "Certificate issued");
+        return id;
     }
 
     /**
@@ -1083,8 +1118,10 @@ public final class SigningServer extends Dispatcher {
         d.addProperty("isRawViewAvailable", false);
         JsonArray docs = new JsonArray();
         docs.add(d);
+        String id = UUID.randomUUID().toString();
+        long now = System.currentTimeMillis() / 1000;
         JsonObject description = new JsonObject();
-        description.addProperty("caption", "Sign " + documentName);
+        description.addProperty("caption", caption(user, cid, now));
         description.addProperty("description", "Signing request from the stand-in server");
         description.addProperty("type", "SignDocument");
         JsonObject app = new JsonObject();
@@ -1094,8 +1131,6 @@ public final class SigningServer extends Dispatcher {
         params.addProperty("signatureType", "CMS");
         params.addProperty("isDetached", "true");
         JsonObject op = new JsonObject();
-        String id = UUID.randomUUID().toString();
-        long now = System.currentTimeMillis() / 1000;
         op.add("appSystemInfo", app);
         op.addProperty("autoSignState", "Disabled");
         op.addProperty("certificateId", String.valueOf(cid));
@@ -1111,6 +1146,24 @@ public final class SigningServer extends Dispatcher {
         op.addProperty("transactionId", id);
         user.operations.put(id, op);
         return id;
+    }
+
+    /** the caption the client reads (SignFull): labels under "keys", the operation's own data under "values" */
+    private static String caption(User user, int cid, long createdAt) {
+        JsonObject keys = new JsonObject();
+        keys.addProperty("dss", "Service");
+        keys.addProperty("date", "Date");
+        keys.addProperty("login", "Login");
+        keys.addProperty("certid", "Certificate");
+        JsonObject values = new JsonObject();
+        values.addProperty("dss", "Stand-in DSS");
+        values.addProperty("date", new java.text.SimpleDateFormat("dd.MM.yyyy HH:mm").format(new Date(createdAt * 1000)));
+        values.addProperty("login", user.userName);
+        values.addProperty("certid", String.valueOf(cid));
+        JsonObject caption = new JsonObject();
+        caption.add("keys", keys);
+        caption.add("values", values);
+        return caption.toString();
     }
 
     /** GET v1/operations?Type=&OpId=&ClientId=: the user's pending transactions */
@@ -1156,9 +1209,22 @@ public final class SigningServer extends Dispatcher {
         if (confirmed.size() > 0) {
             results = signConfirmed(caller.user, Integer.parseInt(str(pending, "certificateId")), confirmed,
                     "true".equalsIgnoreCase(str(pending.getAsJsonObject("parameters"), "isDetached")));
-            log(caller.user, 268, "Signing operation executed");
+        }
+        // the operation's documents, each with the signature made of it, if any
+        JsonArray processed = new JsonArray();
+        for (com.google.gson.JsonElement e : pending.getAsJsonArray("documents")) {
+            Doc original = caller.user.documents.get(str(e.getAsJsonObject(), "id"));
+            Doc signed = null;
+            for (com.google.gson.JsonElement r : results.getAsJsonArray("results")) {
+                String refId = str(r.getAsJsonObject(), "refId");
+                if (refId != null && original.id.equals(str(r.getAsJsonObject(), "originalRefId"))) signed = caller.user.documents.get(refId);
+            }
+            processed.add(processedDoc(signed, original));
+        }
+        if (confirmed.size() > 0) {
+            log(caller.user, 268, "Signing operation executed", processed);
         } else {
-            log(caller.user, 350, "Signing operation declined");
+            log(caller.user, 350, "Signing operation declined", processed);
         }
         caller.user.operations.remove(str(pending, "transactionId"));
         return ex ? json(results) : new MockResponse();

@@ -3,8 +3,14 @@ package com.example.zaltevio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.example.zaltevio.ScreenDriver.click;
+import static com.example.zaltevio.ScreenDriver.startNextActivity;
+import static com.example.zaltevio.ScreenDriver.waitFor;
+import static com.example.zaltevio.ScreenDriver.waitForId;
+import static com.example.zaltevio.ScreenDriver.waitForText;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -12,15 +18,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
+import com.example.standin.SigningServer;
 import com.example.zaltevio.feature.push.provider.PushService;
-import com.example.zaltevio.presentation.feature.documents.fragment.DocsMainFragment;
 import com.example.zaltevio.presentation.feature.main.activity.MainActivity;
 import androidx.viewpager2.widget.ViewPager2;
 import com.example.zaltevio.presentation.feature.setting.settingsList.SettingPagerAdapter;
 import com.example.zaltevio.presentation.feature.setting.settingsList.SettingsFragment;
 import com.google.firebase.messaging.RemoteMessage;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
@@ -62,20 +71,54 @@ public class PushAndDeepLinkTest {
     assertEquals(SettingPagerAdapter.ACCOUNT_PAGE_INDEX, pager.getCurrentItem());
   }
 
-  /** A VIEW link with operation_id and callback opens the documents screen for that operation and callback. */
+  /**
+   * The notification of a new operation (J54) and a VIEW link with operation_id and callback (J55)
+   * each open their operation's confirmation; once the link's operation is confirmed, its callback is
+   * opened with the result.
+   */
   @Test
-  public void deepLinkOpensDocumentsForTheOperation() throws Exception {
-    startOnce();
-    Intent link = new Intent(Intent.ACTION_VIEW,
-        Uri.parse("zaltevio://sign?operation_id=op-7&callback=https%3A%2F%2Fshop.example%2Fdone"));
-    link.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
-    MainActivity opened = Robolectric.buildActivity(MainActivity.class, link).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
-    Fragment shown = opened.getSupportFragmentManager().findFragmentById(R.id.fragment_place);
-    assertTrue(String.valueOf(shown), shown instanceof DocsMainFragment);
-    assertEquals("op-7", shown.requireArguments().getString(DocsMainFragment.PUSH_TRANSACTION_ID_KEY));
-    assertEquals("https://shop.example/done",
-        shown.requireArguments().getString(DocsMainFragment.DEEPLINK_CALLBACK_URL));
+  public void notificationAndLinkOpenTheirOperations() throws Exception {
+    SigningServer server = ScreenDriver.startServer();
+    try {
+      ScreenDriver.enterServerAddress("Alice", String.valueOf(server.port()));
+      Activity profile = startNextActivity("ProfileInfoActivity");
+      String user = ((TextView) waitForText("user-")).getText().toString();
+      click(waitForText(profile.getResources().getStringArray(R.array.profileInfoPrimaryButtonTexts)[0]));
+      waitForId(R.id.bind_new_device);
+      int cid = server.newServerKeyCertificate(user, "Alice");
+      byte[] content = "contract".getBytes(StandardCharsets.UTF_8);
+      String pushed = server.newSignOperation(user, cid, "contract.txt", content);
+      String linked = server.newSignOperation(user, cid, "act.txt", content);
+
+      // the notification's tap: its operation to confirm; declined
+      Notification n = receivePush(Map.of("app-event-type", "operations.new",
+          "transactionID", pushed, "body", "New document to sign"));
+      Robolectric.buildActivity(MainActivity.class, shadowOf(n.contentIntent).getSavedIntent()).setup();
+      startNextActivity("OperationContentActivity");
+      click(tappable(waitForText("Отклонить")));
+      waitForText("Отклонить операцию?");
+      click(tappable(waitForText("Отклонить")));
+
+      // the link: its operation to confirm; confirmed, then the callback is opened with the result
+      Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltevio://sign?operation_id=" + linked
+          + "&callback=https%3A%2F%2Fshop.example%2Fdone"));
+      link.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+      Robolectric.buildActivity(MainActivity.class, link).setup();
+      startNextActivity("OperationContentActivity");
+      click(tappable(waitForText("Подтвердить")));
+      Intent callback = waitFor(() -> {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next != null && Intent.ACTION_VIEW.equals(next.getAction()) ? next : null;
+      }, "the callback");
+      assertEquals("https://shop.example/done?mydss_result=success&error=0", callback.getDataString());
+    } finally {
+      ScreenDriver.stopServer(server);
+    }
+  }
+
+  private static View tappable(View v) {
+    while (!v.isClickable()) v = (View) v.getParent();
+    return v;
   }
 
   /** the app's first start: the splash initialises the SDK, then shows its first screen */

@@ -1,0 +1,170 @@
+package com.example.zaltevio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static com.example.zaltevio.ScreenDriver.click;
+import static com.example.zaltevio.ScreenDriver.shownViews;
+import static com.example.zaltevio.ScreenDriver.startNextActivity;
+import static com.example.zaltevio.ScreenDriver.waitFor;
+import static com.example.zaltevio.ScreenDriver.waitForId;
+import static com.example.zaltevio.ScreenDriver.waitForText;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.standin.SigningServer;
+import com.example.zaltevio.presentation.feature.main.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Operations and documents through the Documents tab, against the signing-server stand-in: operations
+ * the server made for the user are listed with the counter (J13), one confirmed and one declined (J14),
+ * and the completed one's documents downloaded (J17).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OperationsAndDocumentsTest {
+    private SigningServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ScreenDriver.startServer();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        ScreenDriver.stopServer(server);
+    }
+
+    @Test
+    public void serverOperationsAreConfirmedDeclinedAndDownloaded() throws Exception {
+        String user = register();
+        int cid = server.newServerKeyCertificate(user, "Alice");
+        server.newSignOperation(user, cid, "contract.txt", "contract".getBytes(StandardCharsets.UTF_8));
+        server.newSignOperation(user, cid, "act.txt", "act".getBytes(StandardCharsets.UTF_8));
+
+        // J13: both listed under "На подпись", and the counter says 2
+        click(tab(waitForId(R.id.docs_tab)));
+        waitForText("act.txt");
+        assertEquals("2", waitForCounter("2"));
+
+        // J14: the first is confirmed (signed on the server), the second declined
+        click(row("contract.txt"));
+        startNextActivity("OperationContentActivity");
+        click(row("Подтвердить"));
+        waitForText("Готово");
+        assertEquals("1", waitForCounter("1"));
+        click(row("act.txt"));
+        startNextActivity("OperationContentActivity");
+        click(row("Отклонить"));
+        waitForText("Отклонить операцию?");
+        click(row("Отклонить"));
+        waitFor(() -> shownViews().stream().noneMatch(v -> v.getId() == R.id.circle_group) ? true : null, "no counter");
+
+        // J17: the completed list, under today's header; the executed operation's document is
+        // downloaded, the declined one's is not signed
+        click(row("Завершённые"));
+        waitForText("Операция подписи документа отклонена");
+        assertEquals(new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date()),
+                ((TextView) waitForId(R.id.creation_time_header)).getText().toString());
+        click(row("Операция подписи документа отклонена"));
+        waitForText("Не подписан");
+        main.getOnBackPressedDispatcher().onBackPressed();
+        click(row("Выполнение операции подписи"));
+        waitForText("contract.txt");
+        click(waitForId(R.id.download_docs_all_btn));
+        assertEquals("Документы сохранены", waitFor(ShadowToast::getTextOfLatestToast, "toast"));
+    }
+
+    @Test
+    public void localFilesAreSignedListedAndSaved() throws Exception {
+        String user = register();
+        server.newServerKeyCertificate(user, "Alice");
+        Uri one = file("one.txt", "first"), two = file("two.txt", "second");
+
+        // J15: "add document", the signing options (account, certificate, template), then the picker
+        click(tab(waitForId(R.id.docs_tab)));
+        click(waitForId(R.id.add_document));
+        View choose = waitForId(R.id.confirm_button);
+        waitFor(() -> choose.isEnabled() ? choose : null, "signing options chosen");
+        click(choose);
+        // the picker app answers with the two files
+        ShadowActivity.IntentForResult picker = waitFor(() -> shadowOf(main).getNextStartedActivityForResult(), "file picker");
+        Intent picked = new Intent();
+        ClipData files = ClipData.newRawUri("documents", one);
+        files.addItem(new ClipData.Item(two));
+        picked.setClipData(files);
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, picked);
+        startNextActivity("OperationContentActivity");
+        click(row("Подписать"));
+
+        // J16: both signed documents are available, and saved
+        waitForText("Все документы подписаны");
+        assertEquals(2, shownViews().stream().filter(v -> v instanceof TextView
+                && ((TextView) v).getText().toString().equals("Доступен")).count());
+        click(waitForId(R.id.save_doc_btn));
+        assertEquals("Документы сохранены", waitFor(ShadowToast::getTextOfLatestToast, "toast"));
+    }
+
+    private MainActivity main;
+
+    private Uri file(String name, String content) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(f.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        return Uri.fromFile(f);
+    }
+
+    private String register() {
+        main = ScreenDriver.enterServerAddress("Alice", String.valueOf(server.port()));
+        Activity profile = startNextActivity("ProfileInfoActivity");
+        String login = ((TextView) waitForText("user-")).getText().toString();
+        click(waitForText(profile.getResources().getStringArray(R.array.profileInfoPrimaryButtonTexts)[0]));
+        waitForId(R.id.bind_new_device);
+        return login;
+    }
+
+    /** the clickable view a finger on this text reaches */
+    private static View row(String text) {
+        View v = waitForText(text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        return v;
+    }
+
+    /** the clickable view inside a navigation-bar tab */
+    private static View tab(View v) {
+        if (v.isClickable()) return v;
+        for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View c = ((android.view.ViewGroup) v).getChildAt(i);
+            if (c.isClickable()) return c;
+        }
+        throw new AssertionError("no clickable view in the tab");
+    }
+
+    private static String waitForCounter(String expected) {
+        return waitFor(() -> {
+            View group = waitForId(R.id.circle_group);
+            String shown = ((TextView) waitForId(R.id.circle_text)).getText().toString();
+            return group.getVisibility() == View.VISIBLE && shown.equals(expected) ? shown : null;
+        }, "counter " + expected);
+    }
+}

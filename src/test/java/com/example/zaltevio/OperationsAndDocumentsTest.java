@@ -40,7 +40,8 @@ import java.util.Locale;
 /**
  * Operations and documents through the Documents tab, against the signing-server stand-in: operations
  * the server made for the user are listed with the counter (J13), one confirmed and one declined (J14),
- * and the completed one's documents downloaded (J17).
+ * and the completed one's documents downloaded (J17); local files picked and signed (J15), then listed
+ * as available and saved (J16).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OperationsAndDocumentsTest {

@@ -50,7 +50,7 @@ public final class AppLauncher {
   /** Not a test: it is named so that surefire does not pick it up. */
   @RunWith(RobolectricTestRunner.class)
   @GraphicsMode(GraphicsMode.Mode.NATIVE)  // real drawing, for the PNG
-  @Config(qualifiers = "w360dp-h640dp")
+  @Config(qualifiers = "+w360dp-h640dp")  // added to robolectric.properties' language
   public static class Screen {
     static final String MAIN_ACTIVITY =
         "com.example.zaltevio.presentation.feature.main.activity.MainActivity";

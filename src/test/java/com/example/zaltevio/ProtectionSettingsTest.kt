@@ -2,6 +2,9 @@ package com.example.zaltevio
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.CompoundButton
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.RuntimeEnvironment
@@ -63,6 +66,9 @@ class ProtectionSettingsTest {
         return activity to protection!!
     }
 
+    private fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
+
     private fun pressResultDialogButton(activity: FragmentActivity) {
         var dialog: BaseOperationResultDialog? = null
         idleUntil("no result dialog") {
@@ -117,11 +123,11 @@ class ProtectionSettingsTest {
         assertFalse(prefs.getBoolean(SharedPreferenceHolder.USER_PERMISSION_BIOMETRICS, true))
     }
 
-    /** J45: choosing Russian in the language dialog stores it for the next start and asks for a restart. */
+    /** J45: English chosen in the language dialog asks for a restart; after it the screens are in English. */
     @Test
-    fun languageChoiceIsKeptForTheNextStart() {
+    fun englishChosenShowsAfterRestart() {
         val (activity, protection) = openProtection()
-        assertEquals(AppLocales.ENGLISH, DI.app.getLocaleRepository().localeForView)  // the device's language
+        assertEquals(AppLocales.RUSSIAN, DI.app.getLocaleRepository().localeForView)  // the device's language
 
         protection.binding.changeLang.performClick()
         var dialog: ChangeLocaleDialog? = null
@@ -130,11 +136,13 @@ class ProtectionSettingsTest {
                 as ChangeLocaleDialog?
             dialog?.view != null
         }
-        dialog!!.requireView().findViewById<CompoundButton>(R.id.russion_lang)!!.isChecked = true
+        dialog!!.requireView().findViewById<CompoundButton>(R.id.english_lang)!!.isChecked = true
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Перезапустите приложение, чтобы сменить язык", ShadowToast.getTextOfLatestToast())
 
-        assertEquals(AppLocales.RUSSIAN, DI.app.getLocaleRepository().localeForView)
-        assertEquals(app.getString(R.string.restart_app_for_change_lang), ShadowToast.getTextOfLatestToast())
+        val (restarted, _) = openProtection()
+        val texts = texts(restarted.window.decorView)
+        assertTrue(texts.toString(), "Language" in texts && "Protection" in texts && "Язык" !in texts)
     }
 
     /** J46: the "show test servers" switch turns the server catalogue's test servers off. */

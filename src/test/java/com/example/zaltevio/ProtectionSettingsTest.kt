@@ -3,6 +3,8 @@ package com.example.zaltevio
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import com.ixtator.sdk.interfaces.SimpleCallback
+import com.ixtator.sdk.ui.qr.activity.QrViewerActivity
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.CompoundButton
@@ -143,6 +145,14 @@ class ProtectionSettingsTest {
         val (restarted, _) = openProtection()
         val texts = texts(restarted.window.decorView)
         assertTrue(texts.toString(), "Language" in texts && "Protection" in texts && "Язык" !in texts)
+        // the SDK's screens too
+        QrViewerActivity.startActivity(app, "", "kid-1", object : SimpleCallback {
+            override fun onOperationSuccessful() = Unit
+            override fun onOperationFailed(code: Int, message: String?, t: Throwable?) = Unit
+        })
+        val qr = Robolectric.buildActivity(QrViewerActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        assertTrue("Scan this QR code on another device" in texts(qr.window.decorView))
     }
 
     /** J46: the "show test servers" switch turns the server catalogue's test servers off. */

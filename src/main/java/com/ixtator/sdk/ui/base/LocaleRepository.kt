@@ -1,6 +1,7 @@
 package com.ixtator.sdk.ui.base
 
 import android.content.SharedPreferences
+import java.util.Locale
 
 /**
  * Keeps the SDK's chosen language in the given preferences; until one is chosen it is Russian,
@@ -14,6 +15,14 @@ class LocaleRepository private constructor(private val preferences: SharedPrefer
             ?: CustomLocale.RUSSIAN
         set(value) {
             preferences.edit().putString(CURRENT_LOCALE_KEY, value.name).apply()
+        }
+
+    /** The chosen language for the SDK's screens; null until one is chosen (the device's applies). */
+    val chosenLocale: Locale?
+        get() = if (preferences.contains(CURRENT_LOCALE_KEY)) {
+            Locale(if (currentLocale == CustomLocale.ENGLISH) "en" else "ru")
+        } else {
+            null
         }
 
     companion object {

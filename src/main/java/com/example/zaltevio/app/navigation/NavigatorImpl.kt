@@ -237,14 +237,9 @@ class NavigatorImpl @Inject constructor() : Navigator {
     }
 
     override fun goFromEditFragmentBack() {
-        // With one entry or none, there is nothing to pop back to by name, so it falls back to a
-        // single pop.
-        if (supportFragmentManager.backStackEntryCount > 1)
-            // The flag 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE, so the entry named after
-            // EnterPinFragment is popped along with everything above it. This only matches when
-            // that fragment was added through goToFragment, which names entries by class.
-            supportFragmentManager.popBackStack(EnterPinFragment::class.java.name, 1)
-        else onBackFragment()
+        // The top entry is the edit screen's own (goToFragment) or that of the EnterPinFragment it
+        // replaced, so one pop closes it back to the screen it was opened from.
+        onBackFragment()
     }
 
     override fun goToSplashScreen() {

@@ -3,25 +3,21 @@ package ru.ZalteVio.ssl;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import ru.ZalteVio.JCP.tools.JCPLogger;
+
 /**
  * Log of the TLS classes (java.util.logging, logger "ru.ZalteVio.ssl"). subEnter/subExit trace
- * method entry and exit at FINER, naming the calling method.
+ * method entry and exit at FINER, naming the calling method, as JCPLogger does for its logger.
  */
 public final class SSLLogger {
     public static final Logger LOGGER = Logger.getLogger("ru.ZalteVio.ssl");
 
     public static void subEnter() {
-        if (LOGGER.isLoggable(Level.FINER)) {
-            StackTraceElement caller = new Throwable().getStackTrace()[1];
-            LOGGER.entering(caller.getClassName(), caller.getMethodName());
-        }
+        JCPLogger.subEnter(LOGGER);
     }
 
     public static void subExit() {
-        if (LOGGER.isLoggable(Level.FINER)) {
-            StackTraceElement caller = new Throwable().getStackTrace()[1];
-            LOGGER.exiting(caller.getClassName(), caller.getMethodName());
-        }
+        JCPLogger.subExit(LOGGER);
     }
 
     public static void fine(String message) {

@@ -11,16 +11,29 @@ public final class JCPLogger {
     public static final Logger LOGGER = Logger.getLogger("ru.ZalteVio.JCP");
 
     public static void subEnter() {
-        if (LOGGER.isLoggable(Level.FINER)) {
-            StackTraceElement caller = new Throwable().getStackTrace()[1];
-            LOGGER.entering(caller.getClassName(), caller.getMethodName());
-        }
+        subEnter(LOGGER);
     }
 
     public static void subExit() {
-        if (LOGGER.isLoggable(Level.FINER)) {
-            StackTraceElement caller = new Throwable().getStackTrace()[1];
-            LOGGER.exiting(caller.getClassName(), caller.getMethodName());
+        subExit(LOGGER);
+    }
+
+    /**
+     * Entry into the method that called the caller, at FINER on this logger; for loggers of other
+     * packages (SSLLogger), called from their own subEnter.
+     */
+    public static void subEnter(Logger logger) {
+        if (logger.isLoggable(Level.FINER)) {
+            StackTraceElement caller = new Throwable().getStackTrace()[2];
+            logger.entering(caller.getClassName(), caller.getMethodName());
+        }
+    }
+
+    /** Exit from the method that called the caller, as subEnter(Logger). */
+    public static void subExit(Logger logger) {
+        if (logger.isLoggable(Level.FINER)) {
+            StackTraceElement caller = new Throwable().getStackTrace()[2];
+            logger.exiting(caller.getClassName(), caller.getMethodName());
         }
     }
 

@@ -3,6 +3,7 @@ package com.ixtator.sdk.ui.password.fragment
 import android.text.InputType
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
 import com.ixtator.sdk.R
 import com.ixtator.sdk.ui.base.view.action.ActionButtonModel
 import com.ixtator.sdk.ui.base.view.action.ActionButtonsView
@@ -11,9 +12,12 @@ import com.ixtator.sdk.ui.base.view.logo.VendorLogoView
 import com.ixtator.sdk.ui.base.view.toolbar.DssSdkDefaultToolbar
 import com.ixtator.sdk.ui.base.view.toolbar.DssSdkToolbar
 
-/** View factories for PasswordCreationFragment; its root is a vertical LinearLayout. */
+/**
+ * View factories for PasswordCreationFragment; its root is a vertical LinearLayout. The toolbar, logo,
+ * password field and buttons are made the same way for PasswordConfirmationFragment.
+ */
 
-internal fun createToolbar(fragment: PasswordCreationFragment, rootView: ViewGroup): DssSdkToolbar =
+internal fun createToolbar(fragment: Fragment, rootView: ViewGroup): DssSdkToolbar =
     DssSdkDefaultToolbar(rootView.context).apply {
         layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
@@ -26,14 +30,17 @@ internal fun createVendorLogoView(
     rootView: ViewGroup,
     horizontalPadding: Int
 ): VendorLogoView =
+    createTitledVendorLogoView(rootView, horizontalPadding, fragment.getString(R.string.dss_sdk_new_password_title))
+
+internal fun createTitledVendorLogoView(rootView: ViewGroup, margin: Int, title: String): VendorLogoView =
     VendorLogoView(rootView.context).apply {
         layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
         ).apply {
-            setMargins(horizontalPadding, horizontalPadding, horizontalPadding, horizontalPadding)
+            setMargins(margin, margin, margin, margin)
         }
-        setTitle(fragment.getString(R.string.dss_sdk_new_password_title))
+        setTitle(title)
     }
 
 /**
@@ -57,7 +64,10 @@ internal fun createPasswordConfirmationInputField(
 ): DssSdkDefaultInputField =
     createPasswordField(rootView, horizontalPadding, fragment.getString(R.string.dss_sdk_repeat_password_message), onTextChanged)
 
-private fun createPasswordField(
+/**
+ * The typed characters are hidden; every change is passed to [onTextChanged].
+ */
+internal fun createPasswordField(
     rootView: ViewGroup,
     horizontalPadding: Int,
     hint: String,
@@ -88,15 +98,28 @@ internal fun createActionButtonsView(
     isPinCreationAvailable: Boolean,
     onClickAction: (Int) -> Unit
 ): ActionButtonsView =
+    createActionButtons(
+        rootView,
+        horizontalPadding,
+        listOfNotNull(primaryActionButtonModel, tertiaryActionButtonModel.takeIf { isPinCreationAvailable }),
+        onClickAction
+    )
+
+/** The buttons in this order, under the field. */
+internal fun createActionButtons(
+    rootView: ViewGroup,
+    margin: Int,
+    buttons: List<ActionButtonModel>,
+    onClickAction: (Int) -> Unit
+): ActionButtonsView =
     ActionButtonsView(rootView.context).apply {
         layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
         ).apply {
-            setMargins(horizontalPadding, horizontalPadding, horizontalPadding, horizontalPadding)
+            setMargins(margin, margin, margin, margin)
         }
         setButtonsTopMargin(resources.getDimensionPixelSize(R.dimen.dss_sdk_defaul_dialog_buttons_vertical_margin))
-        addButton(primaryActionButtonModel)
-        if (isPinCreationAvailable) addButton(tertiaryActionButtonModel)
+        buttons.forEach(::addButton)
         setOnClickAction(onClickAction)
     }

@@ -71,6 +71,8 @@ public final class AppLauncher {
           server.sslSocketFactory(), server.trustManager()));
       System.out.println("=== signing server stand-in: " + server.url() + " (Enter Server URL screen: host localhost,"
           + " port " + server.port() + ", application " + SigningServer.APP + ")");
+      // the server catalogue ("Выбрать сервер из списка") listing it: its host routed here, trusted by this run
+      com.example.standin.ServerCatalogue catalogue = com.example.zaltevio.host.ServerCatalogueRoute.start(server);
       Activity activity = Robolectric.buildActivity(
           Class.forName(MAIN_ACTIVITY).asSubclass(Activity.class)).setup().get();
       Fragment first = waitForFirstScreen((FragmentActivity) activity);
@@ -87,6 +89,7 @@ public final class AppLauncher {
         System.out.println("=== screenshot: " + png + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
       }
       interact(activity, png);
+      com.example.zaltevio.host.ServerCatalogueRoute.stop(catalogue);
       server.stop();
     }
 

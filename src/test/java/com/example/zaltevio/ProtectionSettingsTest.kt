@@ -25,7 +25,10 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import com.ixtator.sdk.ZalteVioDss
+import com.ixtator.sdk.ui.base.CustomLocale
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -124,6 +127,10 @@ class ProtectionSettingsTest {
         assertEquals("", prefs.getString(SharedPreferenceHolder.USER_PIN, null))
         assertFalse(prefs.getBoolean(SharedPreferenceHolder.USER_PERMISSION_BIOMETRICS, true))
     }
+
+    /** the SDK keeps its language in a process-wide repository: back to the device's for the next tests */
+    @After
+    fun sdkLanguageBack() = ZalteVioDss.setCustomLocale(CustomLocale.RUSSIAN, app)
 
     /** J45: English chosen in the language dialog asks for a restart; after it the screens are in English. */
     @Test

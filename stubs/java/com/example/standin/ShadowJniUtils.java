@@ -78,6 +78,8 @@ public class ShadowJniUtils {
     static final int ERROR_NO_MORE_ITEMS = 259;
     static final int PROV_TYPE = 80;
     static final String FQCN_PREFIX = "\\\\.\\HDIMAGE\\";
+    /** the reader a smart card (StandinSmartCard) is reached through: its containers' full names start so */
+    static final String CARD_PREFIX = "SCARD\\Ralvitor NFC 0\\";
 
     /** an imported symmetric key (auth, confirm or Kinit) */
     static final class Secret {
@@ -293,12 +295,12 @@ public class ShadowJniUtils {
     }
 
     private static int newContainer(String name, int provType, boolean exportable, String pin,
-                                    PrivateKey key, PublicKey pub, byte[] cert, byte[] outFullName) {
+                                    PrivateKey key, PublicKey pub, byte[] cert, byte[] outFullName, String prefix) {
         if (name == null || name.isEmpty()) return NTE_BAD_DATA;
         if (loadContainer(name) != null) return NTE_EXISTS;
         Properties p = new Properties();
         p.setProperty("name", shortName(name));
-        p.setProperty("fullName", FQCN_PREFIX + shortName(name));
+        p.setProperty("fullName", prefix + shortName(name));
         p.setProperty("provType", String.valueOf(provType));
         p.setProperty("exportable", String.valueOf(exportable));
         p.setProperty("pin", pin == null ? "" : pin);
@@ -319,8 +321,9 @@ public class ShadowJniUtils {
                                      String puk, String mediaFilter, byte[] outFullName) {
         try {
             KeyPair pair = StandinCrypto.newGostKeyPair();
+            // a key for the NFC card is made on the card
             return newContainer(containerName, provType, exportable != 0, pin, pair.getPrivate(), pair.getPublic(),
-                    null, outFullName);
+                    null, outFullName, "RALVITOR_NFC".equals(mediaFilter) ? CARD_PREFIX : FQCN_PREFIX);
         } catch (Exception e) {
             return NTE_INTERNAL;
         }
@@ -406,7 +409,8 @@ public class ShadowJniUtils {
     @Implementation
     protected static int openContainer(String provName, int provType, String containerName, String pin,
                                        long[] outContainer, long[] outKey) {
-        Properties p = loadContainer(containerName);
+        // no container name: the card at the phone, opened with its PIN
+        Properties p = containerName == null || containerName.isEmpty() ? cardContainer() : loadContainer(containerName);
         if (p == null) return NTE_BAD_KEYSET;
         if (!pinMatches(p, pin)) return SCARD_WRONG_PIN;
         try {
@@ -418,6 +422,18 @@ public class ShadowJniUtils {
         } catch (Exception e) {
             return NTE_INTERNAL;
         }
+    }
+
+    /** the first container on the smart card, or null when there is none */
+    static Properties cardContainer() {
+        String[] names = names(true, null);
+        for (String n : names == null ? new String[0] : names) if (n.startsWith(CARD_PREFIX)) return loadContainer(n);
+        return null;
+    }
+
+    /** a container on the smart card (StandinSmartCard) with its key, certificate and PIN */
+    static int newCardContainer(String name, String pin, KeyPair key, byte[] cert) {
+        return newContainer(name, PROV_TYPE, false, pin, key.getPrivate(), key.getPublic(), cert, null, CARD_PREFIX);
     }
 
     @Implementation
@@ -520,7 +536,7 @@ public class ShadowJniUtils {
                 String name = containerName != null && !containerName.isEmpty()
                         ? containerName : "dssclient-key_" + UUID.randomUUID();
                 int rc = newContainer(name, PROV_TYPE, exportable, pin, (PrivateKey) ks.getKey(alias, pwd),
-                        cert.getPublicKey(), cert.getEncoded(), outFullName);
+                        cert.getPublicKey(), cert.getEncoded(), outFullName, FQCN_PREFIX);
                 if (rc == OK && outProvType != null && outProvType.length > 0) outProvType[0] = PROV_TYPE;
                 return rc;
             }

@@ -11,7 +11,9 @@
  * it, profileHmac. Key blobs and the transport wrapping come from StandinCrypto, shared with the native
  * library stand-in (ShadowJniUtils). Also: Kinit records (newKinitQr makes an activation QR), adding a
  * device through another one (add, approve, reject), CA parameters and certificates from a GOST test CA
- * (server-key certificates, device-signed PKCS#10 requests, install, name, default, hold, revoke, delete).
+ * (server-key certificates, device-signed PKCS#10 requests, install, name, default, hold, revoke, delete;
+ * EKU templates of OIDs; an offline CA whose requests stay pending until issueRequest writes the certificate
+ * to a file; key archives, the PFX re-encrypted for the restoring device; parse of smart-card certificates).
  * Documents (upload, download, info) and signing with server-held keys: MO (documents/sign) and pending
  * MT transactions (newSignOperation, operations, operations/confirm(ex)). Served under
  * https://localhost:<port>/dss/.
@@ -100,6 +102,11 @@ public final class SigningServer extends Dispatcher {
         final Map<Integer, JsonObject> certificates = new ConcurrentHashMap<>();
         /** private keys of the certificates whose key the server holds, by cid */
         final Map<Integer, java.security.PrivateKey> serverKeys = new ConcurrentHashMap<>();
+        /** EKU OIDs of the template each request was made with, and the public key of a pending request, by rid */
+        final Map<Integer, List<String>> requestEkus = new ConcurrentHashMap<>();
+        final Map<Integer, byte[]> pendingKeys = new ConcurrentHashMap<>();
+        /** archived keys (as the PFX held them, decrypted) by cid */
+        final Map<Integer, java.security.KeyStore.PrivateKeyEntry> archives = new ConcurrentHashMap<>();
         final Map<String, Doc> documents = new ConcurrentHashMap<>();
         /** pending transactions (Operation JSON) by transactionId */
         final Map<String, JsonObject> operations = new ConcurrentHashMap<>();
@@ -343,6 +350,14 @@ public final class SigningServer extends Dispatcher {
                     return certificateChange(auth(request, body, true), body, "revoke");
                 case "POST v1/certificates/delete":
                     return certificateChange(auth(request, body, true), body, "delete");
+                case "POST v1/certificates/parse":
+                    return parseCertificates(auth(request, body, false), body);
+                case "POST v1/certificates/archive":
+                    return archive(auth(request, body, true), seed(request), body);
+                case "POST v1/certificates/archive/export":
+                    return exportArchive(auth(request, body, true), seed(request), body);
+                case "POST v1/certificates/archive/delete":
+                    return deleteArchive(auth(request, body, true), body);
                 case "GET v1/operations":
                     return operations(auth(request, "", false), request);
                 case "POST v1/operations/confirm":
@@ -699,33 +714,30 @@ public final class SigningServer extends Dispatcher {
 
     // ---- CA parameters and certificates ----
 
+    /** the EKU templates of both CAs: template id -> EKU OIDs */
+    static final String[][] EKU_TEMPLATES = {
+            {"1", "1.3.6.1.5.5.7.3.2", "1.3.6.1.5.5.7.3.4"},  // client authentication, e-mail protection
+            {"2", "1.3.6.1.5.5.7.3.2"},                       // client authentication
+    };
+    /** the CA that issues through this server, and the offline one whose requests wait for issueRequest */
+    static final int CA_ID = 1, OFFLINE_CA_ID = 2;
+
+    /**
+     * The EKU OIDs of the template the client names: by its id, or as the app sends it, the template's
+     * OIDs joined with commas (no white space); null when no template matches.
+     */
+    static List<String> ekuTemplate(String templateId) {
+        for (String[] t : EKU_TEMPLATES) {
+            List<String> oids = java.util.Arrays.asList(t).subList(1, t.length);
+            if (t[0].equals(templateId) || String.join(",", oids).equals(templateId)) return oids;
+        }
+        return null;
+    }
+
     private JsonObject caParams() {
-        JsonObject name = new JsonObject();
-        name.addProperty("name", "Common name");
-        name.addProperty("isRequired", true);
-        name.addProperty("order", 1);
-        name.addProperty("oid", "2.5.4.3");
-        name.addProperty("stringIdentifier", "CN");
-        JsonArray names = new JsonArray();
-        names.add(name);
-        JsonArray eku = new JsonArray();
-        eku.add("Client authentication and e-mail protection");
-        JsonObject templates = new JsonObject();
-        templates.add("1", eku);
-        JsonObject ca = new JsonObject();
-        ca.addProperty("id", 1);
-        ca.addProperty("name", "Stand-in DSS CA");
-        ca.addProperty("active", true);
-        ca.addProperty("allowUserMode", true);
-        ca.addProperty("snChangesEnable", true);
-        ca.addProperty("showInUI", true);
-        ca.addProperty("caType", "DSSOutOfBandEnroll");
-        ca.add("namePolicy", names);
-        ca.add("ekuTemplates", templates);
-        ca.add("cryptoProviderInfos", new JsonObject());
-        ca.addProperty("validationMode", "None");
         JsonArray policies = new JsonArray();
-        policies.add(ca);
+        policies.add(caPolicy(CA_ID, "Stand-in DSS CA", "ZalteVioCA20Enroll"));
+        policies.add(caPolicy(OFFLINE_CA_ID, "Stand-in offline CA", "DSSOutOfBandEnroll"));
         JsonObject cades = new JsonObject();
         cades.addProperty("id", 1);
         cades.addProperty("description", "CAdES-BES");
@@ -739,6 +751,36 @@ public final class SigningServer extends Dispatcher {
         p.addProperty("isMobileKeyArchivePermanent", false);
         p.addProperty("isServerKeysSupported", true);
         return p;
+    }
+
+    private static JsonObject caPolicy(int id, String caName, String caType) {
+        JsonObject name = new JsonObject();
+        name.addProperty("name", "Common name");
+        name.addProperty("isRequired", true);
+        name.addProperty("order", 1);
+        name.addProperty("oid", "2.5.4.3");
+        name.addProperty("stringIdentifier", "CN");
+        JsonArray names = new JsonArray();
+        names.add(name);
+        JsonObject templates = new JsonObject();
+        for (String[] t : EKU_TEMPLATES) {
+            JsonArray eku = new JsonArray();
+            for (int i = 1; i < t.length; i++) eku.add(t[i]);
+            templates.add(t[0], eku);
+        }
+        JsonObject ca = new JsonObject();
+        ca.addProperty("id", id);
+        ca.addProperty("name", caName);
+        ca.addProperty("active", true);
+        ca.addProperty("allowUserMode", true);
+        ca.addProperty("snChangesEnable", true);
+        ca.addProperty("showInUI", true);
+        ca.addProperty("caType", caType);
+        ca.add("namePolicy", names);
+        ca.add("ekuTemplates", templates);
+        ca.add("cryptoProviderInfos", new JsonObject());
+        ca.addProperty("validationMode", "None");
+        return ca;
     }
 
     private MockResponse certificateList(Device caller) {
@@ -774,24 +816,41 @@ public final class SigningServer extends Dispatcher {
         return o;
     }
 
-    /** POST v1/certificates/request(/client): a certificate with a server-held key, or a request the device signs */
+    /**
+     * POST v1/certificates/request(/client): a certificate with a server-held key, or a request the device signs;
+     * at the offline CA a server-key request waits (pending) for issueRequest
+     */
     private MockResponse requestCertificate(Device caller, String body, boolean client) throws Exception {
         JsonObject req = parse(body);
-        if (!req.has("caId") || req.get("caId").getAsInt() != 1) throw Failure.badRequest("INVALID_ENROLL", "Unknown CA");
-        if (!"1".equals(str(req, "templateId"))) throw Failure.badRequest("INVALID_TEMPLATE", "Unknown template");
+        int caId = req.has("caId") ? req.get("caId").getAsInt() : 0;
+        if (caId != CA_ID && caId != OFFLINE_CA_ID) throw Failure.badRequest("INVALID_ENROLL", "Unknown CA");
+        List<String> ekus = ekuTemplate(str(req, "templateId"));
+        if (ekus == null) throw Failure.badRequest("INVALID_TEMPLATE", "Unknown template");
         X500Name subject = subject(req.getAsJsonObject("dn"));
         int id = nextCertId.getAndIncrement();
+        caller.user.requestEkus.put(id, ekus);
         JsonObject c;
-        if (client) {
+        if (!client && caId == OFFLINE_CA_ID) {
+            // the key is made here, the request (PKCS#10 signed with it) waits for the offline CA
+            KeyPair key = StandinCrypto.newGostKeyPair();
+            byte[] pkcs10 = new org.bouncycastle.pkcs.jcajce.JcaPKCS10CertificationRequestBuilder(subject, key.getPublic())
+                    .build(signer(key.getPrivate())).getEncoded();
+            c = certificate("Req", 0, id, Base64.getEncoder().encodeToString(pkcs10), subject, "pending", false);
+            c.addProperty("caId", caId);
+            caller.user.serverKeys.put(id, key.getPrivate());
+            caller.user.pendingKeys.put(id, key.getPublic().getEncoded());
+            log(caller.user, 21, "Certificate request created");
+        } else if (client) {
             // the template: a CertificationRequestInfo with the subject; the device puts in its own key
             KeyPair placeholder = StandinCrypto.newGostKeyPair();
             byte[] template = new CertificationRequestInfo(subject,
                     SubjectPublicKeyInfo.getInstance(placeholder.getPublic().getEncoded()), new DERSet()).getEncoded("DER");
             c = certificate("Req", 0, id, Base64.getEncoder().encodeToString(template), subject, "sign_wait", true);
+            c.addProperty("caId", caId);
             log(caller.user, 21, "Certificate request created");
         } else {
             KeyPair key = StandinCrypto.newGostKeyPair();
-            X509Certificate cert = issue(subject, key.getPublic());
+            X509Certificate cert = issue(subject, key.getPublic(), ekus);
             c = certificate("Crt", id, id, Base64.getEncoder().encodeToString(cert.getEncoded()), subject, "active", false);
             fillFromCertificate(c, cert);
             caller.user.serverKeys.put(id, key.getPrivate());
@@ -801,12 +860,18 @@ public final class SigningServer extends Dispatcher {
         return json(c);
     }
 
-    private X509Certificate issue(X500Name subject, java.security.PublicKey key) throws Exception {
+    /** a certificate of the CA for subject and key, with the template's EKUs */
+    private X509Certificate issue(X500Name subject, java.security.PublicKey key, List<String> ekus) throws Exception {
         long now = System.currentTimeMillis();
+        org.bouncycastle.asn1.x509.KeyPurposeId[] purposes = new org.bouncycastle.asn1.x509.KeyPurposeId[ekus.size()];
+        for (int i = 0; i < purposes.length; i++) {
+            purposes[i] = org.bouncycastle.asn1.x509.KeyPurposeId.getInstance(new ASN1ObjectIdentifier(ekus.get(i)));
+        }
         return new JcaX509CertificateConverter().setProvider(StandinCrypto.BC).getCertificate(
                 new JcaX509v3CertificateBuilder(new X500Name(caCert.getSubjectX500Principal().getName()),
                         BigInteger.valueOf(now).shiftLeft(8).add(BigInteger.valueOf(nextCertId.get() & 0xFF)),
                         new Date(now - 60_000), new Date(now + 365L * 24 * 3600 * 1000), subject, key)
+                        .addExtension(Extension.extendedKeyUsage, false, new org.bouncycastle.asn1.x509.ExtendedKeyUsage(purposes))
                         .build(signer(caKey.getPrivate())));
     }
 
@@ -861,7 +926,15 @@ public final class SigningServer extends Dispatcher {
         }
         java.security.PublicKey key = KeyFactory.getInstance("ECGOST3410-2012", StandinCrypto.BC)
                 .generatePublic(new X509EncodedKeySpec(pkcs10.getSubjectPublicKeyInfo().getEncoded()));
-        X509Certificate cert = issue(pkcs10.getSubject(), key);
+        if (c.get("caId").getAsInt() == OFFLINE_CA_ID) {
+            // the offline CA: the signed request waits for issueRequest
+            c.addProperty("state", "pending");
+            c.addProperty("content", Base64.getEncoder().encodeToString(pkcs10.getEncoded()));
+            caller.user.pendingKeys.put(rid, key.getEncoded());
+            log(caller.user, 21, "Certificate request signed, waiting for the CA");
+            return json(c);
+        }
+        X509Certificate cert = issue(pkcs10.getSubject(), key, caller.user.requestEkus.getOrDefault(rid, ekuTemplate("1")));
         c.addProperty("type", "Crt");
         c.addProperty("cid", rid);
         c.addProperty("state", "active");
@@ -885,6 +958,19 @@ public final class SigningServer extends Dispatcher {
                 throw Failure.badRequest("DUPLICATE_CERT_FOUND", "This certificate is already registered");
             }
         }
+        for (Map.Entry<Integer, byte[]> p : caller.user.pendingKeys.entrySet()) {
+            JsonObject r = caller.user.certificates.get(p.getKey());
+            if (r == null || !java.util.Arrays.equals(p.getValue(), cert.getPublicKey().getEncoded())) continue;
+            // the certificate the offline CA issued for this pending request: the request becomes it
+            caller.user.pendingKeys.remove(p.getKey());
+            r.addProperty("type", "Crt");
+            r.addProperty("cid", p.getKey());
+            r.addProperty("state", "active");
+            r.addProperty("content", Base64.getEncoder().encodeToString(cert.getEncoded()));
+            fillFromCertificate(r, cert);
+            log(caller.user, 58, "Certificate installed");
+            return json(r);
+        }
         int id = nextCertId.getAndIncrement();
         X500Name subject = new X500Name(cert.getSubjectX500Principal().getName());
         JsonObject c = certificate("Crt", id, 0, Base64.getEncoder().encodeToString(cert.getEncoded()), subject, "active", true);
@@ -893,6 +979,129 @@ public final class SigningServer extends Dispatcher {
         caller.user.certificates.put(id, c);
         log(caller.user, 58, "Certificate installed");
         return json(c);
+    }
+
+    /**
+     * The offline CA's act: issues the certificate of a pending request, named by the name the app shows for
+     * it (or its number), and writes it (DER) to file, for the user to install from there; returns the file's
+     * path. The request stays pending until the certificate is installed.
+     */
+    public String issueRequest(String request, String file) throws Exception {
+        for (User user : usersByName.values()) {
+            for (Map.Entry<Integer, byte[]> p : user.pendingKeys.entrySet()) {
+                JsonObject r = user.certificates.get(p.getKey());
+                if (r == null || !(request.equals(str(r, "friendlyName")) || request.equals(String.valueOf(p.getKey())))) continue;
+                X500Name subject = new PKCS10CertificationRequest(Base64.getDecoder().decode(str(r, "content"))).getSubject();
+                java.security.PublicKey key = KeyFactory.getInstance("ECGOST3410-2012", StandinCrypto.BC)
+                        .generatePublic(new X509EncodedKeySpec(p.getValue()));
+                X509Certificate cert = issue(subject, key, user.requestEkus.getOrDefault(p.getKey(), ekuTemplate("1")));
+                java.io.File out = new java.io.File(file).getAbsoluteFile();
+                java.nio.file.Files.write(out.toPath(), cert.getEncoded());
+                log(user, 20, "Certificate issued by the offline CA");
+                return out.getPath();
+            }
+        }
+        throw new IllegalArgumentException("no pending request " + request);
+    }
+
+    /** the stored certificate of the caller's user with this content, or one describing it (cid 0), not stored */
+    private JsonObject describe(User user, byte[] der) throws Exception {
+        X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X.509", StandinCrypto.BC)
+                .generateCertificate(new ByteArrayInputStream(der));
+        String content = Base64.getEncoder().encodeToString(cert.getEncoded());
+        for (JsonObject c : user.certificates.values()) if (content.equals(str(c, "content"))) return c;
+        JsonObject c = certificate("Crt", 0, 0, content, new X500Name(cert.getSubjectX500Principal().getName()), "active", true);
+        c.add("issuer", names(new X500Name(cert.getIssuerX500Principal().getName())));
+        fillFromCertificate(c, cert);
+        return c;
+    }
+
+    /** POST v1/certificates/parse: {container: Base64 certificate} -> {container: Certificate} */
+    private MockResponse parseCertificates(Device caller, String body) throws Exception {
+        JsonObject out = new JsonObject();
+        for (Map.Entry<String, com.google.gson.JsonElement> e : parse(body).entrySet()) {
+            try {
+                out.add(e.getKey(), describe(caller.user, Base64.getMimeDecoder().decode(e.getValue().getAsString())));
+            } catch (Exception ex) {
+                throw Failure.badRequest("INVALID_CERTIFICATE", "Not an X.509 certificate: " + e.getKey());
+            }
+        }
+        return json(out);
+    }
+
+    /** the 32-byte seed in the 4th field of the Authorization header (archive and restore) */
+    private static byte[] seed(RecordedRequest request) throws Failure {
+        String[] parts = request.getHeader("Authorization").substring(SCHEME.length()).split(":");
+        if (parts.length < 4) throw Failure.badRequest("INVALID_REQUEST", "No seed in the Authorization header");
+        return Base64.getDecoder().decode(parts[3]);
+    }
+
+    /** a client certificate of the caller's user by the cid in the body */
+    private static JsonObject clientCertificate(Device caller, JsonObject req) throws Failure {
+        JsonObject c = null;
+        try {
+            c = caller.user.certificates.get(Integer.parseInt(str(req, "cid")));
+        } catch (NumberFormatException ignored) {
+            // not an id
+        }
+        if (c == null || !"Crt".equals(str(c, "type"))) throw Failure.badRequest("CERTIFICATE_NOT_FOUND_ID", "No such certificate");
+        if (!c.get("isClient").getAsBoolean()) throw Failure.badRequest("INVALID_CERT_TYPE", "The key of this certificate is not the user's");
+        return c;
+    }
+
+    /** POST v1/certificates/archive: the PFX, protected by (confirm key, seed), is opened and its key kept */
+    private MockResponse archive(Device caller, byte[] seed, String body) throws Exception {
+        if (!caParams().get("isMobileKeyArchiveSupported").getAsBoolean()) throw Failure.badRequest("ARCHIVE_DISABLED", "Key archiving is off");
+        JsonObject req = parse(body);
+        JsonObject c = clientCertificate(caller, req);
+        int cid = c.get("cid").getAsInt();
+        if (caller.user.archives.containsKey(cid)) throw Failure.badRequest("ALREADY_ARCHIVED", "The key is already archived");
+        char[] pwd = StandinCrypto.pfxPassword(caller.confirmSecret, seed);
+        java.security.KeyStore.PrivateKeyEntry entry = null;
+        try {
+            java.security.KeyStore ks = java.security.KeyStore.getInstance("PKCS12", StandinCrypto.BC);
+            ks.load(new ByteArrayInputStream(Base64.getMimeDecoder().decode(String.valueOf(str(req, "pfx")))), pwd);
+            for (String alias : Collections.list(ks.aliases())) {
+                if (ks.isKeyEntry(alias)) entry = (java.security.KeyStore.PrivateKeyEntry) ks.getEntry(alias,
+                        new java.security.KeyStore.PasswordProtection(pwd));
+            }
+        } catch (Exception e) {
+            throw Failure.badRequest("INVALID_CONTENT", "The PFX does not open with the confirm key and seed");
+        }
+        if (entry == null) throw Failure.badRequest("INVALID_CONTENT", "The PFX holds no key");
+        if (!Base64.getEncoder().encodeToString(entry.getCertificate().getEncoded()).equals(str(c, "content"))) {
+            throw Failure.badRequest("CERT_MISMATCH", "The PFX holds another certificate");
+        }
+        caller.user.archives.put(cid, entry);
+        c.addProperty("isArchived", true);
+        log(caller.user, 58, "Key archived");
+        return new MockResponse();
+    }
+
+    /** POST v1/certificates/archive/export: the archived key as a new PFX for (caller's confirm key, new seed) */
+    private MockResponse exportArchive(Device caller, byte[] seed, String body) throws Exception {
+        JsonObject c = clientCertificate(caller, parse(body));
+        java.security.KeyStore.PrivateKeyEntry entry = caller.user.archives.get(c.get("cid").getAsInt());
+        if (entry == null) throw Failure.badRequest("NOT_ARCHIVED", "The key is not archived");
+        char[] pwd = StandinCrypto.pfxPassword(caller.confirmSecret, seed);
+        java.security.KeyStore ks = java.security.KeyStore.getInstance("PKCS12", StandinCrypto.BC);
+        ks.load(null, null);
+        ks.setKeyEntry("key", entry.getPrivateKey(), pwd, entry.getCertificateChain());
+        java.io.ByteArrayOutputStream pfx = new java.io.ByteArrayOutputStream();
+        ks.store(pfx, pwd);
+        JsonObject r = new JsonObject();
+        r.addProperty("pfx", Base64.getEncoder().encodeToString(pfx.toByteArray()));
+        log(caller.user, 58, "Archived key exported");
+        return json(r);
+    }
+
+    /** POST v1/certificates/archive/delete */
+    private MockResponse deleteArchive(Device caller, String body) throws Failure {
+        JsonObject c = clientCertificate(caller, parse(body));
+        if (caller.user.archives.remove(c.get("cid").getAsInt()) == null) throw Failure.badRequest("NOT_ARCHIVED", "The key is not archived");
+        c.addProperty("isArchived", false);
+        log(caller.user, 46, "Archived key deleted");
+        return new MockResponse();
     }
 
     /** friendlyname, default, hold, unhold, revoke, delete of a certificate (or request) of the caller's user */

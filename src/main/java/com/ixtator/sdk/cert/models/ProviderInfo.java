@@ -1,5 +1,8 @@
 package com.ixtator.sdk.cert.models;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -10,14 +13,26 @@ import java.io.Serializable;
 public class ProviderInfo implements Serializable {
     public static final int DEFAULT_PROV_TYPE = 80;
 
+    @Expose
+    @SerializedName("containerName")
     private String containerName;
+    @Expose
+    @SerializedName("fullContainerName")
     private String fullContainerName;
+    @Expose
+    @SerializedName("provName")
     private String provName;
+    @Expose
+    @SerializedName("provType")
     private int provType = DEFAULT_PROV_TYPE;
     private String pin;
     private String puk;
     private boolean isSavePin;
+    @Expose
+    @SerializedName("isExportable")
     private int isExportable;
+    @Expose
+    @SerializedName("keyContainerType")
     private KeyContainerType keyContainerType = KeyContainerType.DEVICE;
 
     public ProviderInfo() {

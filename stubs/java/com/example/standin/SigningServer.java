@@ -1004,6 +1004,20 @@ public final class SigningServer extends Dispatcher {
         throw new IllegalArgumentException("no pending request " + request);
     }
 
+    /** an administrator suspends a user's active certificate, named as the app shows it or by its number */
+    public void holdCertificate(String certificate) {
+        for (User user : usersByName.values()) {
+            for (JsonObject c : user.certificates.values()) {
+                if (!"Crt".equals(str(c, "type")) || !"active".equals(str(c, "state"))
+                        || !(certificate.equals(str(c, "friendlyName")) || certificate.equals(str(c, "cid")))) continue;
+                c.addProperty("state", "hold");
+                log(user, 48, "Certificate suspended by the administrator");
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no active certificate " + certificate);
+    }
+
     /** the stored certificate of the caller's user with this content, or one describing it (cid 0), not stored */
     private JsonObject describe(User user, byte[] der) throws Exception {
         X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X.509", StandinCrypto.BC)

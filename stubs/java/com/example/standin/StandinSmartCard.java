@@ -37,7 +37,7 @@ public final class StandinSmartCard {
         long now = System.currentTimeMillis();
         byte[] cert = new JcaX509v3CertificateBuilder(new X500Name("CN=Stand-in card issuer CA"), BigInteger.valueOf(now),
                 new Date(now - 60_000), new Date(now + 365L * 24 * 3600 * 1000),
-                new X500Name("CN=Card holder,O=Stand-in"), key.getPublic())
+                new X500Name("CN=Card holder"), key.getPublic())
                 .addExtension(Extension.basicConstraints, true, new BasicConstraints(false))
                 .addExtension(Extension.extendedKeyUsage, false, new ExtendedKeyUsage(KeyPurposeId.id_kp_clientAuth))
                 .build(new JcaContentSignerBuilder("GOST3411WITHECGOST3410-2012-256").setProvider(StandinCrypto.BC)

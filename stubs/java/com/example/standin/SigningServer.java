@@ -867,6 +867,11 @@ public final class SigningServer extends Dispatcher {
         return json(c);
     }
 
+    /** a certificate of the CA for subject and key, with the first template's EKUs */
+    private X509Certificate issue(X500Name subject, java.security.PublicKey key) throws Exception {
+        return issue(subject, key, ekuTemplate("1"));
+    }
+
     /** a certificate of the CA for subject and key, with the template's EKUs */
     private X509Certificate issue(X500Name subject, java.security.PublicKey key, List<String> ekus) throws Exception {
         long now = System.currentTimeMillis();

@@ -121,8 +121,8 @@ public class OperationsAndDocumentsTest {
 
         // J16: both signed documents are available, and saved
         waitForText("Все документы подписаны");
-        assertEquals(2, shownViews().stream().filter(v -> v instanceof TextView
-                && ((TextView) v).getText().toString().equals("Доступен")).count());
+        waitFor(() -> shownViews().stream().filter(v -> v instanceof TextView
+                && ((TextView) v).getText().toString().equals("Доступен")).count() == 2 ? true : null, "both available");
         click(waitForId(R.id.save_doc_btn));
         assertEquals("Документы сохранены", waitFor(ShadowToast::getTextOfLatestToast, "toast"));
     }

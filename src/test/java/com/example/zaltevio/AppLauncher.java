@@ -3,15 +3,22 @@ package com.example.zaltevio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import com.example.standin.SigningServer;
+import com.example.zaltevio.feature.push.provider.PushService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.ixtator.sdk.TlsConnectionSettings;
 import com.ixtator.sdk.ZalteVioDss;
 import okhttp3.ConnectionSpec;
@@ -21,12 +28,22 @@ import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 
 /**
@@ -39,26 +56,95 @@ import java.time.Duration;
  *   mvn -B test-compile exec:exec@run-app
  */
 public final class AppLauncher {
-  public static void main(String[] args) {
-    Result r = new JUnitCore().run(Request.method(Screen.class, "show"));
-    for (Failure f : r.getFailures()) {
-      System.err.println(f.getTrace());
+  public static void main(String[] args) throws Exception {
+    // standard input and the signing-server stand-in outlive the app's runs (see restart)
+    // lines are read on another thread, so the looper keeps running (the app goes on talking to
+    // the server) while the person types
+    Thread reader = new Thread(() -> {
+      try (java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in))) {
+        for (String l; (l = in.readLine()) != null; ) Kept.lines.add(l);
+      } catch (IOException ignored) {
+        // end of input
+      }
+      Kept.lines.add("\u0000");
+    });
+    reader.setDaemon(true);
+    reader.start();
+    boolean ok;
+    do {
+      Kept.restart = false;
+      Kept.run++;
+      Result r = new JUnitCore().run(Request.method(Screen.class, "show"));
+      for (Failure f : r.getFailures()) {
+        System.err.println(f.getTrace());
+      }
+      ok = r.wasSuccessful();
+    } while (ok && Kept.restart);
+    if (Kept.server != null) Kept.server.getClass().getMethod("stop").invoke(Kept.server);
+    System.exit(ok ? 0 : 1);
+  }
+
+  /**
+   * What outlives one run of the app, as on a phone where the app's process ends and starts again:
+   * the stand-in server (started in the first run's sandbox, so reached by reflection from later
+   * runs), standard input and the app's data directory between runs. Loaded once, outside the app's
+   * sandboxes (see Runner).
+   */
+  public static final class Kept {
+    public static Object server;
+    public static final java.util.concurrent.BlockingQueue<String> lines =
+        new java.util.concurrent.LinkedBlockingQueue<>();
+    public static File data;
+    public static volatile boolean restart;
+    public static int run;
+  }
+
+  /**
+   * Each run of the app gets a new sandbox (its classes and statics fresh, as in a new process);
+   * Kept comes from outside, so every run shares it.
+   */
+  public static class Runner extends RobolectricTestRunner {
+    public Runner(Class<?> test) throws InitializationError {
+      super(test);
     }
-    System.exit(r.wasSuccessful() ? 0 : 1);
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+      return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+          .doNotAcquireClass(Kept.class)
+          .doNotAcquireClass(Kept.class.getName() + "$run" + Kept.run)  // a name per run: no cached sandbox
+          .build();
+    }
   }
 
   /** Not a test: it is named so that surefire does not pick it up. */
-  @RunWith(RobolectricTestRunner.class)
+  @RunWith(Runner.class)
   @GraphicsMode(GraphicsMode.Mode.NATIVE)  // real drawing, for the PNG
+  @LazyApplication(LazyApplication.LazyLoad.ON)  // the app's data is put in place before App starts
   @Config(qualifiers = "w360dp-h640dp")
   public static class Screen {
     static final String MAIN_ACTIVITY =
         "com.example.zaltevio.presentation.feature.main.activity.MainActivity";
     static final String SPLASH =
         "com.example.zaltevio.presentation.feature.splash.SplashScreenFragment";
+    static final String COMMANDS = "commands: tap ID-or-TEXT | type ID TEXT | back | show | pick FILE... |"
+        + " server METHOD ARG... | qr FILE [TEXT] | push KEY=VALUE... | link URL | restart";
+
+    /** the app's activities, bottom first */
+    static final java.util.List<ActivityController<?>> screens = new java.util.ArrayList<>();
+    /** the file picker the app started for a result and not yet answered */
+    static Intent picker;
+    static Activity pickerStarter;
+    static String lastResult;
+    static PushService pushService;
 
     @Test
     public void show() throws Exception {
+      // the app's data from the run before (restart), put where Robolectric keeps the app's data
+      // before the Application starts, as a phone keeps it across the app's processes
+      File dataDir = org.robolectric.RuntimeEnvironment.getTempDirectory()
+          .createIfNotExists("com.example.zaltevio-dataDir").toFile();
+      if (Kept.data != null) copyTree(Kept.data.toPath(), dataDir.toPath());
       // what a device has at the app's start: Firebase set up by FirebaseInitProvider (Robolectric
       // starts no providers) and an ANDROID_ID
       android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -66,13 +152,16 @@ public final class AppLauncher {
       android.provider.Settings.Secure.putString(app.getContentResolver(),
           android.provider.Settings.Secure.ANDROID_ID, "5a17e0d5e71ce001");
       // the signing-server stand-in beside the app, trusted through the SDK's TLS settings
-      SigningServer server = SigningServer.start();
+      if (Kept.server == null) Kept.server = SigningServer.start();
+      Object server = Kept.server;
       ZalteVioDss.setTlsConnectionSettings(new TlsConnectionSettings(ConnectionSpec.MODERN_TLS,
-          server.sslSocketFactory(), server.trustManager()));
-      System.out.println("=== signing server stand-in: " + server.url() + " (Enter Server URL screen: host localhost,"
-          + " port " + server.port() + ", application " + SigningServer.APP + ")");
-      Activity activity = Robolectric.buildActivity(
-          Class.forName(MAIN_ACTIVITY).asSubclass(Activity.class)).setup().get();
+          (javax.net.ssl.SSLSocketFactory) server.getClass().getMethod("sslSocketFactory").invoke(server),
+          (javax.net.ssl.X509TrustManager) server.getClass().getMethod("trustManager").invoke(server)));
+      System.out.println("=== signing server stand-in: " + server.getClass().getMethod("url").invoke(server)
+          + " (Enter Server URL screen: host localhost, port " + server.getClass().getMethod("port").invoke(server)
+          + ", application " + SigningServer.APP + ")");
+      screens.add(Robolectric.buildActivity(Class.forName(MAIN_ACTIVITY).asSubclass(Activity.class)).setup());
+      Activity activity = screens.get(0).get();
       Fragment first = waitForFirstScreen((FragmentActivity) activity);
       View root = activity.getWindow().getDecorView();
       System.out.println("=== first screen: " + first.getClass().getSimpleName() + " ===");
@@ -86,45 +175,42 @@ public final class AppLauncher {
         }
         System.out.println("=== screenshot: " + png + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
       }
-      interact(activity, png);
-      server.stop();
+      interact(png);
+      if (Kept.restart) {
+        // the app leaves the screen and its process ends: what it has written is kept for the next run
+        for (int i = screens.size() - 1; i >= 0; i--) stop(screens.get(i));
+        shadowOf(Looper.getMainLooper()).idle();
+        ReflectionHelpers.callStaticMethod(Class.forName("android.app.QueuedWork"), "waitToFinish");
+        Path kept = Files.createTempDirectory("app-data");
+        copyTree(dataDir.toPath(), kept);
+        Kept.data = kept.toFile();
+        System.out.println("=== the app ends; it starts again with its data");
+      }
     }
 
     /**
      * Lets a person go on from the first screen, one command a line on standard input (the end of
-     * input ends the run): "tap ID-or-TEXT", "type ID TEXT", "back", "show". The looper keeps
-     * running meanwhile (the app talks to the server), activities the app starts are launched, and
-     * two seconds after each command, or one after a new screen, the texts of every window (screens,
-     * dialogs) are printed.
+     * input ends the run), see COMMANDS. The looper keeps running meanwhile (the app talks to the
+     * server), activities the app starts are launched, and two seconds after each command, or one
+     * after a new screen, the texts of every window (screens, dialogs) are printed.
      */
-    static void interact(Activity main, String png) throws Exception {
-      // lines are read on another thread, so the looper keeps running (the app goes on talking to
-      // the server) while the person types
-      java.util.concurrent.BlockingQueue<String> lines = new java.util.concurrent.LinkedBlockingQueue<>();
-      Thread reader = new Thread(() -> {
-        try (java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in))) {
-          for (String l; (l = in.readLine()) != null; ) lines.add(l);
-        } catch (java.io.IOException ignored) {
-          // end of input
-        }
-        lines.add("\u0000");
-      });
-      reader.setDaemon(true);
-      reader.start();
-      java.util.List<Activity> activities = new java.util.ArrayList<>();
-      activities.add(main);
-      System.out.println("=== commands: tap ID-or-TEXT | type ID TEXT | back | show  (end of input quits)");
+    static void interact(String png) throws Exception {
+      System.out.println("=== " + COMMANDS + "  (end of input quits)");
+      java.util.Set<android.app.Notification> notified =
+          java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
       long dumpAt = 0;
       while (true) {
-        String line = lines.poll(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        String line = Kept.lines.poll(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        android.content.Intent next = shadowOf(main.getApplication()).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
-          activities.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-              .asSubclass(Activity.class), next).setup().get());
-          dumpAt = System.currentTimeMillis() + 1000;
+        if (launchStarted() | closeFinished()) dumpAt = System.currentTimeMillis() + 1000;
+        android.app.NotificationManager nm = (android.app.NotificationManager)
+            org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
+          if (notified.add(n)) {
+            System.out.println("=== notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                + ": " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+          }
         }
-        activities.removeIf(a -> a.isFinishing() && a != main);
         if (dumpAt != 0 && System.currentTimeMillis() >= dumpAt) {
           dumpAt = 0;
           show(png);
@@ -132,27 +218,274 @@ public final class AppLauncher {
         if (line == null) continue;
         if (line.equals("\u0000")) break;
         String[] cmd = line.trim().split(" ", 3);
+        String rest = line.trim().substring(cmd[0].length()).trim();
         try {
           if (cmd[0].equals("tap") && cmd.length > 1) {
-            View v = find(line.trim().substring(4).trim());
-            if (v == null) System.out.println("no such view shown");
-            else v.performClick();
+            tap(rest);
           } else if (cmd[0].equals("type") && cmd.length > 2) {
             View v = find(cmd[1]);
             android.widget.EditText edit = v == null ? null : firstEditText(v);
             if (edit == null) System.out.println("no such input shown");
             else edit.setText(cmd[2]);
           } else if (cmd[0].equals("back")) {
-            ((androidx.activity.ComponentActivity) activities.get(activities.size() - 1))
-                .getOnBackPressedDispatcher().onBackPressed();
+            if (picker != null) {
+              answerPicker(Activity.RESULT_CANCELED, null);  // back in the picker: nothing picked
+            } else if (!screens.isEmpty()) {
+              ((androidx.activity.ComponentActivity) screens.get(screens.size() - 1).get())
+                  .getOnBackPressedDispatcher().onBackPressed();
+            }
+          } else if (cmd[0].equals("pick") && cmd.length > 1) {
+            pick(words(rest));
+          } else if (cmd[0].equals("server") && cmd.length > 1) {
+            server(words(rest));
+          } else if (cmd[0].equals("qr") && cmd.length > 1) {
+            qr(cmd[1], cmd.length > 2 ? cmd[2] : lastResult);
+          } else if (cmd[0].equals("push") && cmd.length > 1) {
+            push(words(rest));
+          } else if (cmd[0].equals("link") && cmd.length > 1) {
+            // as another app (a browser, a mail) does: the system finds the activity by its intent filter
+            org.robolectric.RuntimeEnvironment.getApplication().startActivity(
+                new Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addCategory(Intent.CATEGORY_BROWSABLE)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+          } else if (cmd[0].equals("restart")) {
+            Kept.restart = true;
+            break;
           } else if (!cmd[0].equals("show")) {
-            System.out.println("commands: tap ID-or-TEXT | type ID TEXT | back | show");
+            System.out.println(COMMANDS);
             continue;
           }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) {
           System.out.println("the app threw: " + e);
         }
         dumpAt = System.currentTimeMillis() + 2000;
+      }
+    }
+
+    /** a finger on the view: the nearest clickable view under it (the view or an ancestor) takes the tap */
+    static void tap(String name) {
+      View v = find(name);
+      View target = v;
+      while (target != null && !target.isClickable()) {
+        target = target.getParent() instanceof View ? (View) target.getParent() : null;
+      }
+      if (v == null) System.out.println("no such view shown");
+      else if (target == null) System.out.println("nothing there takes a tap");
+      else if (!target.isEnabled()) System.out.println("disabled: the tap does nothing");
+      else target.performClick();
+    }
+
+    /**
+     * Starts the activities the app asked for: its own as Android does (the one in front paused,
+     * and stopped once the new one covers it); another app's (a picker, a chooser, a browser) is
+     * printed, and a file picker started for a result waits for "pick".
+     */
+    static boolean launchStarted() throws Exception {
+      if (screens.isEmpty()) return false;
+      Activity front = screens.get(screens.size() - 1).get();
+      org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(front).getNextStartedActivityForResult();
+      if (next == null) return false;
+      android.content.pm.ResolveInfo info = front.getPackageManager().resolveActivity(next.intent, 0);
+      if (info != null && info.activityInfo.packageName.equals(front.getPackageName())) {
+        ActivityController<?> below = screens.get(screens.size() - 1);
+        if (state(below) == Lifecycle.State.RESUMED) below.pause();
+        ActivityController<?> c = Robolectric.buildActivity(
+            Class.forName(info.activityInfo.name).asSubclass(Activity.class), next.intent).setup();
+        screens.add(c);
+        android.content.res.TypedArray a = c.get().getTheme().obtainStyledAttributes(
+            new int[] {android.R.attr.windowIsFloating, android.R.attr.windowIsTranslucent});
+        if (!a.getBoolean(0, false) && !a.getBoolean(1, false)) stop(below);
+        a.recycle();
+        return true;
+      }
+      Intent asked = Intent.ACTION_CHOOSER.equals(next.intent.getAction())
+          ? next.intent.getParcelableExtra(Intent.EXTRA_INTENT) : next.intent;
+      String action = asked == null ? null : asked.getAction();
+      System.out.println("=== the app opened: " + next.intent + (asked != next.intent ? " for " + asked : ""));
+      if (next.requestCode >= 0 && (Intent.ACTION_GET_CONTENT.equals(action)
+          || Intent.ACTION_OPEN_DOCUMENT.equals(action) || Intent.ACTION_CREATE_DOCUMENT.equals(action))) {
+        picker = next.intent;
+        pickerStarter = front;
+        System.out.println("=== a file picker: answer with pick FILE" + (asked.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE,
+            false) ? "..." : "") + (Intent.ACTION_CREATE_DOCUMENT.equals(action) ? " (the file to write)" : ""));
+      }
+      return false;
+    }
+
+    /** a finished activity goes through pause, stop and destroy; the one under it comes back to the front */
+    static boolean closeFinished() {
+      boolean closed = false;
+      for (int i = screens.size() - 1; i >= 0; i--) {
+        ActivityController<?> c = screens.get(i);
+        if (!c.get().isFinishing()) continue;
+        if (state(c) == Lifecycle.State.RESUMED) c.pause();
+        if (i == screens.size() - 1 && i > 0) {
+          ActivityController<?> below = screens.get(i - 1);
+          if (state(below) == Lifecycle.State.CREATED) below.restart();
+          below.resume();
+        }
+        stop(c);
+        IBinder token = c.get().getWindow().getAttributes().token;
+        c.destroy();
+        // as Android does for a destroyed activity: its dialogs go with it
+        if (token != null) {
+          ReflectionHelpers.callInstanceMethod(android.view.WindowManagerGlobal.getInstance(), "closeAll",
+              ClassParameter.from(IBinder.class, token), ClassParameter.from(String.class, c.get().getClass().getName()),
+              ClassParameter.from(String.class, "Activity"));
+        }
+        screens.remove(i);
+        closed = true;
+      }
+      return closed;
+    }
+
+    static Lifecycle.State state(ActivityController<?> c) {
+      return ((LifecycleOwner) c.get()).getLifecycle().getCurrentState();
+    }
+
+    static void stop(ActivityController<?> c) {
+      if (state(c) == Lifecycle.State.RESUMED) c.pause();
+      if (state(c) == Lifecycle.State.STARTED) c.stop();
+    }
+
+    /** answers the file picker with the files named: their URIs, as a documents app gives them */
+    static void pick(java.util.List<String> names) throws IOException {
+      if (picker == null) {
+        System.out.println("no file picker open");
+        return;
+      }
+      Intent asked = Intent.ACTION_CHOOSER.equals(picker.getAction())
+          ? picker.getParcelableExtra(Intent.EXTRA_INTENT) : picker;
+      boolean create = Intent.ACTION_CREATE_DOCUMENT.equals(asked.getAction());
+      java.util.List<Uri> uris = new java.util.ArrayList<>();
+      for (String name : names) {
+        File f = new File(name).getAbsoluteFile();
+        if (create) f.createNewFile();
+        if (!f.isFile()) {
+          System.out.println("no such file: " + name);
+          return;
+        }
+        uris.add(Uri.fromFile(f));
+      }
+      if (uris.size() > 1 && (create || !asked.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false))) {
+        System.out.println("this picker takes one file");
+        return;
+      }
+      Intent data = new Intent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
+          | (create ? Intent.FLAG_GRANT_WRITE_URI_PERMISSION : 0));
+      if (uris.size() == 1) {
+        data.setData(uris.get(0));
+      } else {
+        android.content.ClipData clip = android.content.ClipData.newRawUri(null, uris.get(0));
+        for (Uri u : uris.subList(1, uris.size())) clip.addItem(new android.content.ClipData.Item(u));
+        data.setClipData(clip);
+      }
+      answerPicker(Activity.RESULT_OK, data);
+    }
+
+    static void answerPicker(int resultCode, Intent data) {
+      Intent asked = picker;
+      picker = null;
+      shadowOf(pickerStarter).receiveResult(asked, resultCode, data);
+    }
+
+    /**
+     * What happens on the server's side: calls the stand-in server's public method of that name,
+     * each argument converted to its parameter's type (text as it is, "null" for none; numbers and
+     * true/false parsed; byte[] the content of the file named), and prints the result.
+     */
+    static void server(java.util.List<String> words) throws IOException {
+      String name = words.get(0);
+      java.util.List<String> args = words.subList(1, words.size());
+      for (java.lang.reflect.Method m : Kept.server.getClass().getMethods()) {
+        if (!m.getName().equals(name) || m.getParameterCount() != args.size()) continue;
+        Object[] values = new Object[args.size()];
+        for (int i = 0; i < values.length; i++) {
+          Class<?> t = m.getParameterTypes()[i];
+          String a = args.get(i);
+          values[i] = t == int.class ? Integer.valueOf(a) : t == long.class ? Long.valueOf(a)
+              : t == boolean.class ? Boolean.valueOf(a) : a.equals("null") ? null
+              : t == byte[].class ? Files.readAllBytes(new File(a).toPath()) : a;
+        }
+        try {
+          Object result = m.invoke(Kept.server, values);
+          lastResult = result == null ? null : String.valueOf(result);
+          System.out.println("=== server: " + (m.getReturnType() == void.class ? "done" : lastResult));
+        } catch (ReflectiveOperationException e) {
+          System.out.println("the server threw: " + (e.getCause() != null ? e.getCause() : e));
+        }
+        return;
+      }
+      System.out.println("no server method " + name + " with " + args.size() + " arguments; there are:");
+      for (java.lang.reflect.Method m : Kept.server.getClass().getDeclaredMethods()) {
+        if (java.lang.reflect.Modifier.isPublic(m.getModifiers()) && !java.lang.reflect.Modifier.isStatic(m.getModifiers())) {
+          System.out.println("  " + m.getName() + java.util.Arrays.toString(m.getParameterTypes()));
+        }
+      }
+    }
+
+    /** writes the text (by default the server's last result) as a QR code PNG, e.g. a Kinit QR for the gallery */
+    static void qr(String file, String text) throws IOException {
+      if (text == null) {
+        System.out.println("no text for the QR code");
+        return;
+      }
+      try {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text,
+            com.google.zxing.BarcodeFormat.QR_CODE, 600, 600,
+            java.util.Map.of(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8"));
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(),
+            java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < m.getHeight(); y++) {
+          for (int x = 0; x < m.getWidth(); x++) image.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
+        }
+        javax.imageio.ImageIO.write(image, "png", new File(file));
+        System.out.println("=== QR code written: " + file);
+      } catch (com.google.zxing.WriterException e) {
+        System.out.println("no QR code: " + e);
+      }
+    }
+
+    /** delivers a push with this data to the app's PushService, as the push service does */
+    static void push(java.util.List<String> pairs) {
+      java.util.Map<String, String> data = new java.util.LinkedHashMap<>();
+      for (String p : pairs) {
+        int eq = p.indexOf('=');
+        if (eq < 1) {
+          System.out.println("push KEY=VALUE...");
+          return;
+        }
+        data.put(p.substring(0, eq), p.substring(eq + 1));
+      }
+      if (pushService == null) pushService = Robolectric.setupService(PushService.class);
+      pushService.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
+    }
+
+    /** the words of the line; "double quotes" keep spaces in one word */
+    static java.util.List<String> words(String s) {
+      java.util.List<String> out = new java.util.ArrayList<>();
+      StringBuilder w = null;
+      boolean quoted = false;
+      for (char ch : s.toCharArray()) {
+        if (ch == ' ' && !quoted) {
+          if (w != null) out.add(w.toString());
+          w = null;
+          continue;
+        }
+        if (w == null) w = new StringBuilder();
+        if (ch == '"') quoted = !quoted;
+        else w.append(ch);
+      }
+      if (w != null) out.add(w.toString());
+      return out;
+    }
+
+    static void copyTree(Path from, Path to) throws IOException {
+      try (java.util.stream.Stream<Path> all = Files.walk(from)) {
+        for (Path p : (Iterable<Path>) all::iterator) {
+          Path t = to.resolve(from.relativize(p).toString());
+          if (Files.isDirectory(p)) Files.createDirectories(t);
+          else Files.copy(p, t, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
       }
     }
 
@@ -177,8 +510,17 @@ public final class AppLauncher {
     static java.util.List<View> windows() {
       java.util.List<View> all = org.robolectric.util.ReflectionHelpers.getField(
           android.view.WindowManagerGlobal.getInstance(), "mViews");
+      // a stopped activity's windows (its screen, its dialogs) are hidden, as Android hides them
+      java.util.Set<IBinder> hidden = new java.util.HashSet<>();
+      for (ActivityController<?> c : screens) {
+        IBinder token = c.get().getWindow().getAttributes().token;
+        if (token != null && !state(c).isAtLeast(Lifecycle.State.STARTED)) hidden.add(token);
+      }
       java.util.List<View> shown = new java.util.ArrayList<>();
-      for (View v : all) if (v.isShown()) shown.add(v);
+      for (View v : all) {
+        if (v.isShown() && !(v.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+            && hidden.contains(((android.view.WindowManager.LayoutParams) v.getLayoutParams()).token))) shown.add(v);
+      }
       return shown;
     }
 
@@ -253,7 +595,7 @@ public final class AppLauncher {
 
     /** "#name" of the view's id; ids made at run time (generateViewId) have no name. */
     static String idName(View v) {
-      if (v.getId() == View.NO_ID) return "";
+      if (v.getId() == View.NO_ID || (v.getId() >>> 24) == 0) return "";  // not a resource id
       try {
         return "#" + v.getResources().getResourceEntryName(v.getId());
       } catch (android.content.res.Resources.NotFoundException e) {

@@ -52,14 +52,15 @@ import java.time.Duration;
  * looper runs until the splash's routing has put the first screen in place, then the screen's
  * visible texts are printed and, with -Dapp.screenshot=FILE, a PNG of it is written. The signing-server
  * stand-in runs beside it on loopback; its address is printed. Then commands on standard input drive
- * the screens (see interact), so a person can go through a job, e.g. registration through the server.
+ * the screens (see interact), so a person can go through a job, e.g. registration through the server,
+ * and play the parts of the world around the app (a file picker, the server's side, a push, a link);
+ * "restart" runs the app again, as a new process, on the data it left.
  *   mvn -B test-compile exec:exec@run-app
  */
 public final class AppLauncher {
   public static void main(String[] args) throws Exception {
-    // standard input and the signing-server stand-in outlive the app's runs (see restart)
     // lines are read on another thread, so the looper keeps running (the app goes on talking to
-    // the server) while the person types
+    // the server) while the person types; standard input and the server outlive the app's runs
     Thread reader = new Thread(() -> {
       try (java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in))) {
         for (String l; (l = in.readLine()) != null; ) Kept.lines.add(l);
@@ -127,7 +128,7 @@ public final class AppLauncher {
         "com.example.zaltevio.presentation.feature.main.activity.MainActivity";
     static final String SPLASH =
         "com.example.zaltevio.presentation.feature.splash.SplashScreenFragment";
-    static final String COMMANDS = "commands: tap ID-or-TEXT | type ID TEXT | back | show | pick FILE... |"
+    static final String COMMANDS = "commands: tap ID-or-TEXT | type ID [TEXT] | back | show | pick FILE... |"
         + " server METHOD ARG... | qr FILE [TEXT] | push KEY=VALUE... | link URL | restart";
 
     /** the app's activities, bottom first */
@@ -222,11 +223,11 @@ public final class AppLauncher {
         try {
           if (cmd[0].equals("tap") && cmd.length > 1) {
             tap(rest);
-          } else if (cmd[0].equals("type") && cmd.length > 2) {
+          } else if (cmd[0].equals("type") && cmd.length > 1) {
             View v = find(cmd[1]);
             android.widget.EditText edit = v == null ? null : firstEditText(v);
             if (edit == null) System.out.println("no such input shown");
-            else edit.setText(cmd[2]);
+            else edit.setText(cmd.length > 2 ? cmd[2] : "");  // no text: the field is cleared
           } else if (cmd[0].equals("back")) {
             if (picker != null) {
               answerPicker(Activity.RESULT_CANCELED, null);  // back in the picker: nothing picked
@@ -244,9 +245,11 @@ public final class AppLauncher {
             push(words(rest));
           } else if (cmd[0].equals("link") && cmd.length > 1) {
             // as another app (a browser, a mail) does: the system finds the activity by its intent filter
-            org.robolectric.RuntimeEnvironment.getApplication().startActivity(
-                new Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addCategory(Intent.CATEGORY_BROWSABLE)
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addCategory(Intent.CATEGORY_BROWSABLE)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+            if (app.getPackageManager().resolveActivity(view, 0) == null) System.out.println("no activity here opens " + rest);
+            else app.startActivity(view);
           } else if (cmd[0].equals("restart")) {
             Kept.restart = true;
             break;
@@ -266,6 +269,13 @@ public final class AppLauncher {
       View v = find(name);
       View target = v;
       while (target != null && !target.isClickable()) {
+        if (target.getParent() instanceof android.widget.AbsListView) {
+          // a row of a list (a popup's choices): the list takes the tap as a click on that item
+          android.widget.AbsListView list = (android.widget.AbsListView) target.getParent();
+          int position = list.getPositionForView(target);
+          list.performItemClick(target, position, list.getItemIdAtPosition(position));
+          return;
+        }
         target = target.getParent() instanceof View ? (View) target.getParent() : null;
       }
       if (v == null) System.out.println("no such view shown");

@@ -122,7 +122,7 @@ public final class AppLauncher {
   @RunWith(Runner.class)
   @GraphicsMode(GraphicsMode.Mode.NATIVE)  // real drawing, for the PNG
   @LazyApplication(LazyApplication.LazyLoad.ON)  // the app's data is put in place before App starts
-  @Config(qualifiers = "w360dp-h640dp")
+  @Config(qualifiers = "+w360dp-h640dp")  // added to robolectric.properties' language
   public static class Screen {
     static final String MAIN_ACTIVITY =
         "com.example.zaltevio.presentation.feature.main.activity.MainActivity";

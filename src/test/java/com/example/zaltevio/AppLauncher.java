@@ -310,7 +310,7 @@ public final class AppLauncher {
       Intent asked = Intent.ACTION_CHOOSER.equals(next.intent.getAction())
           ? next.intent.getParcelableExtra(Intent.EXTRA_INTENT) : next.intent;
       String action = asked == null ? null : asked.getAction();
-      System.out.println("=== the app opened: " + next.intent + (asked != next.intent ? " for " + asked : ""));
+      System.out.println("=== the app opened: " + next.intent.toUri(0) + (asked != next.intent ? " for " + asked.toUri(0) : ""));
       if (next.requestCode >= 0 && (Intent.ACTION_GET_CONTENT.equals(action)
           || Intent.ACTION_OPEN_DOCUMENT.equals(action) || Intent.ACTION_CREATE_DOCUMENT.equals(action))) {
         picker = next.intent;

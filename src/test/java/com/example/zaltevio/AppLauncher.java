@@ -193,15 +193,22 @@ public final class AppLauncher {
      * Lets a person go on from the first screen, one command a line on standard input (the end of
      * input ends the run), see COMMANDS. The looper keeps running meanwhile (the app talks to the
      * server), activities the app starts are launched, and two seconds after each command, or one
-     * after a new screen, the texts of every window (screens, dialogs) are printed.
+     * after a new screen, the texts of every window (screens, dialogs) are printed; then the next
+     * command is taken.
      */
     static void interact(String png) throws Exception {
       System.out.println("=== " + COMMANDS + "  (end of input quits)");
       java.util.Set<android.app.Notification> notified =
           java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
       long dumpAt = 0;
+      String waiting = null;  // a tap or type whose view is not shown yet
+      long waitUntil = 0;
       while (true) {
-        String line = Kept.lines.poll(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        // the next line is taken once the texts after the last command are printed, so a script's
+        // commands go one after another as a person's would
+        String line = dumpAt != 0 ? null : waiting;
+        if (dumpAt == 0 && waiting == null) line = Kept.lines.poll(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        else Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         if (launchStarted() | closeFinished()) dumpAt = System.currentTimeMillis() + 1000;
         android.app.NotificationManager nm = (android.app.NotificationManager)
@@ -220,6 +227,16 @@ public final class AppLauncher {
         if (line.equals("\u0000")) break;
         String[] cmd = line.trim().split(" ", 3);
         String rest = line.trim().substring(cmd[0].length()).trim();
+        // a view to tap or type into that is not shown yet (the app still talks to the server) is
+        // looked for again, for up to 10 s
+        String name = cmd[0].equals("tap") ? rest : cmd[0].equals("type") && cmd.length > 1 ? cmd[1] : null;
+        if (name != null && !name.isEmpty() && find(name) == null
+            && (waiting == null || System.currentTimeMillis() < waitUntil)) {
+          if (waiting == null) waitUntil = System.currentTimeMillis() + 10_000;
+          waiting = line;
+          continue;
+        }
+        waiting = null;
         try {
           if (cmd[0].equals("tap") && cmd.length > 1) {
             tap(rest);

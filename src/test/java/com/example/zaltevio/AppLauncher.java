@@ -82,17 +82,19 @@ public final class AppLauncher {
       ok = r.wasSuccessful();
     } while (ok && Kept.restart);
     if (Kept.server != null) Kept.server.getClass().getMethod("stop").invoke(Kept.server);
+    if (Kept.catalogue != null) Kept.catalogue.getClass().getMethod("stop").invoke(Kept.catalogue);
     System.exit(ok ? 0 : 1);
   }
 
   /**
    * What outlives one run of the app, as on a phone where the app's process ends and starts again:
-   * the stand-in server (started in the first run's sandbox, so reached by reflection from later
-   * runs), standard input and the app's data directory between runs. Loaded once, outside the app's
+   * the stand-in server and the server catalogue (started in the first run's sandbox, so reached by
+   * reflection from later runs; the catalogue's route is the JVM's), standard input and the app's data directory between runs. Loaded once, outside the app's
    * sandboxes (see Runner).
    */
   public static final class Kept {
     public static Object server;
+    public static Object catalogue;
     public static final java.util.concurrent.BlockingQueue<String> lines =
         new java.util.concurrent.LinkedBlockingQueue<>();
     public static File data;
@@ -153,7 +155,11 @@ public final class AppLauncher {
       android.provider.Settings.Secure.putString(app.getContentResolver(),
           android.provider.Settings.Secure.ANDROID_ID, "5a17e0d5e71ce001");
       // the signing-server stand-in beside the app, trusted through the SDK's TLS settings
-      if (Kept.server == null) Kept.server = SigningServer.start();
+      if (Kept.server == null) {
+        Kept.server = SigningServer.start();
+        // the server catalogue ("Выбрать сервер из списка") listing it: its host routed here, trusted by the run
+        Kept.catalogue = com.example.zaltevio.host.ServerCatalogueRoute.start((SigningServer) Kept.server);
+      }
       Object server = Kept.server;
       ZalteVioDss.setTlsConnectionSettings(new TlsConnectionSettings(ConnectionSpec.MODERN_TLS,
           (javax.net.ssl.SSLSocketFactory) server.getClass().getMethod("sslSocketFactory").invoke(server),

@@ -131,7 +131,7 @@ public final class AppLauncher {
     static final String SPLASH =
         "com.example.zaltevio.presentation.feature.splash.SplashScreenFragment";
     static final String COMMANDS = "commands: tap ID-or-TEXT | type ID [TEXT] | back | show | pick FILE... |"
-        + " server METHOD ARG... | qr FILE [TEXT] | push KEY=VALUE... | link URL | restart";
+        + " server METHOD ARG... | qr FILE [TEXT] | push KEY=VALUE... | link URL | card | restart";
 
     /** the app's activities, bottom first */
     static final java.util.List<ActivityController<?>> screens = new java.util.ArrayList<>();
@@ -152,6 +152,7 @@ public final class AppLauncher {
       // starts no providers) and an ANDROID_ID
       android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
       com.google.firebase.FirebaseApp.initializeApp(app);
+      com.example.zaltevio.host.NfcCard.switchOn(app);  // the phone has NFC, on
       android.provider.Settings.Secure.putString(app.getContentResolver(),
           android.provider.Settings.Secure.ANDROID_ID, "5a17e0d5e71ce001");
       // the signing-server stand-in beside the app, trusted through the SDK's TLS settings
@@ -273,6 +274,9 @@ public final class AppLauncher {
             android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
             if (app.getPackageManager().resolveActivity(view, 0) == null) System.out.println("no activity here opens " + rest);
             else app.startActivity(view);
+          } else if (cmd[0].equals("card")) {
+            // the stand-in smart card held to the phone's NFC
+            com.example.zaltevio.host.NfcCard.present(org.robolectric.RuntimeEnvironment.getApplication());
           } else if (cmd[0].equals("restart")) {
             Kept.restart = true;
             break;
@@ -280,7 +284,7 @@ public final class AppLauncher {
             System.out.println(COMMANDS);
             continue;
           }
-        } catch (RuntimeException | IOException e) {
+        } catch (Exception e) {
           System.out.println("the app threw: " + e);
         }
         dumpAt = System.currentTimeMillis() + 2000;

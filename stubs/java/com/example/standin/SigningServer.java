@@ -77,6 +77,9 @@ public final class SigningServer extends Dispatcher {
     static final long WINDOW_SECONDS = 180;
     static final long KEY_LIFETIME_SECONDS = 365L * 24 * 3600;
 
+    /** days before and after now that new devices are valid, when set by newDeviceValidity */
+    volatile int[] newDeviceValidity;
+
     /** the policy GET v1/policy returns (ParamsDss) */
     public final JsonObject policy = new JsonObject();
 
@@ -128,8 +131,8 @@ public final class SigningServer extends Dispatcher {
         final User user;
         final byte[] authSecret = StandinCrypto.random(32);
         final byte[] confirmSecret = StandinCrypto.random(32);
-        final long notBefore = System.currentTimeMillis() / 1000;
-        final long notAfter = notBefore + KEY_LIFETIME_SECONDS;
+        long notBefore = System.currentTimeMillis() / 1000;
+        long notAfter = notBefore + KEY_LIFETIME_SECONDS;
         String state = "NotConfirmed";
         String alias;
         JsonObject info;
@@ -478,6 +481,12 @@ public final class SigningServer extends Dispatcher {
 
     /** the Device reply: key blobs for (kid, default password), wrapped for the device's transport key */
     private MockResponse deviceResponse(RecordedRequest request, Device device, byte[] transportSpki) throws Exception {
+        int[] validity = newDeviceValidity;
+        if (validity != null) {
+            long now = device.notBefore;
+            device.notBefore = now - validity[0] * 24 * 3600L;
+            device.notAfter = now + validity[1] * 24 * 3600L;
+        }
         byte[] kid = device.kid.getBytes(StandardCharsets.UTF_8);
         byte[] pwd = StandinCrypto.DEFAULT_PASSWORD.getBytes(StandardCharsets.UTF_8);
         JsonObject flags = policy.getAsJsonObject("keyProtectionFlags");
@@ -508,14 +517,22 @@ public final class SigningServer extends Dispatcher {
         return json(d);
     }
 
-    private MockResponse check(Device device) {
+    /** DeviceCheck; while waiting for approval, qrCode is a Base64 PNG of the newdev QR an active device scans */
+    private MockResponse check(Device device) throws Exception {
         JsonObject r = new JsonObject();
         r.addProperty("state", device.state);
+        if ("ApproveRequired".equals(device.state)) {
+            r.addProperty("qrCode", Base64.getEncoder().encodeToString(qrPng(newDeviceQr(device))));
+        }
         return json(r);
     }
 
-    /** NotConfirmed -> NotVerified */
+    /** NotConfirmed -> NotVerified; a device added through another one stays ApproveRequired until approved */
     private MockResponse confirm(Device device) throws Failure {
+        if ("ApproveRequired".equals(device.state)) {
+            log(device.user, 18, "New device confirmed, waiting for approval");
+            return new MockResponse();
+        }
         if (!"NotConfirmed".equals(device.state)) {
             throw Failure.badRequest("INVALID_KEY_STATE", "The device is " + device.state + ", not NotConfirmed");
         }
@@ -692,9 +709,67 @@ public final class SigningServer extends Dispatcher {
         if (!"ApproveRequired".equals(target.state)) {
             throw Failure.badRequest("INVALID_KEY_STATE", "The device is " + target.state + ", not waiting for approval");
         }
-        target.state = approve ? "NotConfirmed" : "Rejected";
+        target.state = approve ? "Active" : "Rejected";
         log(caller.user, 4, approve ? "New device approved" : "New device rejected");
         return new MockResponse();
+    }
+
+    /** the compact RawQR of type newdev for a device waiting for approval: values.kid is its kid */
+    private String newDeviceQr(Device device) {
+        JsonObject keys = new JsonObject();
+        keys.addProperty("1", "Device");
+        keys.addProperty("2", "Login");
+        JsonObject values = new JsonObject();
+        values.addProperty("kid", device.kid);
+        values.addProperty("1", device.info == null ? null : str(device.info, "deviceName"));
+        values.addProperty("2", device.user.userName);
+        JsonObject data = new JsonObject();
+        data.add("keys", keys);
+        data.add("values", values);
+        JsonObject qr = new JsonObject();
+        qr.addProperty("type", "newdev");
+        qr.addProperty("version", 1);
+        qr.add("data", data);
+        return gson.toJson(qr);
+    }
+
+    /** a PNG picture of the QR code of text */
+    static byte[] qrPng(String text) throws Exception {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text,
+                com.google.zxing.BarcodeFormat.QR_CODE, 400, 400,
+                Collections.singletonMap(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8"));
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(),
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) image.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    /**
+     * An administrator's activation QR for userName (newKinitQr, for this server) written as a PNG picture
+     * to file; an empty activationCode means none is needed. Returns the file's path.
+     */
+    public String kinitQrPng(String userName, String activationCode, String file) throws Exception {
+        java.io.File f = new java.io.File(file).getAbsoluteFile();
+        java.nio.file.Files.write(f.toPath(), qrPng(newKinitQr(userName,
+                activationCode.isEmpty() ? null : activationCode, url())));
+        return f.getPath();
+    }
+
+    /** the administrator detaches the device with this kid from its user: the server no longer knows it */
+    public String detachDevice(String kid) {
+        Device d = devices.remove(kid);
+        if (d == null) return "no device " + kid;
+        log(d.user, 4, "Device detached by the administrator");
+        return "detached " + kid + " of " + d.user.userName;
+    }
+
+    /** devices registered from now on are valid from daysBefore days ago until daysAfter days from now */
+    public void newDeviceValidity(int daysBefore, int daysAfter) {
+        newDeviceValidity = new int[] {daysBefore, daysAfter};
     }
 
     // ---- CA parameters and certificates ----

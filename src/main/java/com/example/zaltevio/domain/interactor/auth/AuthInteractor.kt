@@ -412,9 +412,9 @@ class AuthInteractor @Inject constructor(
                         )
                     )
                     when {
-                        // Code 12 is read as "user not found, activation code required". It is
-                        // checked before the "Reject" description, so it wins if both match.
-                        it.code == 12 -> onNeedActivationCode()
+                        // Code 47 (the Kinit key not opened with this code) asks for the activation
+                        // code. It is checked before the "Reject" description, so it wins if both match.
+                        it.code == 47 -> onNeedActivationCode()
                         // A "Reject" description is treated as a user cancel, whatever the code
                         // is.
                         it.description == "Reject" -> onCancel()
@@ -437,22 +437,15 @@ class AuthInteractor @Inject constructor(
         onSuccess: (user: AccountModel) -> Unit,
         onError: (error: CommonError) -> Unit
     ) {
-        // The device info is fetched only to confirm that at least one connected device exists.
-        // Its content is not used, and the account is returned with bind date 0.
+        // The server's record of this device (state, uid, validity, login) is merged into the
+        // stored account, which is saved and returned.
         fun getUserDeviceInfo() {
             authRepository.authConfirm(
                 kid = kid,
                 onSuccess = {
                     getUserDeviceInfo(
                         kid = kid,
-                        onSuccess = { info ->
-                            onSuccess(
-                                AccountModel(
-                                    kid = kid,
-                                    notBeforeInSeconds = 0L
-                                )
-                            )
-                        },
+                        onSuccess = ConfirmUserDeviceCallback(this, onError, onSuccess, kid),
                         onError = {
                             onError(CommonError(0, it))
                         }
@@ -586,8 +579,8 @@ class AuthInteractor @Inject constructor(
                 onNeedActivationCode = {
                     onError(
                         CommonError(
-                            -1,
-                            context.getString(R.string.need_activation_code)
+                            47,
+                            context.getString(R.string.error_incorrect_activation_code)
                         )
                     )
                 },
@@ -610,7 +603,7 @@ class AuthInteractor @Inject constructor(
         deviceRepository.getConnectedDeviceList(
             kid = kid,
             onSuccess = { infoList ->
-                infoList.firstOrNull()?.let { onSuccess(it) }
+                infoList.firstOrNull { it.kid == kid }?.let { onSuccess(it) }
                     ?: onError(context.getString(R.string.error_connected_device_list))
             },
             onError = {
@@ -665,23 +658,11 @@ class AuthInteractor @Inject constructor(
                 kid = user.kid,
                 showQr = true,
                 onSuccess = {
+                    // The account is saved with the server's record of this device
                     deviceRepository.getConnectedDeviceList(
                         kid = user.kid,
-                        onSuccess = { deviceList ->
-                            val connectedDevice = deviceList.find { it.kid == user.kid }
-                            onSuccess(AccountModel(
-                                kid = user.kid,
-                                uid = connectedDevice?.uid ?: "",
-                                notBeforeInSeconds = 0L
-                            ))
-                        },
-                        onError = {
-                            val connectedDevice = AccountModel(
-                                kid = user.kid,
-                                notBeforeInSeconds = 0L
-                            )
-                            onSuccess(connectedDevice)
-                        }
+                        onSuccess = StatusDeviceBindingSuccessHandler(user, this, onSuccess),
+                        onError = StatusDeviceBindingErrorHandler(onNeedRepeat, kid, user, this, onSuccess)
                     )
                 },
                 onError = {
@@ -806,60 +787,12 @@ class AuthInteractor @Inject constructor(
         onNeedRepeat: (String) -> Unit,
         onError: (String) -> Unit
     ) {
-        // The flow is: register a new user with a password, then kinit with byKid set to the new
-        // kid, then check that no other account holds this uid. On a conflict the new account is
-        // deleted again.
+        // The device asks the server to be added to the user with this uid (AddNewDeviceRegister:
+        // POST v1/devices/add), then confirms and shows its QR code for an active device of that
+        // user to approve.
         fun getRegisterInfo() {
             getRegisterInfo(context.compileDeviceName(),
-                onSuccess = { info ->
-                    authRepository.authInitUser(
-                        dssUser = DssUser().apply {
-                            name = userName
-                            serviceUrl = serverUrl
-                        },
-                        registerInfo = info,
-                        protectionType = KeyProtectionType.PASSWORD,
-                        onSuccess = {
-                            kinitUser(
-                                nameUser = userName,
-                                deviceName = info.deviceName,
-                                protectionType = KeyProtectionType.PASSWORD,
-                                activationCode = "",
-                                byKid = it,
-                                uid = uid,
-                                onSuccess = {
-                                    checkExistedUser(uid, it,
-                                        onSuccess = {
-                                            onSuccess(AccountModel(kid = it))
-                                        },
-                                        onError = { error ->
-                                            deleteAccountUseCase.deleteAccount(it,
-                                                onSuccess = {},
-                                                onError = {})
-                                            onError(error)
-                                        })
-                                },
-                                onCancel = { },
-                                onNeedActivationCode = { }
-                            ) { error ->
-                                onError(error)
-                            }
-                        },
-                        onError = {
-                            logManager.writeLog(
-                                LogModel(
-                                    parentMethod = "addNewDevice",
-                                    method = "authRepository.authInitUser",
-                                    section = Section.SDK,
-                                    message = it.description,
-                                    code = it.code,
-                                    error = it.error
-                                )
-                            )
-                            onError(it.description)
-                        }
-                    )
-                },
+                onSuccess = AddNewDeviceRegister(this, userName, serverUrl, uid, onSuccess, onNeedRepeat, onError),
                 onError = onError)
         }
 
@@ -906,11 +839,10 @@ class AuthInteractor @Inject constructor(
     }
 
     /**
-     * Every field except kid, name, service URL, state, the "BIND_OVER_QR" marker, byKid and
-     * protection type is written as an empty string, zero or null, so later reads of this row must
-     * not expect uid, bind date or other details until they are filled in elsewhere. A null byKid
-     * is stored as an empty string, and verifyUser treats that empty value as "no previous
-     * account".
+     * Kid, name, service URL, state, validity, uid, the "BIND_OVER_QR" marker, byKid and protection
+     * type come from the SDK's key; the profile and the other details are filled in elsewhere. A
+     * null byKid is stored as an empty string, and verifyUser treats that empty value as "no
+     * previous account".
      */
     internal fun saveNewUser(user: DssUser, byKid: String?, protectionType: String) {
         saveNewUserIntoDB(AccountEntity(
@@ -922,9 +854,9 @@ class AuthInteractor @Inject constructor(
             0,
             "",
             "",
-            0L,
-            0L,
-            "",
+            user.notBefore,
+            user.notAfter,
+            user.uid ?: "",
             "BIND_OVER_QR",
             "",
             0L,

@@ -606,6 +606,8 @@ class UserInteractor @Inject constructor(
             kid = kid,
             byKid = deleteKid,
             onSuccess = {
+                // The own device: its account goes from the device too
+                if (kid == deleteKid) return@removeAuth deleteAccountInfo(kid, onSuccess)
                 authRepository.getUserDevices(
                     userKid = kid,
                     subjectKid = deleteKid,

@@ -1,0 +1,164 @@
+package com.example.zaltevio;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static com.example.zaltevio.ScreenDriver.click;
+import static com.example.zaltevio.ScreenDriver.shownViews;
+import static com.example.zaltevio.ScreenDriver.startNextActivity;
+import static com.example.zaltevio.ScreenDriver.type;
+import static com.example.zaltevio.ScreenDriver.waitFor;
+import static com.example.zaltevio.ScreenDriver.waitForId;
+import static com.example.zaltevio.ScreenDriver.waitForText;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.example.standin.SigningServer;
+import com.example.zaltevio.presentation.feature.main.activity.MainActivity;
+import com.ixtator.sdk.auth.Auth;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The accounts of this device against the stand-in server, from MainActivity through the real screens:
+ * a second account on the same server and its details (J35, J36), deleting the account from this device
+ * (J40), a device the administrator detached (J41), continuing a binding whose verification was cancelled
+ * (J06), and the update offered late in the account's validity (J05).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsTest {
+    private SigningServer server;
+    private MainActivity main;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ScreenDriver.startServer();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        ScreenDriver.stopServer(server);
+    }
+
+    @Test
+    public void secondAccountOnSameServerShowsLoginUidAndDates() {
+        main = ScreenDriver.registerOverServer(server, "Alice");
+        back();
+        click(waitForId(R.id.new_account));
+        enterServerAddress("Bob");
+        approveProfile();
+
+        waitForId(R.id.bind_new_device);
+        click(waitForId(R.id.open_btn));
+        for (int id : new int[] {R.id.login_value, R.id.uid_value, R.id.time_start_value, R.id.time_end_value}) {
+            assertTrue(main.getResources().getResourceEntryName(id), texts(waitForId(id)).size() == 2);
+        }
+        back();
+        assertNotNull(waitForAccount("Alice"));
+        assertNotNull(waitForAccount("Bob"));
+    }
+
+    @Test
+    public void deletingAccountFromThisDeviceRemovesIt() {
+        main = ScreenDriver.registerOverServer(server, "Alice");
+        declineNotifications();
+        click(waitForId(R.id.delete));
+        waitForText(main.getString(R.string.dialog_delete_current_device));
+        click(waitForId(R.id.dialog_confirm_operation_confirm));
+        assertNotNull(waitForText(main.getString(R.string.device_alert_delete_success)));
+        click(waitForId(R.id.dialog_info_btn));
+        waitFor(() -> shownViews().stream().anyMatch(v -> v.getId() == R.id.new_account) ? true : null, "account list");
+        assertFalse(shownViews().stream().anyMatch(v -> v.getId() == R.id.account_name
+                && ((TextView) v).getText().toString().equals("Alice")));
+    }
+
+    @Test
+    public void deviceDetachedOnServerBringsDialog() throws Exception {
+        main = ScreenDriver.registerOverServer(server, "Alice");
+        declineNotifications();
+        back();
+        waitForAccount("Alice");
+        server.detachDevice(Auth.getAuthList(main).get(0).getKid());
+        // pull to refresh: a sync with the server
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(waitForId(R.id.refresh), "mListener").onRefresh();
+        assertNotNull(waitForText(main.getString(R.string.error_detached_device)));
+    }
+
+    @Test
+    public void bindingWithCancelledVerificationIsContinued() {
+        main = ScreenDriver.enterServerAddress("Alice", String.valueOf(server.port()));
+        startNextActivity("ProfileInfoActivity").onBackPressed();
+        waitForId(R.id.dialog_info_btn);
+
+        // the app started again: the account is listed, its binding unfinished
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View row = waitForAccount("Alice");
+        while (!row.isClickable()) row = (View) row.getParent();
+        click(row);
+        click(waitForId(R.id.continue_binding));
+        approveProfile();
+        assertNotNull(waitForId(R.id.bind_new_device));
+    }
+
+    @Test
+    public void updateIsOfferedLateInValidity() {
+        server.newDeviceValidity(300, 60);
+        main = ScreenDriver.registerOverServer(server, "Alice");
+        click(waitForId(R.id.account_update));
+        assertNotNull(waitForId(R.id.over_qr_code));
+    }
+
+    private void enterServerAddress(String accountName) {
+        click(waitForId(R.id.over_server));
+        type(R.id.account_name, accountName);
+        click(waitForId(R.id.account_ready));
+        click(waitForId(R.id.enter_server));
+        type(R.id.server_url, "localhost");
+        type(R.id.server_port, String.valueOf(server.port()));
+        type(R.id.server_app_name, SigningServer.APP);
+        click(waitForId(R.id.ready));
+    }
+
+    private static void approveProfile() {
+        Activity profile = startNextActivity("ProfileInfoActivity");
+        click(waitForText(profile.getResources().getStringArray(R.array.profileInfoPrimaryButtonTexts)[0]));
+    }
+
+    /** the app's notification prompt, one dialog of its kind at a time: "Отмена" */
+    private void declineNotifications() {
+        waitForText(main.getString(R.string.api_notification_alert_title));
+        click(waitForId(R.id.dialog_confirm_operation_cancel));
+    }
+
+    private void back() {
+        main.getOnBackPressedDispatcher().onBackPressed();
+    }
+
+    private static View waitForAccount(String name) {
+        return waitFor(() -> shownViews().stream().noneMatch(v -> v.getId() == R.id.bind_new_device)
+                ? shownViews().stream().filter(v -> v.getId() == R.id.account_name && v instanceof TextView
+                && ((TextView) v).getText().toString().equals(name)).findFirst().orElse(null) : null, name + " in the account list");
+    }
+
+    /** the non-empty texts inside a view: a title and its value */
+    private static java.util.List<String> texts(View v) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+}

@@ -80,7 +80,8 @@ public class QrRegistrationTest {
 
     /** the gallery button of the SDK's scanner, answered with this picture as the picker would */
     static void pickFromGallery(Activity scanner, File png) {
-        click(waitFor(() -> shownViews().stream().filter(v -> v instanceof DssSdkButton).findFirst().orElse(null), "gallery button"));
+        click(waitFor(() -> shownViews().stream().filter(v -> v instanceof DssSdkButton && v.getContext() == scanner)
+                .findFirst().orElse(null), "gallery button"));
         Intent request = shadowOf(scanner).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
         shadowOf(scanner).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));

@@ -256,8 +256,8 @@ public final class AppLauncher {
             if (picker != null) {
               answerPicker(Activity.RESULT_CANCELED, null);  // back in the picker: nothing picked
             } else if (!screens.isEmpty()) {
-              ((androidx.activity.ComponentActivity) screens.get(screens.size() - 1).get())
-                  .getOnBackPressedDispatcher().onBackPressed();
+              // as the system does without the back-invoked opt-in: the activity's own onBackPressed
+              screens.get(screens.size() - 1).get().onBackPressed();
             }
           } else if (cmd[0].equals("pick") && cmd.length > 1) {
             pick(words(rest));

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +45,7 @@ import java.util.Locale;
  * as available and saved (J16).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "+w360dp-h800dp")  // a phone tall enough to show the completed list whole
 public class OperationsAndDocumentsTest {
     private SigningServer server;
 

@@ -216,6 +216,9 @@ public final class AppLauncher {
         String line = dumpAt != 0 ? null : waiting;
         if (dumpAt == 0 && waiting == null) line = Kept.lines.poll(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         else Thread.sleep(100);
+        // as Android does before the app's next messages: a finished activity closes and the one
+        // under it comes back (an answer from the server must not reach a stopped screen)
+        if (launchStarted() | closeFinished()) dumpAt = System.currentTimeMillis() + 1000;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         if (launchStarted() | closeFinished()) dumpAt = System.currentTimeMillis() + 1000;
         android.app.NotificationManager nm = (android.app.NotificationManager)

@@ -45,7 +45,7 @@ import java.util.Locale;
  * as available and saved (J16).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "+w360dp-h800dp")  // a phone tall enough to show the completed list whole
+@Config(qualifiers = "+w360dp-h2000dp")  // a screen tall enough to show the completed list whole
 public class OperationsAndDocumentsTest {
     private SigningServer server;
 

@@ -45,7 +45,6 @@ import java.util.Locale;
  * as available and saved (J16).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "+w360dp-h2000dp")  // a screen tall enough to show the completed list whole
 public class OperationsAndDocumentsTest {
     private SigningServer server;
 
@@ -60,6 +59,7 @@ public class OperationsAndDocumentsTest {
     }
 
     @Test
+    @Config(qualifiers = "+w360dp-h2000dp")  // a screen tall enough to show the completed list whole
     public void serverOperationsAreConfirmedDeclinedAndDownloaded() throws Exception {
         String user = register();
         int cid = server.newServerKeyCertificate(user, "Alice");
@@ -119,6 +119,7 @@ public class OperationsAndDocumentsTest {
         picked.setClipData(files);
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, picked);
         startNextActivity("OperationContentActivity");
+        waitForText("two.txt");  // the documents listed before signing them
         click(row("Подписать"));
 
         // J16: both signed documents are available, and saved

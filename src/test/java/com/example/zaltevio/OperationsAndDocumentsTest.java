@@ -45,6 +45,7 @@ import java.util.Locale;
  * as available and saved (J16).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "+w360dp-h2000dp")  // a screen tall enough to show the lists whole
 public class OperationsAndDocumentsTest {
     private SigningServer server;
 
@@ -59,7 +60,6 @@ public class OperationsAndDocumentsTest {
     }
 
     @Test
-    @Config(qualifiers = "+w360dp-h2000dp")  // a screen tall enough to show the completed list whole
     public void serverOperationsAreConfirmedDeclinedAndDownloaded() throws Exception {
         String user = register();
         int cid = server.newServerKeyCertificate(user, "Alice");

@@ -71,6 +71,7 @@ public class CertificatesTest {
         request("Alice device", CA_IN_BAND, KEY_ON_DEVICE);
         waitForText(string(R.string.cert_sign_success));
         click(waitForId(R.id.dialog_info_btn));
+        refreshList();  // the list loaded while the request was signed may still hold it unsigned
         openCertificate("Alice device");
         for (int id : new int[]{R.id.cert_hide, R.id.cert_download, R.id.cert_copy_fingerprint, R.id.cert_revoke,
                 R.id.archive_key, R.id.cert_delete}) {
@@ -138,6 +139,7 @@ public class CertificatesTest {
     public void keyArchivedDeletedRestoredAndCertificateDeleted() {
         request("Alice archive", CA_IN_BAND, KEY_ON_DEVICE);
         click(waitForId(R.id.dialog_info_btn));
+        refreshList();
         openCertificate("Alice archive");
         click(waitForId(R.id.archive_key));
         waitForText(string(R.string.key_archived_success));

@@ -119,7 +119,7 @@ public class OperationsAndDocumentsTest {
         picked.setClipData(files);
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, picked);
         startNextActivity("OperationContentActivity");
-        waitForText("two.txt");  // the documents listed before signing them
+        waitForText("2 из 2");  // both documents listed before signing them
         click(row("Подписать"));
 
         // J16: both signed documents are available, and saved

@@ -77,6 +77,9 @@ public class OperationsAndDocumentsTest {
         click(row("Подтвердить"));
         waitForText("Готово");
         assertEquals("1", waitForCounter("1"));
+        // the app lists one history record a second (the server's records of one act): the next act comes later
+        long confirmed = System.currentTimeMillis() / 1000;
+        waitFor(() -> System.currentTimeMillis() / 1000 > confirmed ? true : null, "the next second");
         click(row("act.txt"));
         startNextActivity("OperationContentActivity");
         click(row("Отклонить"));

@@ -416,7 +416,7 @@ class AccountDetailsViewModel @Inject constructor(
                                 // viewModelScope.launch running on the main dispatcher.
                                 this@AccountDetailsViewModel.accountContinueUpdate.value = newAccount
                             }
-                        } else accountContinueUpdate.value = null // no pending update: the screen may offer one
+                        } else accountContinueUpdate.postValue(null) // no pending update: the screen may offer one (after the account posted above)
                     }
 
                     // This is set by setCert after a certificate is installed. It is consumed

@@ -176,6 +176,7 @@ public class CertificatesTest {
     public void pendingRequestInstalledFromFile() throws Exception {
         request("Alice offline", CA_OFFLINE, KEY_ON_DEVICE);
         click(waitForId(R.id.dialog_info_btn));
+        refreshList();
         openCertificate("Alice offline");
         File file = new File(server.issueRequest("Alice offline",
                 new File(RuntimeEnvironment.getApplication().getCacheDir(), "issued.cer").getPath()));

@@ -755,8 +755,8 @@ public final class SigningServer extends Dispatcher {
         return gson.toJson(qr);
     }
 
-    /** a PNG picture of the QR code of text */
-    static byte[] qrPng(String text) throws Exception {
+    /** a PNG picture of the QR code of text (also the start command's qr) */
+    public static byte[] qrPng(String text) throws Exception {
         com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text,
                 com.google.zxing.BarcodeFormat.QR_CODE, 400, 400,
                 Collections.singletonMap(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8"));

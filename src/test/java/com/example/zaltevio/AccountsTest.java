@@ -22,8 +22,6 @@ import com.example.standin.SigningServer;
 import com.example.zaltevio.presentation.feature.main.activity.MainActivity;
 import com.ixtator.sdk.auth.Auth;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,19 +36,8 @@ import org.robolectric.util.ReflectionHelpers;
  * (J06), and the update offered late in the account's validity (J05).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountsTest {
-    private SigningServer server;
+public class AccountsTest extends ServerJobTest {
     private MainActivity main;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ScreenDriver.startServer();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        ScreenDriver.stopServer(server);
-    }
 
     @Test
     public void secondAccountOnSameServerShowsLoginUidAndDates() {

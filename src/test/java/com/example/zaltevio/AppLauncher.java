@@ -464,21 +464,13 @@ public final class AppLauncher {
     }
 
     /** writes the text (by default the server's last result) as a QR code PNG, e.g. a Kinit QR for the gallery */
-    static void qr(String file, String text) throws IOException {
+    static void qr(String file, String text) throws Exception {
       if (text == null) {
         System.out.println("no text for the QR code");
         return;
       }
       try {
-        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text,
-            com.google.zxing.BarcodeFormat.QR_CODE, 600, 600,
-            java.util.Map.of(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8"));
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(),
-            java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < m.getHeight(); y++) {
-          for (int x = 0; x < m.getWidth(); x++) image.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
-        }
-        javax.imageio.ImageIO.write(image, "png", new File(file));
+        Files.write(new File(file).toPath(), SigningServer.qrPng(text));
         System.out.println("=== QR code written: " + file);
       } catch (com.google.zxing.WriterException e) {
         System.out.println("no QR code: " + e);

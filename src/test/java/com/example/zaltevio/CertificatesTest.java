@@ -27,7 +27,6 @@ import com.example.standin.StandinSmartCard;
 import com.example.zaltevio.host.NfcCard;
 import com.example.zaltevio.presentation.feature.main.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,25 +43,18 @@ import java.nio.file.Files;
  * installed from a file, a smart card's certificate imported over NFC and its PIN changed, the keys list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CertificatesTest {
+public class CertificatesTest extends ServerJobTest {
     /** positions in the new certificate screen's spinners */
     static final int CA_IN_BAND = 0, CA_OFFLINE = 1, KEY_ON_DEVICE = 0, KEY_ON_SERVER = 3;
 
-    private SigningServer server;
     private MainActivity main;
 
     @Before
     public void register() throws Exception {
-        server = ScreenDriver.startServer();
         main = ScreenDriver.registerOverServer(server, "Alice");
         // the app asks for notifications after binding: not now
         waitForText("Разрешите уведомления");
         click(waitForId(R.id.dialog_confirm_operation_cancel));
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        ScreenDriver.stopServer(server);
     }
 
     /** J19/J20, J18, J24: a request for a key on the device is signed and issued; listed, its screen offers its actions */

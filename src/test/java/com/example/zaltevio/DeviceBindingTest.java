@@ -15,7 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import com.example.standin.SigningServer;
 import com.example.zaltevio.presentation.feature.main.activity.MainActivity;
 import com.example.zaltevio.presentation.feature.registration.bindOverDevice.codeScanner.QrCodeScannerFragment;
 import com.google.gson.JsonObject;
@@ -32,8 +31,6 @@ import com.ixtator.sdk.ui.base.view.button.DssSdkButton;
 import com.ixtator.sdk.ui.qr.activity.QrViewerActivity;
 import com.ixtator.sdk.utils.Constants;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,19 +48,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * and, once approved, goes on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceBindingTest {
-    private SigningServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ScreenDriver.startServer();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        ScreenDriver.stopServer(server);
-    }
-
+public class DeviceBindingTest extends ServerJobTest {
     @Test
     public void newDeviceIsBoundThroughThisOneAndApprovedHere() throws Exception {
         MainActivity main = ScreenDriver.registerOverServer(server, "Alice");
@@ -80,17 +65,7 @@ public class DeviceBindingTest {
         user.setServiceUrl(binding.get("service_url").getAsString());
         AtomicReference<String> kid = new AtomicReference<>();
         new Auth().addNewDevice(main, user, new RegisterInfo("", "1", RegisterInfo.DeviceType.ANDROID),
-                Constants.KeyProtectionType.NO_PROTECTION, binding.get("uid").getAsString(), null, new SdkDssUserCallback() {
-                    @Override
-                    public void onOperationSuccessful(String k) {
-                        kid.set(k);
-                    }
-
-                    @Override
-                    public void onOperationFailed(int code, String message, Throwable t) {
-                        kid.set("failed " + code + " " + message);
-                    }
-                });
+                Constants.KeyProtectionType.NO_PROTECTION, binding.get("uid").getAsString(), null, kidCallback(kid));
         String newKid = waitFor(kid::get, "the new device added");
         AtomicReference<String> confirmed = new AtomicReference<>();
         new Auth().confirm(main, newKid, callback(confirmed));
@@ -131,17 +106,7 @@ public class DeviceBindingTest {
         other.setServiceUrl(server.url());
         AtomicReference<String> kid = new AtomicReference<>();
         new Auth().init(RuntimeEnvironment.getApplication(), other, new RegisterInfo("", "1", RegisterInfo.DeviceType.ANDROID),
-                Constants.KeyProtectionType.NO_PROTECTION, null, new SdkDssUserCallback() {
-                    @Override
-                    public void onOperationSuccessful(String k) {
-                        kid.set(k);
-                    }
-
-                    @Override
-                    public void onOperationFailed(int code, String message, Throwable t) {
-                        kid.set("failed " + code + " " + message);
-                    }
-                });
+                Constants.KeyProtectionType.NO_PROTECTION, null, kidCallback(kid));
         String otherKid = waitFor(kid::get, "the other device registered");
         AtomicReference<String> done = new AtomicReference<>();
         new Auth().confirm(RuntimeEnvironment.getApplication(), otherKid, callback(done));
@@ -185,6 +150,20 @@ public class DeviceBindingTest {
             @Override
             public void onOperationSuccessful() {
                 result.set("ok");
+            }
+
+            @Override
+            public void onOperationFailed(int code, String message, Throwable t) {
+                result.set("failed " + code + " " + message);
+            }
+        };
+    }
+
+    private static SdkDssUserCallback kidCallback(AtomicReference<String> result) {
+        return new SdkDssUserCallback() {
+            @Override
+            public void onOperationSuccessful(String kid) {
+                result.set(kid);
             }
 
             @Override

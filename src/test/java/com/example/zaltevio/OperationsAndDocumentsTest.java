@@ -18,11 +18,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import com.example.standin.SigningServer;
 import com.example.zaltevio.presentation.feature.main.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,19 +43,7 @@ import java.util.Locale;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+w360dp-h2000dp")  // a screen tall enough to show the lists whole
-public class OperationsAndDocumentsTest {
-    private SigningServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ScreenDriver.startServer();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        ScreenDriver.stopServer(server);
-    }
-
+public class OperationsAndDocumentsTest extends ServerJobTest {
     @Test
     public void serverOperationsAreConfirmedDeclinedAndDownloaded() throws Exception {
         String user = register();

@@ -17,13 +17,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
-import com.example.standin.SigningServer;
 import com.example.zaltevio.presentation.base.baseView.BaseInputWithInfoView;
 import com.example.zaltevio.presentation.feature.main.activity.MainActivity;
 import com.ixtator.sdk.ui.base.view.button.DssSdkButton;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,19 +35,7 @@ import java.io.File;
  * field.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QrRegistrationTest {
-    private SigningServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ScreenDriver.startServer();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        ScreenDriver.stopServer(server);
-    }
-
+public class QrRegistrationTest extends ServerJobTest {
     @Test
     public void kinitQrFromGalleryRegistersAccount() throws Exception {
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "kinit.png");

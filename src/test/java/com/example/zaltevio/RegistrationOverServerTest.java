@@ -11,11 +11,8 @@ import static com.example.zaltevio.ScreenDriver.waitForText;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.example.standin.SigningServer;
 import com.example.zaltevio.presentation.feature.main.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,19 +26,7 @@ import java.net.ServerSocket;
  * settings); and the message shown when no server answers at the address entered.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RegistrationOverServerTest {
-    private SigningServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ScreenDriver.startServer();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        ScreenDriver.stopServer(server);
-    }
-
+public class RegistrationOverServerTest extends ServerJobTest {
     @Test
     public void registersAccountOverServer() {
         enterServerAddress("Alice", String.valueOf(server.port()));

@@ -7,7 +7,7 @@
  * in the tests); the product's URL stays as it is.
  *
  * It lists the signing-server stand-in it is given, once as a server and once as a test server (istest),
- * in the JSON the app reads (ServerListItemDto), and serves each entry's picture (a plain PNG).
+ * in the JSON the app reads (ServerListItemDto; self-registration as the server's policy has it), and serves each entry's picture (a plain PNG).
  */
 package com.example.standin;
 
@@ -46,8 +46,8 @@ public final class ServerCatalogue extends Dispatcher {
 
     private ServerCatalogue(SigningServer signing) throws Exception {
         String imageUrl = "https://" + HOST + IMAGE;
-        list.add(entry("Stand-in signing server", "Signing server on this machine", signing.url(), imageUrl, false));
-        list.add(entry("Stand-in test server", "The same signing server, listed as a test server", signing.url(), imageUrl, true));
+        list.add(entry("Stand-in signing server", "Signing server on this machine", signing, imageUrl, false));
+        list.add(entry("Stand-in test server", "The same signing server, listed as a test server", signing, imageUrl, true));
         BufferedImage picture = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) picture.setRGB(x, y, new Color(0x2F6FDB).getRGB());
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -55,7 +55,8 @@ public final class ServerCatalogue extends Dispatcher {
         image = png.toByteArray();
     }
 
-    private static JsonObject entry(String name, String info, String url, String image, boolean test) {
+    private static JsonObject entry(String name, String info, SigningServer signing, String image, boolean test) {
+        String url = signing.url();
         JsonObject e = new JsonObject();
         e.addProperty("name", name);
         e.addProperty("info", info);
@@ -64,7 +65,7 @@ public final class ServerCatalogue extends Dispatcher {
         e.addProperty("serverURL", url);
         e.addProperty("site", url);
         e.addProperty("support", url);
-        e.addProperty("isSelfRegistrationEnabled", true);
+        e.add("isSelfRegistrationEnabled", signing.policy.get("selfRegistrationEnabled"));
         e.addProperty("istest", test);
         e.addProperty("iscloudsupported", false);
         e.addProperty("isdsssdksupported", true);

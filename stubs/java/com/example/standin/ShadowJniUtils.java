@@ -628,18 +628,4 @@ public class ShadowJniUtils {
             return null;
         }
     }
-
-    /** decryption with a container key: no encryption format is shared with the server stand-in yet */
-    @Implementation
-    protected static byte[] decryptCmsEx(long cont, long key, byte[] cms, int len, int[] status) {
-        status(status, get(cont, Container.class) == null ? NTE_BAD_KEYSET : NTE_BAD_DATA);
-        return null;
-    }
-
-    @Implementation
-    protected static byte[] decryptXmlEx(long cont, long key, boolean isFss, byte[] xml, int len, byte[] encryptedKey,
-                                         int encKeyLen, int[] status) {
-        status(status, get(cont, Container.class) == null ? NTE_BAD_KEYSET : NTE_BAD_DATA);
-        return null;
-    }
 }

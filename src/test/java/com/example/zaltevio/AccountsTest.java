@@ -3,6 +3,9 @@ package com.example.zaltevio;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.example.zaltevio.ScreenDriver.texts;
+import static com.example.zaltevio.ScreenDriver.acceptProfile;
+import static com.example.zaltevio.ScreenDriver.tap;
 import static com.example.zaltevio.ScreenDriver.click;
 import static com.example.zaltevio.ScreenDriver.shownViews;
 import static com.example.zaltevio.ScreenDriver.startNextActivity;
@@ -11,9 +14,7 @@ import static com.example.zaltevio.ScreenDriver.waitFor;
 import static com.example.zaltevio.ScreenDriver.waitForId;
 import static com.example.zaltevio.ScreenDriver.waitForText;
 
-import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -45,7 +45,7 @@ public class AccountsTest extends ServerJobTest {
         back();
         click(waitForId(R.id.new_account));
         enterServerAddress("Bob");
-        approveProfile();
+        acceptProfile();
 
         waitForId(R.id.bind_new_device);
         click(waitForId(R.id.open_btn));
@@ -91,11 +91,9 @@ public class AccountsTest extends ServerJobTest {
 
         // the app started again: the account is listed, its binding unfinished
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View row = waitForAccount("Alice");
-        while (!row.isClickable()) row = (View) row.getParent();
-        click(row);
+        tap(waitForAccount("Alice"));
         click(waitForId(R.id.continue_binding));
-        approveProfile();
+        acceptProfile();
         assertNotNull(waitForId(R.id.bind_new_device));
     }
 
@@ -118,11 +116,6 @@ public class AccountsTest extends ServerJobTest {
         click(waitForId(R.id.ready));
     }
 
-    private static void approveProfile() {
-        Activity profile = startNextActivity("ProfileInfoActivity");
-        click(waitForText(profile.getResources().getStringArray(R.array.profileInfoPrimaryButtonTexts)[0]));
-    }
-
     /** the app's notification prompt, one dialog of its kind at a time: "Отмена" */
     private void declineNotifications() {
         waitForText(main.getString(R.string.api_notification_alert_title));
@@ -137,15 +130,5 @@ public class AccountsTest extends ServerJobTest {
         return waitFor(() -> shownViews().stream().noneMatch(v -> v.getId() == R.id.bind_new_device)
                 ? shownViews().stream().filter(v -> v.getId() == R.id.account_name && v instanceof TextView
                 && ((TextView) v).getText().toString().equals(name)).findFirst().orElse(null) : null, name + " in the account list");
-    }
-
-    /** the non-empty texts inside a view: a title and its value */
-    private static java.util.List<String> texts(View v) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return out;
     }
 }

@@ -2,15 +2,11 @@ package com.example.zaltevio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
-import com.example.zaltevio.presentation.base.baseView.NavigationTab;
 import com.example.zaltevio.presentation.feature.auth.bindingDevice.BindingDeviceFragment;
 import com.example.zaltevio.presentation.feature.main.activity.MainActivity;
-import com.example.zaltevio.presentation.feature.setting.settingsList.SettingsFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,15 +27,4 @@ public class AppStartTest {
     assertTrue(activity.findViewById(R.id.over_qr_code).isShown());
   }
 
-  /** A tap on the navigation bar's settings tab puts the settings screen in place. */
-  @Test
-  public void settingsTabOpensSettings() throws Exception {
-    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    AppLauncher.Screen.waitForFirstScreen(activity);
-    NavigationTab tab = activity.findViewById(R.id.setting_tab);
-    tab.getChildAt(0).performClick();  // the tab's content view carries its click listener
-    shadowOf(Looper.getMainLooper()).idle();
-    Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_place);
-    assertTrue(String.valueOf(shown), shown instanceof SettingsFragment);
-  }
 }

@@ -1,7 +1,7 @@
 package com.example.zaltevio;
 
+import static com.example.zaltevio.ScreenDriver.tap;
 import static com.example.zaltevio.ScreenDriver.click;
-import static com.example.zaltevio.ScreenDriver.shownTexts;
 import static com.example.zaltevio.ScreenDriver.shownViews;
 import static com.example.zaltevio.ScreenDriver.startNextActivity;
 import static com.example.zaltevio.ScreenDriver.waitFor;
@@ -9,7 +9,6 @@ import static com.example.zaltevio.ScreenDriver.waitForId;
 import static com.example.zaltevio.ScreenDriver.waitForText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -138,7 +137,7 @@ public class CertificatesTest extends ServerJobTest {
         click(waitForId(R.id.dialog_info_btn));
 
         openKeys();
-        click(clickable(waitForId(R.id.key_name)));
+        tap(waitForId(R.id.key_name));
         click(waitForId(R.id.key_delete));
         click(waitForId(R.id.dialog_confirm_operation_confirm));
         waitForText(string(R.string.key_remove_success));
@@ -176,7 +175,7 @@ public class CertificatesTest extends ServerJobTest {
         click(waitForId(R.id.continue_button));
         pick(file);
         waitForText(file.getName());  // the file chosen: install it
-        click(clickable(waitForText(string(R.string.continue_str))));
+        tap(waitForText(string(R.string.continue_str)));
         waitForText(string(R.string.cert_set_success));
         assertEquals("active", serverCertificate("Alice offline").get("state").getAsString());
     }
@@ -189,10 +188,10 @@ public class CertificatesTest extends ServerJobTest {
         click(waitForId(R.id.cert_list_install_btn));
         Activity card = startNextActivity("SmartCardPinActivity");
         keypad(StandinSmartCard.PIN);
-        click(clickable(waitForText("Подтвердить")));
+        tap(waitForText("Подтвердить"));
         waitForText("Приложите смарт-карту к телефону");
         NfcCard.present(RuntimeEnvironment.getApplication());
-        click(clickable(waitForId(R.id.nfc_cert_setup)));
+        tap(waitForId(R.id.nfc_cert_setup));
         click(waitForId(R.id.confirm_button));
         waitForText(string(R.string.cert_set_success));
         click(waitForId(R.id.dialog_info_btn));
@@ -202,7 +201,7 @@ public class CertificatesTest extends ServerJobTest {
         click(waitForId(R.id.cert_change_pin_btn));
         startNextActivity("SmartCardPinActivity");
         keypad(StandinSmartCard.PIN);
-        click(clickable(waitForText("Подтвердить")));
+        tap(waitForText("Подтвердить"));
         waitForText("Приложите смарт-карту к телефону");
         NfcCard.present(RuntimeEnvironment.getApplication());
         waitForText("Новый ПИН-код смарт-карты");
@@ -210,7 +209,7 @@ public class CertificatesTest extends ServerJobTest {
             field.requestFocus();  // the new PIN, and again
             keypad("87654321");
         }
-        click(clickable(waitForText("Сохранить")));
+        tap(waitForText("Сохранить"));
         waitForText(string(R.string.cert_key_pin_change_success_message));
         assertEquals(Integer.valueOf(0), new com.ixtator.sdk.auth.keysUtils.command.DssLibOpenContainerCommand(
                 null, 80, StandinSmartCard.CONTAINER, "87654321", new long[1], new long[1]).execute());
@@ -226,7 +225,7 @@ public class CertificatesTest extends ServerJobTest {
         select(R.id.ca_info, ca);
         select(R.id.client_key_info, key);
         click(waitForId(R.id.ready));
-        firstEditText(waitForId(R.id.params_view)).setText(name);
+        AppLauncher.Screen.firstEditText(waitForId(R.id.params_view)).setText(name);
         click(waitForId(R.id.create_cert_btn));
         if (key == KEY_ON_SERVER) waitForText(string(R.string.cert_download));  // its screen
         else waitForText(string(R.string.cert_sign_success));
@@ -235,7 +234,7 @@ public class CertificatesTest extends ServerJobTest {
     /** the certificate list's item of this name, tapped */
     private void openCertificate(String name) {
         int[] position = {0};
-        click(clickable(waitFor(() -> {
+        tap(waitFor(() -> {
             for (View v : shownViews()) {
                 if (v.getId() == R.id.cert_name && name.equals(((TextView) v).getText().toString())) return v;
             }
@@ -243,7 +242,7 @@ public class CertificatesTest extends ServerJobTest {
             androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) waitForId(R.id.cert_list);
             if (list.getAdapter() != null) list.scrollToPosition(position[0]++ % Math.max(1, list.getAdapter().getItemCount()));
             return null;
-        }, name + " in the list")));
+        }, name + " in the list"));
     }
 
     private void refreshList() {
@@ -253,7 +252,7 @@ public class CertificatesTest extends ServerJobTest {
 
     private void openKeys() {
         click(tab(R.id.setting_tab));
-        click(clickable(waitForText("Ключи")));
+        tap(waitForText("Ключи"));
     }
 
     private View tab(int id) {
@@ -300,29 +299,13 @@ public class CertificatesTest extends ServerJobTest {
         throw new AssertionError("no certificate " + name + " on the server");
     }
 
-    private static View clickable(View v) {
-        while (!v.hasOnClickListeners() && !v.isClickable()) v = (View) v.getParent();
-        return v;
-    }
-
     private static void select(int id, int position) {
         ((Spinner) find(waitForId(id), Spinner.class)).setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static EditText firstEditText(View v) {
-        return (EditText) find(v, EditText.class);
-    }
-
     private static View find(View v, Class<?> type) {
-        if (type.isInstance(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return ScreenDriver.views(v).stream().filter(type::isInstance).findFirst().orElse(null);
     }
 
     private static String string(int id) {

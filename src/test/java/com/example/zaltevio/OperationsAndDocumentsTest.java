@@ -1,7 +1,8 @@
 package com.example.zaltevio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static com.example.zaltevio.ScreenDriver.acceptProfile;
+import static com.example.zaltevio.ScreenDriver.tap;
 import static com.example.zaltevio.ScreenDriver.click;
 import static com.example.zaltevio.ScreenDriver.shownViews;
 import static com.example.zaltevio.ScreenDriver.startNextActivity;
@@ -57,31 +58,31 @@ public class OperationsAndDocumentsTest extends ServerJobTest {
         assertEquals("2", waitForCounter("2"));
 
         // J14: the first is confirmed (signed on the server), the second declined
-        click(row("contract.txt"));
+        tap(waitForText("contract.txt"));
         startNextActivity("OperationContentActivity");
-        click(row("Подтвердить"));
+        tap(waitForText("Подтвердить"));
         waitForText("Готово");
         assertEquals("1", waitForCounter("1"));
         // the app lists one history record a second (the server's records of one act): the next act comes later
         long confirmed = System.currentTimeMillis() / 1000;
         waitFor(() -> System.currentTimeMillis() / 1000 > confirmed ? true : null, "the next second");
-        click(row("act.txt"));
+        tap(waitForText("act.txt"));
         startNextActivity("OperationContentActivity");
-        click(row("Отклонить"));
+        tap(waitForText("Отклонить"));
         waitForText("Отклонить операцию?");
-        click(row("Отклонить"));
+        tap(waitForText("Отклонить"));
         waitFor(() -> shownViews().stream().noneMatch(v -> v.getId() == R.id.circle_group) ? true : null, "no counter");
 
         // J17: the completed list, under today's header; the executed operation's document is
         // downloaded, the declined one's is not signed
-        click(row("Завершённые"));
+        tap(waitForText("Завершённые"));
         waitForText("Операция подписи документа отклонена");
         assertEquals(new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date()),
                 ((TextView) waitForId(R.id.creation_time_header)).getText().toString());
-        click(row("Операция подписи документа отклонена"));
+        tap(waitForText("Операция подписи документа отклонена"));
         waitForText("Не подписан");
         main.getOnBackPressedDispatcher().onBackPressed();
-        click(row("Выполнение операции подписи"));
+        tap(waitForText("Выполнение операции подписи"));
         waitForText("contract.txt");
         click(waitForId(R.id.download_docs_all_btn));
         assertEquals("Документы сохранены", waitFor(ShadowToast::getTextOfLatestToast, "toast"));
@@ -108,7 +109,7 @@ public class OperationsAndDocumentsTest extends ServerJobTest {
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, picked);
         startNextActivity("OperationContentActivity");
         waitForText("2 из 2");  // both documents listed before signing them
-        click(row("Подписать"));
+        tap(waitForText("Подписать"));
 
         // J16: both signed documents are available, and saved
         waitForText("Все документы подписаны");
@@ -128,18 +129,9 @@ public class OperationsAndDocumentsTest extends ServerJobTest {
 
     private String register() {
         main = ScreenDriver.enterServerAddress("Alice", String.valueOf(server.port()));
-        Activity profile = startNextActivity("ProfileInfoActivity");
-        String login = ((TextView) waitForText("user-")).getText().toString();
-        click(waitForText(profile.getResources().getStringArray(R.array.profileInfoPrimaryButtonTexts)[0]));
+        String login = acceptProfile();
         waitForId(R.id.bind_new_device);
         return login;
-    }
-
-    /** the clickable view a finger on this text reaches */
-    private static View row(String text) {
-        View v = waitForText(text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        return v;
     }
 
     /** the clickable view inside a navigation-bar tab */

@@ -2,6 +2,7 @@ package com.example.zaltevio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.example.zaltevio.ScreenDriver.tap;
 import static com.example.zaltevio.ScreenDriver.click;
 import static com.example.zaltevio.ScreenDriver.shownViews;
 import static com.example.zaltevio.ScreenDriver.waitFor;
@@ -9,7 +10,6 @@ import static com.example.zaltevio.ScreenDriver.waitForId;
 import static com.example.zaltevio.ScreenDriver.waitForText;
 
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.example.standin.SigningServer;
@@ -58,11 +58,5 @@ public class PinFromSettingsTest {
     private static void backInSettings(String protection) {
         assertNotNull(waitFor(() -> shownViews().stream().noneMatch(v -> v.getId() == R.id.change_button)
                 ? waitForText(protection) : null, "the settings after the PIN screen"));
-    }
-
-    /** a finger on the view: the nearest clickable view under it takes the tap */
-    private static void tap(View v) {
-        while (!v.isClickable()) v = (View) v.getParent();
-        click(v);
     }
 }

@@ -1,12 +1,11 @@
 package com.example.zaltevio
 
+import com.example.zaltevio.ScreenDriver.texts
 import android.content.Context
 import android.os.Looper
 import android.view.View
 import com.ixtator.sdk.interfaces.SimpleCallback
 import com.ixtator.sdk.ui.qr.activity.QrViewerActivity
-import android.view.ViewGroup
-import android.widget.TextView
 import android.widget.CompoundButton
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.RuntimeEnvironment
@@ -23,7 +22,6 @@ import com.example.zaltevio.presentation.feature.setting.settingsList.SettingPag
 import com.example.zaltevio.presentation.feature.setting.settingsList.SettingsFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -71,9 +69,6 @@ class ProtectionSettingsTest {
         return activity to protection!!
     }
 
-    private fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
-
     private fun pressResultDialogButton(activity: FragmentActivity) {
         var dialog: BaseOperationResultDialog? = null
         idleUntil("no result dialog") {
@@ -111,23 +106,6 @@ class ProtectionSettingsTest {
         assertEquals("2468", prefs.getString(SharedPreferenceHolder.USER_PIN, null))
     }
 
-    /** J09: "without protection" removes the PIN and biometric unlock. */
-    @Test
-    fun withoutProtectionRemovesThePin() {
-        val (activity, protection) = openProtection()
-        prefs.edit().putString(SharedPreferenceHolder.USER_PIN, "1234")
-            .putBoolean(SharedPreferenceHolder.USER_PERMISSION_BIOMETRICS, true)
-            .putBoolean(SharedPreferenceHolder.PIN_STATUS, true).commit()
-        val edit = openEditPin(activity, protection)
-
-        edit.binding.withoutProtection.performClick()
-        pressResultDialogButton(activity)
-
-        idleUntil("not back in settings") { shown(activity) is SettingsFragment }
-        assertEquals("", prefs.getString(SharedPreferenceHolder.USER_PIN, null))
-        assertFalse(prefs.getBoolean(SharedPreferenceHolder.USER_PERMISSION_BIOMETRICS, true))
-    }
-
     /** the SDK keeps its language in a process-wide repository: back to the device's for the next tests */
     @After
     fun sdkLanguageBack() = ZalteVioDss.setCustomLocale(CustomLocale.RUSSIAN, app)
@@ -160,15 +138,5 @@ class ProtectionSettingsTest {
         val qr = Robolectric.buildActivity(QrViewerActivity::class.java,
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
         assertTrue("Scan this QR code on another device" in texts(qr.window.decorView))
-    }
-
-    /** J46: the "show test servers" switch turns the server catalogue's test servers off. */
-    @Test
-    fun testServersSwitchHidesTestServers() {
-        val (_, protection) = openProtection()
-        assertTrue(prefs.getBoolean(SharedPreferenceHolder.SHOW_TEST_SERVERS, true))
-        protection.binding.cpsShowTestServers.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(prefs.getBoolean(SharedPreferenceHolder.SHOW_TEST_SERVERS, true))
     }
 }

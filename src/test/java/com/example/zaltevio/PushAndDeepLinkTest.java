@@ -3,14 +3,14 @@ package com.example.zaltevio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.example.zaltevio.ScreenDriver.click;
+import static com.example.zaltevio.ScreenDriver.acceptProfile;
+import static com.example.zaltevio.ScreenDriver.tap;
 import static com.example.zaltevio.ScreenDriver.startNextActivity;
 import static com.example.zaltevio.ScreenDriver.waitFor;
 import static com.example.zaltevio.ScreenDriver.waitForId;
 import static com.example.zaltevio.ScreenDriver.waitForText;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -18,8 +18,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 import com.example.standin.SigningServer;
@@ -81,9 +79,7 @@ public class PushAndDeepLinkTest {
     SigningServer server = ScreenDriver.startServer();
     try {
       ScreenDriver.enterServerAddress("Alice", String.valueOf(server.port()));
-      Activity profile = startNextActivity("ProfileInfoActivity");
-      String user = ((TextView) waitForText("user-")).getText().toString();
-      click(waitForText(profile.getResources().getStringArray(R.array.profileInfoPrimaryButtonTexts)[0]));
+      String user = acceptProfile();
       waitForId(R.id.bind_new_device);
       int cid = server.newServerKeyCertificate(user, "Alice");
       byte[] content = "contract".getBytes(StandardCharsets.UTF_8);
@@ -95,9 +91,9 @@ public class PushAndDeepLinkTest {
           "transactionID", pushed, "body", "New document to sign"));
       Robolectric.buildActivity(MainActivity.class, shadowOf(n.contentIntent).getSavedIntent()).setup();
       startNextActivity("OperationContentActivity");
-      click(tappable(waitForText("Отклонить")));
+      tap(waitForText("Отклонить"));
       waitForText("Отклонить операцию?");
-      click(tappable(waitForText("Отклонить")));
+      tap(waitForText("Отклонить"));
 
       // the link: its operation to confirm; confirmed, then the callback is opened with the result
       Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltevio://sign?operation_id=" + linked
@@ -105,7 +101,7 @@ public class PushAndDeepLinkTest {
       link.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
       Robolectric.buildActivity(MainActivity.class, link).setup();
       startNextActivity("OperationContentActivity");
-      click(tappable(waitForText("Подтвердить")));
+      tap(waitForText("Подтвердить"));
       Intent callback = waitFor(() -> {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next != null && Intent.ACTION_VIEW.equals(next.getAction()) ? next : null;
@@ -114,11 +110,6 @@ public class PushAndDeepLinkTest {
     } finally {
       ScreenDriver.stopServer(server);
     }
-  }
-
-  private static View tappable(View v) {
-    while (!v.isClickable()) v = (View) v.getParent();
-    return v;
   }
 
   /** the app's first start: the splash initialises the SDK, then shows its first screen */

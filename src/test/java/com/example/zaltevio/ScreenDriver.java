@@ -72,10 +72,17 @@ public final class ScreenDriver {
     /** registration through the server (J02) up to the new account's details */
     public static MainActivity registerOverServer(SigningServer server, String accountName) {
         MainActivity main = enterServerAddress(accountName, String.valueOf(server.port()));
-        Activity profile = startNextActivity("ProfileInfoActivity");
-        click(waitForText(profile.getResources().getStringArray(R.array.profileInfoPrimaryButtonTexts)[0]));
+        acceptProfile();
         waitForId(R.id.bind_new_device);
         return main;
+    }
+
+    /** the profile screen the app opened for the new device: its login, then "Подтвердить" */
+    public static String acceptProfile() {
+        Activity profile = startNextActivity("ProfileInfoActivity");
+        String login = ((TextView) waitForText("user-")).getText().toString();
+        click(waitForText(profile.getResources().getStringArray(R.array.profileInfoPrimaryButtonTexts)[0]));
+        return login;
     }
 
     public static <T> T waitFor(Supplier<T> probe, String what) {
@@ -107,6 +114,24 @@ public final class ScreenDriver {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** this view and every view inside it */
+    public static List<View> views(View v) {
+        List<View> out = new ArrayList<>(List.of(v));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(views(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** the non-empty texts shown inside a view */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        for (View t : views(v)) {
+            if (t instanceof TextView && t.isShown() && ((TextView) t).getText().length() > 0) out.add(((TextView) t).getText().toString());
+        }
+        return out;
     }
 
     private static void collect(View v, List<View> out) {
@@ -154,6 +179,16 @@ public final class ScreenDriver {
 
     public static void type(int id, String text) {
         ((BaseInputWithInfoView) waitForId(id)).getEditText().setText(text);
+    }
+
+    /** the view a finger on this one reaches: it or its nearest clickable ancestor (a list's row) */
+    public static View clickable(View v) {
+        while (!v.hasOnClickListeners() && !v.isClickable()) v = (View) v.getParent();
+        return v;
+    }
+
+    public static void tap(View v) {
+        click(clickable(v));
     }
 
     public static void click(View v) {

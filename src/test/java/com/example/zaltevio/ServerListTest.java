@@ -2,6 +2,7 @@ package com.example.zaltevio;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.example.zaltevio.ScreenDriver.tap;
 import static com.example.zaltevio.ScreenDriver.click;
 import static com.example.zaltevio.ScreenDriver.shownTexts;
 import static com.example.zaltevio.ScreenDriver.startNextActivity;
@@ -10,7 +11,6 @@ import static com.example.zaltevio.ScreenDriver.waitForId;
 import static com.example.zaltevio.ScreenDriver.waitForText;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.example.standin.ServerCatalogue;
@@ -70,11 +70,5 @@ public class ServerListTest {
         type(R.id.account_name, accountName);
         click(waitForId(R.id.account_ready));
         click(waitForId(R.id.from_list));
-    }
-
-    /** a finger on the view: the nearest clickable view under it takes the tap */
-    private static void tap(View v) {
-        while (!v.isClickable()) v = (View) v.getParent();
-        click(v);
     }
 }

@@ -31,6 +31,7 @@ import com.ixtator.sdk.interfaces.SdkMtOperationCallback;
 import com.ixtator.sdk.interfaces.SdkMtOperationWithSuspendCallback;
 import com.ixtator.sdk.interfaces.SimpleLambda;
 import com.ixtator.sdk.interfaces.SimpleLambdaWithResult;
+import com.ixtator.sdk.interfaces.SimpleLambdaWithTwoResult;
 import com.ixtator.sdk.sign.models.ApproveRequestMO;
 import com.ixtator.sdk.sign.models.ApproveRequestMT;
 import com.ixtator.sdk.sign.models.ApprovedOperationMo;
@@ -130,22 +131,8 @@ public class Sign extends BaseFunctionalClass {
                                 @NonNull SdkMtOperationCallback callback) {
         getSessionByAuthKey(context, kid, callback, session ->
                 SignRestUtils.getSignRestUtils(session.getServiceUrl()).confirmOperation(context, kid, false,
-                        approveRequest, true, false, ConfirmStateEnum.CONFIRMED, new ConfirmMtOperationCallback() {
-                            @Override
-                            public void onImmediateResultSuccessful(@Nullable SignatureResult result, ConfirmStateEnum state) {
-                                callback.onOperationSuccessful();
-                            }
-
-                            @Override
-                            public void onSuspendedResult(@NonNull ApproveRequestMT approveRequest) {
-                                // not reached: the request is sent at once
-                            }
-
-                            @Override
-                            public void onOperationFailed(int code, @Nullable String message, @Nullable Throwable t) {
-                                callback.onOperationFailed(code, message, t);
-                            }
-                        }));
+                        approveRequest, true, false, ConfirmStateEnum.CONFIRMED,
+                        mtOutcome((result, state) -> callback.onOperationSuccessful(), SENT_AT_ONCE, callback)));
     }
 
     /**
@@ -166,22 +153,8 @@ public class Sign extends BaseFunctionalClass {
                 confirmRequests.add(new ConfirmRequest(document.getId(), document.getHash()));
             }
             sendMtConfirmation(context, session, operation, confirmRequests, new ArrayList<>(), false, false,
-                    true, false, ConfirmStateEnum.CONFIRMED, new ConfirmMtOperationCallback() {
-                        @Override
-                        public void onImmediateResultSuccessful(@Nullable SignatureResult result, ConfirmStateEnum state) {
-                            onResult.invoke(state);
-                        }
-
-                        @Override
-                        public void onSuspendedResult(@NonNull ApproveRequestMT approveRequest) {
-                            // not reached: the request is sent at once
-                        }
-
-                        @Override
-                        public void onOperationFailed(int code, @Nullable String message, @Nullable Throwable t) {
-                            onFail.onOperationFailed(code, message, t);
-                        }
-                    });
+                    true, false, ConfirmStateEnum.CONFIRMED,
+                    mtOutcome((result, state) -> onResult.invoke(state), SENT_AT_ONCE, onFail));
         });
     }
 
@@ -291,22 +264,9 @@ public class Sign extends BaseFunctionalClass {
                 confirmRequests.add(new ConfirmRequest(document.getId(), document.getHash()));
             }
             sendMtConfirmation(context, session, operation, confirmRequests, new ArrayList<>(), false, silent,
-                    isAutoConfirm, true, ConfirmStateEnum.CONFIRMED, new ConfirmMtOperationCallback() {
-                        @Override
-                        public void onImmediateResultSuccessful(@Nullable SignatureResult result, ConfirmStateEnum state) {
-                            callback.onOperationSuccessful(result);
-                        }
-
-                        @Override
-                        public void onSuspendedResult(@NonNull ApproveRequestMT approveRequest) {
-                            callback.onOperationSuspendedConfirmMT(approveRequest);
-                        }
-
-                        @Override
-                        public void onOperationFailed(int code, @Nullable String message, @Nullable Throwable t) {
-                            callback.onOperationFailed(code, message, t);
-                        }
-                    });
+                    isAutoConfirm, true, ConfirmStateEnum.CONFIRMED, mtOutcome(
+                            (result, state) -> callback.onOperationSuccessful(result),
+                            callback::onOperationSuspendedConfirmMT, callback));
         });
     }
 
@@ -417,34 +377,49 @@ public class Sign extends BaseFunctionalClass {
      */
     private ConfirmMtOperationCallback mtCallback(Operation operation, @Nullable List<DeclineRequest> declineRequests,
                                                   SdkMtOperationWithSuspendCallback callback) {
+        return mtOutcome((result, state) -> {
+            List<Document> declinedDocuments = new ArrayList<>();
+            if (state == ConfirmStateEnum.CONFIRMED && declineRequests != null) {
+                for (DeclineRequest declineRequest : declineRequests) {
+                    Document document = ListUtilsKt.firstOrNull(documentsOf(operation),
+                            doc -> doc.getId().equals(declineRequest.getId()));
+                    if (document != null) {
+                        declinedDocuments.add(document);
+                    }
+                }
+            }
+            if (declinedDocuments.isEmpty()) {
+                callback.onOperationSuccessful(state);
+            } else {
+                callback.onPartialOperationSuccessful(state, declinedDocuments);
+            }
+        }, callback::onOperationSuspendedConfirm, callback);
+    }
+
+    /** Where the request is sent at once, a suspended result is not reached. */
+    private static final SimpleLambdaWithResult<ApproveRequestMT> SENT_AT_ONCE = approveRequest -> { };
+
+    /**
+     * The answer to an MT confirmation, handed on: the immediate result with its state, the request
+     * handed back unsent, or the failure.
+     */
+    private static ConfirmMtOperationCallback mtOutcome(SimpleLambdaWithTwoResult<SignatureResult, ConfirmStateEnum> onResult,
+                                                        SimpleLambdaWithResult<ApproveRequestMT> onSuspended,
+                                                        BaseErrorCallback onFail) {
         return new ConfirmMtOperationCallback() {
             @Override
             public void onImmediateResultSuccessful(@Nullable SignatureResult result, ConfirmStateEnum state) {
-                List<Document> declinedDocuments = new ArrayList<>();
-                if (state == ConfirmStateEnum.CONFIRMED && declineRequests != null) {
-                    for (DeclineRequest declineRequest : declineRequests) {
-                        Document document = ListUtilsKt.firstOrNull(documentsOf(operation),
-                                doc -> doc.getId().equals(declineRequest.getId()));
-                        if (document != null) {
-                            declinedDocuments.add(document);
-                        }
-                    }
-                }
-                if (declinedDocuments.isEmpty()) {
-                    callback.onOperationSuccessful(state);
-                } else {
-                    callback.onPartialOperationSuccessful(state, declinedDocuments);
-                }
+                onResult.invoke(result, state);
             }
 
             @Override
             public void onSuspendedResult(@NonNull ApproveRequestMT approveRequest) {
-                callback.onOperationSuspendedConfirm(approveRequest);
+                onSuspended.invoke(approveRequest);
             }
 
             @Override
             public void onOperationFailed(int code, @Nullable String message, @Nullable Throwable t) {
-                callback.onOperationFailed(code, message, t);
+                onFail.onOperationFailed(code, message, t);
             }
         };
     }

@@ -3,11 +3,10 @@ package com.ixtator.sdk.ui.operation
 import android.app.Application
 import android.os.Looper
 import android.util.Base64
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
-import android.widget.TextView
+import com.example.zaltevio.ScreenDriver.texts
+import com.example.zaltevio.ScreenDriver.views
 import com.ixtator.sdk.auth.keysUtils.Session
 import com.ixtator.sdk.interfaces.OperationCallback
 import com.ixtator.sdk.sign.models.AutoSignStateEnum
@@ -80,25 +79,17 @@ class OperationContentActivityTest {
 
         assertTrue(texts(root).contains("Подтверждение операции"))
         assertTrue(texts(root).contains("2 из 2"))
-        val cards = views<OperationContentWebView>(root)
+        val cards = views(root).filterIsInstance<OperationContentWebView>()
         assertEquals(2, cards.size)
 
-        views<CheckBox>(cards[1]).single().performClick()
+        views(cards[1]).filterIsInstance<CheckBox>().single().performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(texts(root).contains("1 из 2"))
 
-        views<Button>(root).first { it.text == "Подтвердить" }.performClick()
+        views(root).filterIsInstance<Button>().first { it.text == "Подтвердить" }.performClick()
 
         assertEquals(listOf("doc-1"), confirmed?.map { it.id })
         assertEquals(listOf("doc-2"), declined?.map { it.id })
         assertTrue(activity.isFinishing)
     }
-
-    private inline fun <reified T : View> views(view: View): List<T> = allViews(view).filterIsInstance<T>()
-
-    private fun allViews(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { allViews(group.getChildAt(it)) } }
-            ?: emptyList())
-
-    private fun texts(view: View): List<String> = views<TextView>(view).map { it.text.toString() }
 }

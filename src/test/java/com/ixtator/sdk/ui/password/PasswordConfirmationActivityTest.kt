@@ -2,10 +2,9 @@ package com.ixtator.sdk.ui.password
 
 import android.app.Application
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
-import android.widget.TextView
+import com.example.zaltevio.ScreenDriver.texts
+import com.example.zaltevio.ScreenDriver.views
 import com.ixtator.sdk.auth.keysUtils.Keys
 import com.ixtator.sdk.interfaces.PasswordCallback
 import com.ixtator.sdk.ui.password.activity.PasswordConfirmationActivity
@@ -49,20 +48,11 @@ class PasswordConfirmationActivityTest {
         assertTrue(texts(root).contains("Введите пароль"))
         assertFalse(texts(root).contains("Пароль не введён"))
 
-        views<Button>(root).first { it.text == "Подтвердить" }.performClick()
+        views(root).filterIsInstance<Button>().first { it.text == "Подтвердить" }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(texts(root).contains("Пароль не введён"))
         assertNull(enteredPassword)
         assertFalse(activity.isFinishing)
     }
-
-    private inline fun <reified T : View> views(view: View): List<T> = allViews(view).filterIsInstance<T>()
-
-    private fun allViews(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { allViews(group.getChildAt(it)) } }
-            ?: emptyList())
-
-    private fun texts(view: View): List<String> =
-        views<TextView>(view).filter { it.isShown }.map { it.text.toString() }
 }

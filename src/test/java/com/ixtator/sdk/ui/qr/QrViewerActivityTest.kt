@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import com.example.zaltevio.ScreenDriver.views
 import com.ixtator.sdk.interfaces.SimpleCallback
 import com.ixtator.sdk.ui.qr.activity.QrViewerActivity
 import org.junit.Assert.assertEquals
@@ -51,8 +52,8 @@ class QrViewerActivityTest {
         val activity = Robolectric.buildActivity(QrViewerActivity::class.java, intent).setup().get()
         val root = activity.window.decorView
 
-        assertNotNull(views<ImageView>(root).firstOrNull { it.drawable != null })
-        assertTrue(views<TextView>(root).any { it.text == "Отсканируйте этот QR-код на другом устройстве" })
+        assertNotNull(views(root).filterIsInstance<ImageView>().firstOrNull { it.drawable != null })
+        assertTrue(views(root).filterIsInstance<TextView>().any { it.text == "Отсканируйте этот QR-код на другом устройстве" })
 
         activity.onBackPressed()
 
@@ -60,8 +61,6 @@ class QrViewerActivityTest {
         assertFalse(succeeded)
         assertTrue(activity.isFinishing)
     }
-
-    private inline fun <reified T : View> views(view: View): List<T> = allViews(view).filterIsInstance<T>()
 
     private fun allViews(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { allViews(group.getChildAt(it)) } }

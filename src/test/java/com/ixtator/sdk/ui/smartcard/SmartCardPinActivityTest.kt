@@ -5,9 +5,10 @@ import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import com.example.zaltevio.ScreenDriver.texts
+import com.example.zaltevio.ScreenDriver.views
 import com.ixtator.sdk.auth.keysUtils.command.DssLibCreateKeyExCommand
 import com.ixtator.sdk.cert.models.ProviderInfo
 import com.ixtator.sdk.interfaces.SmartCardPinConfirmationCallback
@@ -74,7 +75,7 @@ class SmartCardPinActivityTest {
 
         // the wrong PIN 111111 on the keypad, then confirm
         repeat(6) { digitKey(root, PinButtonAction.ONE).performClick() }
-        views<Button>(root).first { it.text == "Подтвердить" }.performClick()
+        views(root).filterIsInstance<Button>().first { it.text == "Подтвердить" }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(texts(root).contains("Приложите смарт-карту к телефону"))
 
@@ -83,12 +84,12 @@ class SmartCardPinActivityTest {
 
         assertNull(result)
         assertNull(cancelled)
-        assertTrue(views<TextView>(root).any { it.isShown && it.currentTextColor == app.getColor(com.ixtator.sdk.R.color.dss_sdk_red_light) && it.text.isNotEmpty() })
+        assertTrue(views(root).filterIsInstance<TextView>().any { it.isShown && it.currentTextColor == app.getColor(com.ixtator.sdk.R.color.dss_sdk_red_light) && it.text.isNotEmpty() })
     }
 
     private fun digitKey(root: View, action: PinButtonAction): View =
-        views<View>(root).first { key ->
-            key.isShown && key.hasOnClickListeners() && views<TextView>(key).any { it.text == action.value }
+        views(root).first { key ->
+            key.isShown && key.hasOnClickListeners() && views(key).filterIsInstance<TextView>().any { it.text == action.value }
         }
 
     private fun waitUntil(condition: () -> Boolean) {
@@ -99,12 +100,4 @@ class SmartCardPinActivityTest {
         }
         assertTrue(condition())
     }
-
-    private inline fun <reified T : View> views(view: View): List<T> = allViews(view).filterIsInstance<T>()
-
-    private fun allViews(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { allViews(group.getChildAt(it)) } }
-            ?: emptyList())
-
-    private fun texts(view: View): List<String> = views<TextView>(view).filter { it.isShown }.map { it.text.toString() }
 }

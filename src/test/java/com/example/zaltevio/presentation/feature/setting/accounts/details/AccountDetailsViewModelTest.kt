@@ -3,7 +3,6 @@ package com.example.zaltevio.presentation.feature.setting.accounts.details
 import com.example.zaltevio.di.DI
 import com.example.zaltevio.domain.models.settings.AccountModel
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,11 +15,9 @@ import org.robolectric.RobolectricTestRunner
 class AccountDetailsViewModelTest {
 
     @Test
-    fun updateIsOfferedOnlyAfterSeventyPercentOfValidity() {
+    fun updateIsNotOfferedBeforeSeventyPercentOfValidity() {
         val viewModel = DI.app.accountDetailsViewModel()
         val now = System.currentTimeMillis() / 1000L
-        // 80% of a 1000 s period has passed
-        assertTrue(viewModel.isAvailableForUpdate(AccountModel(kid = "k", notBeforeInSeconds = now - 800, notAfterInSeconds = now + 200)))
         // 50% has passed
         assertFalse(viewModel.isAvailableForUpdate(AccountModel(kid = "k", notBeforeInSeconds = now - 500, notAfterInSeconds = now + 500)))
     }

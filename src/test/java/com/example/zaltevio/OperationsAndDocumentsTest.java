@@ -1,6 +1,7 @@
 package com.example.zaltevio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static com.example.zaltevio.ScreenDriver.click;
 import static com.example.zaltevio.ScreenDriver.shownViews;
@@ -73,7 +74,7 @@ public class OperationsAndDocumentsTest extends ServerJobTest {
         waitFor(() -> shownViews().stream().noneMatch(v -> v.getId() == R.id.circle_group) ? true : null, "no counter");
 
         // J17: the completed list, under today's header; the executed operation's document is
-        // downloaded, the declined one's is not signed
+        // downloaded as signed, the declined one's is not signed
         click(row("Завершённые"));
         waitForText("Операция подписи документа отклонена");
         assertEquals(new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date()),
@@ -82,9 +83,10 @@ public class OperationsAndDocumentsTest extends ServerJobTest {
         waitForText("Не подписан");
         main.getOnBackPressedDispatcher().onBackPressed();
         click(row("Выполнение операции подписи"));
-        waitForText("contract.txt");
+        waitForText("contract.txt.sig");
         click(waitForId(R.id.download_docs_all_btn));
         assertEquals("Документы сохранены", waitFor(ShadowToast::getTextOfLatestToast, "toast"));
+        assertNotEquals("contract", new String(saved("contract.txt.sig"), StandardCharsets.UTF_8));
     }
 
     @Test
@@ -110,12 +112,13 @@ public class OperationsAndDocumentsTest extends ServerJobTest {
         waitForText("2 из 2");  // both documents listed before signing them
         click(row("Подписать"));
 
-        // J16: both signed documents are available, and saved
+        // J16: both signed documents are available, and saved (the signed ones, under the originals' names)
         waitForText("Все документы подписаны");
         waitFor(() -> shownViews().stream().filter(v -> v instanceof TextView
                 && ((TextView) v).getText().toString().equals("Доступен")).count() == 2 ? true : null, "both available");
         click(waitForId(R.id.save_doc_btn));
         assertEquals("Документы сохранены", waitFor(ShadowToast::getTextOfLatestToast, "toast"));
+        assertNotEquals("first", new String(saved("one.txt"), StandardCharsets.UTF_8));
     }
 
     private MainActivity main;
@@ -124,6 +127,13 @@ public class OperationsAndDocumentsTest extends ServerJobTest {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(f.toPath(), content.getBytes(StandardCharsets.UTF_8));
         return Uri.fromFile(f);
+    }
+
+    /** the document saved under this name (written to the app's files, then to Downloads) */
+    private static byte[] saved(String name) throws Exception {
+        try (java.util.stream.Stream<java.nio.file.Path> s = Files.walk(RuntimeEnvironment.getApplication().getFilesDir().toPath())) {
+            return Files.readAllBytes(s.filter(p -> p.endsWith("downloadDocuments/" + name)).findFirst().orElseThrow());
+        }
     }
 
     private String register() {

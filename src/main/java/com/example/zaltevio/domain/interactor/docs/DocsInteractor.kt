@@ -378,7 +378,7 @@ class DocsInteractor @Inject constructor(
         // Files are placed per account and certificate under the app files directory.
         val directoryPath = "${context.getFilesDir()?.path}/$kid/$certId/downloadDocuments"
         // Only results with a signed reference are resolved. For each one, the signed document is
-        // fetched first and then its original, whose name is used for the model.
+        // fetched first and then its original, whose name is given to the signed document's model.
         val allDocs = signatureResult.results.filter { it.refId != null }
         if (allDocs.isEmpty()) {
             onSuccess(listOf())
@@ -406,7 +406,7 @@ class DocsInteractor @Inject constructor(
                                     }
 
                                     override fun onOperationSuccessful(oldDoc: DownloadDocInfo) {
-                                        result += createDocumentModel(info.originalRefId, oldDoc.name, directoryPath)
+                                        result += createDocumentModel(info.refId, oldDoc.name, directoryPath)
                                         // The counter counts finished lookups downward, and
                                         // success fires when the last one completes. A failed
                                         // lookup reports an error but does not decrement the
@@ -493,8 +493,8 @@ class DocsInteractor @Inject constructor(
                 )
                 mapProcessedDocsToItem(kid, originalList, mapList, index + 1, onCompleted)
             } else {
-                // Both branches currently produce the same item: the original reference and
-                // content plus the state looked up by the signed reference.
+                // Unchanged content gives the original reference and content, content changed by
+                // signing the signed one; both with the state looked up by the signed reference.
                 if (it.contentInfo == it.originalContentInfo) {
                     checkDocumentState(kid, it.refId, onSuccess = { state ->
                         mapList.add(
@@ -510,8 +510,8 @@ class DocsInteractor @Inject constructor(
                     checkDocumentState(kid, it.refId, onSuccess = { state ->
                         mapList.add(
                             ProcessDocumentItem(
-                                it.originalRefId,
-                                it.originalContentInfo,
+                                it.refId,
+                                it.contentInfo,
                                 state
                             )
                         )

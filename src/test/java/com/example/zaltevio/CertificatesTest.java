@@ -120,6 +120,7 @@ public class CertificatesTest extends ServerJobTest {
         click(waitForId(R.id.cert_resume));
         waitForText(string(R.string.cert_resume_success));
         assertEquals("active", serverCertificate("Alice second").get("state").getAsString());
+        waitFor(() -> shownViews().stream().noneMatch(v -> v.getId() == R.id.cert_resume) ? true : null, "the screen resumed");
     }
 
     /**

@@ -374,15 +374,12 @@ class CertDescriptionViewModel @Inject constructor(
             return
         }
         showProgressDialog.setData(true)
-        // certResumed is set only after onStartUpdateForm has already run in this callback. That
-        // first pass cannot see the flag, so the resume-driven refetch happens on the next call to
-        // onStartUpdateForm.
         certInteractor.resumeCert(
             accountId = item.accountId,
             cid = item.id,
             onSuccess = {
-                onStartUpdateForm()
                 certResumed = true
+                onStartUpdateForm()
                 showProgressDialog.postValue(false)
                 showSuccess.setData(context.getString(R.string.cert_resume_success))
             },

@@ -1038,7 +1038,7 @@ public final class SigningServer extends Dispatcher {
             cert = (X509Certificate) CertificateFactory.getInstance("X.509", StandinCrypto.BC).generateCertificate(
                     new ByteArrayInputStream(Base64.getMimeDecoder().decode(str(parse(body), "content"))));
         } catch (Exception e) {
-            throw Failure.badRequest("INVALID_CERTIFICATE", "Not an X.509 certificate");
+            throw Failure.badRequest("INVALID_CERTIFICATE", "Неверный формат сертификата.");
         }
         for (JsonObject c : caller.user.certificates.values()) {
             if (Base64.getEncoder().encodeToString(cert.getEncoded()).equals(str(c, "content"))) {
@@ -1062,6 +1062,8 @@ public final class SigningServer extends Dispatcher {
         X500Name subject = new X500Name(cert.getSubjectX500Principal().getName());
         JsonObject c = certificate("Crt", id, 0, Base64.getEncoder().encodeToString(cert.getEncoded()), subject, "active", true);
         c.add("issuer", names(new X500Name(cert.getIssuerX500Principal().getName())));
+        // issued by another CA than the server's: no caId
+        if (!cert.getIssuerX500Principal().equals(caCert.getSubjectX500Principal())) c.remove("caId");
         fillFromCertificate(c, cert);
         caller.user.certificates.put(id, c);
         log(caller.user, 58, "Certificate installed");

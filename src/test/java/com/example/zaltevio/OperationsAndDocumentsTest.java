@@ -3,6 +3,7 @@ package com.example.zaltevio;
 import static org.junit.Assert.assertEquals;
 import static com.example.zaltevio.ScreenDriver.acceptProfile;
 import static com.example.zaltevio.ScreenDriver.tap;
+import static org.junit.Assert.assertNotEquals;
 import static com.example.zaltevio.ScreenDriver.click;
 import static com.example.zaltevio.ScreenDriver.shownViews;
 import static com.example.zaltevio.ScreenDriver.startNextActivity;
@@ -74,7 +75,7 @@ public class OperationsAndDocumentsTest extends ServerJobTest {
         waitFor(() -> shownViews().stream().noneMatch(v -> v.getId() == R.id.circle_group) ? true : null, "no counter");
 
         // J17: the completed list, under today's header; the executed operation's document is
-        // downloaded, the declined one's is not signed
+        // downloaded as signed, the declined one's is not signed
         tap(waitForText("Завершённые"));
         waitForText("Операция подписи документа отклонена");
         assertEquals(new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date()),
@@ -83,9 +84,10 @@ public class OperationsAndDocumentsTest extends ServerJobTest {
         waitForText("Не подписан");
         main.getOnBackPressedDispatcher().onBackPressed();
         tap(waitForText("Выполнение операции подписи"));
-        waitForText("contract.txt");
+        waitForText("contract.txt.sig");
         click(waitForId(R.id.download_docs_all_btn));
         assertEquals("Документы сохранены", waitFor(ShadowToast::getTextOfLatestToast, "toast"));
+        assertNotEquals("contract", new String(saved("contract.txt.sig"), StandardCharsets.UTF_8));
     }
 
     @Test
@@ -111,12 +113,13 @@ public class OperationsAndDocumentsTest extends ServerJobTest {
         waitForText("2 из 2");  // both documents listed before signing them
         tap(waitForText("Подписать"));
 
-        // J16: both signed documents are available, and saved
+        // J16: both signed documents are available, and saved (the signed ones, under the originals' names)
         waitForText("Все документы подписаны");
         waitFor(() -> shownViews().stream().filter(v -> v instanceof TextView
                 && ((TextView) v).getText().toString().equals("Доступен")).count() == 2 ? true : null, "both available");
         click(waitForId(R.id.save_doc_btn));
         assertEquals("Документы сохранены", waitFor(ShadowToast::getTextOfLatestToast, "toast"));
+        assertNotEquals("first", new String(saved("one.txt"), StandardCharsets.UTF_8));
     }
 
     private MainActivity main;
@@ -125,6 +128,13 @@ public class OperationsAndDocumentsTest extends ServerJobTest {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(f.toPath(), content.getBytes(StandardCharsets.UTF_8));
         return Uri.fromFile(f);
+    }
+
+    /** the document saved under this name (written to the app's files, then to Downloads) */
+    private static byte[] saved(String name) throws Exception {
+        try (java.util.stream.Stream<java.nio.file.Path> s = Files.walk(RuntimeEnvironment.getApplication().getFilesDir().toPath())) {
+            return Files.readAllBytes(s.filter(p -> p.endsWith("downloadDocuments/" + name)).findFirst().orElseThrow());
+        }
     }
 
     private String register() {

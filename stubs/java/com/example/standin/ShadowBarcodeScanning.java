@@ -4,8 +4,9 @@
  * com.google.mlkit.vision.barcode instrumented) replaces BarcodeScanning.getClient, the only entry the
  * SDK's QR scanner calls. It first sets up MlKitContext, as ML Kit's init provider does at a phone's app
  * start (Robolectric starts no providers; InputImage needs it). The scanner it returns decodes the picture of
- * process(InputImage) with ZXing (QR and Aztec) and hands the text on as the Barcode's raw value,
- * through a completed Task, as ML Kit does. A picture without a code gives an empty list.
+ * process(InputImage), a bitmap or a camera frame (YUV_420_888: its luminance plane), with ZXing (QR and Aztec)
+ * and hands the text on as the Barcode's raw value, through a completed Task, as ML Kit does. A picture
+ * without a code gives an empty list.
  */
 package com.example.standin;
 
@@ -31,8 +32,10 @@ import com.google.mlkit.vision.interfaces.Detector;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
+import com.google.zxing.LuminanceSource;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
@@ -64,23 +67,36 @@ public class ShadowBarcodeScanning {
     static String decode(Bitmap bitmap) {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return decode(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels));
+    }
+
+    /** the same for a camera frame: the code in its luminance (Y) plane */
+    static String decode(Image frame) {
+        Image.Plane y = frame.getPlanes()[0];
+        ByteBuffer buffer = y.getBuffer().duplicate();
+        byte[] luminance = new byte[buffer.remaining()];
+        buffer.get(luminance);
+        return decode(new PlanarYUVLuminanceSource(luminance, y.getRowStride(), frame.getHeight(),
+                0, 0, frame.getWidth(), frame.getHeight(), false));
+    }
+
+    static String decode(LuminanceSource source) {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.POSSIBLE_FORMATS, Arrays.asList(BarcodeFormat.QR_CODE, BarcodeFormat.AZTEC));
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         try {
-            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))), hints).getText();
+            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
         } catch (NotFoundException e) {
             return null;
         }
     }
 
-    /** the client getClient gives: only pictures (bitmap images) are decoded; there are no camera frames here */
+    /** the client getClient gives: pictures (bitmap images) and camera frames (media images) are decoded */
     static final class Scanner implements BarcodeScanner {
         @Override
         public Task<List<Barcode>> process(InputImage image) {
             Bitmap bitmap = image.getBitmapInternal();
-            String text = bitmap == null ? null : decode(bitmap);
+            String text = bitmap != null ? decode(bitmap) : image.getMediaImage() != null ? decode(image.getMediaImage()) : null;
             return Tasks.forResult(text == null ? Collections.emptyList()
                     : Collections.singletonList(new Barcode(new Source(text))));
         }
@@ -97,12 +113,12 @@ public class ShadowBarcodeScanning {
 
         @Override
         public Task<List<Barcode>> process(Image image, int rotationDegrees) {
-            return Tasks.forResult(Collections.emptyList());
+            return process(InputImage.fromMediaImage(image, rotationDegrees));
         }
 
         @Override
         public Task<List<Barcode>> process(Image image, int rotationDegrees, Matrix matrix) {
-            return Tasks.forResult(Collections.emptyList());
+            return process(InputImage.fromMediaImage(image, rotationDegrees, matrix));
         }
 
         @Override

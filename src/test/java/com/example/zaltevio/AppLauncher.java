@@ -131,13 +131,20 @@ public final class AppLauncher {
     static final String SPLASH =
         "com.example.zaltevio.presentation.feature.splash.SplashScreenFragment";
     static final String COMMANDS = "commands: tap ID-or-TEXT | type ID [TEXT] | back | show | pick FILE... |"
-        + " server METHOD ARG... | qr FILE [TEXT] | push KEY=VALUE... | link URL | card | restart";
+        + " server METHOD ARG... | qr FILE [TEXT] | push KEY=VALUE... | link URL | card | allow | deny | home |"
+        + " camera [FILE] | finger [other] | restart";
 
     /** the app's activities, bottom first */
     static final java.util.List<ActivityController<?>> screens = new java.util.ArrayList<>();
     /** the file picker the app started for a result and not yet answered */
     static Intent picker;
     static Activity pickerStarter;
+    /** the permission prompt the app opened and not yet answered */
+    static Intent prompt;
+    static ActivityController<?> promptStarter;
+    static boolean home;
+    static String foreground = "";
+    static android.hardware.biometrics.BiometricPrompt fingerprintPrompt;
     static String lastResult;
     static PushService pushService;
 
@@ -153,6 +160,9 @@ public final class AppLauncher {
       android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
       com.google.firebase.FirebaseApp.initializeApp(app);
       com.example.zaltevio.host.NfcCard.switchOn(app);  // the phone has NFC, on
+      // and a fingerprint enrolled: the app's biometric prompts wait for "finger"
+      ((org.robolectric.shadows.ShadowBiometricManager) org.robolectric.shadow.api.Shadow.extract(
+          app.getSystemService(android.hardware.biometrics.BiometricManager.class))).setCanAuthenticate(true);
       android.provider.Settings.Secure.putString(app.getContentResolver(),
           android.provider.Settings.Secure.ANDROID_ID, "5a17e0d5e71ce001");
       // the signing-server stand-in beside the app, trusted through the SDK's TLS settings
@@ -221,6 +231,11 @@ public final class AppLauncher {
         if (launchStarted() | closeFinished()) dumpAt = System.currentTimeMillis() + 1000;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         if (launchStarted() | closeFinished()) dumpAt = System.currentTimeMillis() + 1000;
+        reportForeground();
+        if (org.robolectric.shadows.ShadowBiometricPrompt.getCurrentPrompt() != fingerprintPrompt
+            && (fingerprintPrompt = org.robolectric.shadows.ShadowBiometricPrompt.getCurrentPrompt()) != null) {
+          System.out.println("=== the fingerprint prompt: answer with finger (finger other: one that doesn't match) or back");
+        }
         android.app.NotificationManager nm = (android.app.NotificationManager)
             org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
@@ -248,6 +263,12 @@ public final class AppLauncher {
         }
         waiting = null;
         try {
+          if (home && !java.util.Arrays.asList("server", "push", "qr").contains(cmd[0]) && !screens.isEmpty()) {
+            // the person opens the app again: its screen in front comes back
+            home = false;
+            screens.get(screens.size() - 1).restart();
+            screens.get(screens.size() - 1).resume();
+          }
           if (cmd[0].equals("tap") && cmd.length > 1) {
             tap(rest);
           } else if (cmd[0].equals("type") && cmd.length > 1) {
@@ -256,8 +277,19 @@ public final class AppLauncher {
             if (edit == null) System.out.println("no such input shown");
             else edit.setText(cmd.length > 2 ? cmd[2] : "");  // no text: the field is cleared
           } else if (cmd[0].equals("back")) {
+            java.util.List<View> shown = windows();
+            View top = shown.isEmpty() ? null : shown.get(shown.size() - 1);
             if (picker != null) {
               answerPicker(Activity.RESULT_CANCELED, null);  // back in the picker: nothing picked
+            } else if (prompt != null) {
+              answerPrompt(false);  // back on the permission prompt: denied
+            } else if (fingerprintPrompt != null) {
+              org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionWithError(
+                  android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "cancelled");
+            } else if (top != null && !screens.isEmpty() && top != screens.get(screens.size() - 1).get().getWindow().getDecorView()) {
+              // a dialog, a sheet or a popup in front of the activity: its window takes the back key
+              top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+              top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
             } else if (!screens.isEmpty()) {
               // as the system does without the back-invoked opt-in: the activity's own onBackPressed
               screens.get(screens.size() - 1).get().onBackPressed();
@@ -280,6 +312,24 @@ public final class AppLauncher {
           } else if (cmd[0].equals("card")) {
             // the stand-in smart card held to the phone's NFC
             com.example.zaltevio.host.NfcCard.present(org.robolectric.RuntimeEnvironment.getApplication());
+          } else if (cmd[0].equals("allow") || cmd[0].equals("deny")) {
+            if (prompt == null) System.out.println("no permission prompt open");
+            else answerPrompt(cmd[0].equals("allow"));
+          } else if (cmd[0].equals("home")) {
+            // the home button: the app's screen in front is paused and stopped, the app in the background
+            home = true;
+            stop(screens.get(screens.size() - 1));
+            System.out.println("=== the phone's home screen: the app is in the background");
+          } else if (cmd[0].equals("camera")) {
+            // a picture held to the phone's camera (no file: taken away)
+            Bitmap picture = cmd.length > 1 ? android.graphics.BitmapFactory.decodeFile(cmd[1]) : null;
+            if (cmd.length > 1 && picture == null) System.out.println("no such picture: " + cmd[1]);
+            else androidx.camera.lifecycle.ProcessCameraProvider.hold(picture);
+          } else if (cmd[0].equals("finger")) {
+            // a finger on the sensor: the enrolled one, or another that doesn't match (the prompt stays)
+            if (fingerprintPrompt == null) System.out.println("no fingerprint prompt shown");
+            else if (cmd.length > 1 && cmd[1].equals("other")) org.robolectric.shadows.ShadowBiometricPrompt.failCurrentSessionOnce();
+            else org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
           } else if (cmd[0].equals("restart")) {
             Kept.restart = true;
             break;
@@ -311,6 +361,7 @@ public final class AppLauncher {
       if (v == null) System.out.println("no such view shown");
       else if (target == null) System.out.println("nothing there takes a tap");
       else if (!target.isEnabled()) System.out.println("disabled: the tap does nothing");
+      else if (target.isFocusableInTouchMode() && !target.isFocused() && target.requestFocus()) return;  // a touch on an input focuses it (no click, as View.onTouchEvent)
       else target.performClick();
     }
 
@@ -341,6 +392,13 @@ public final class AppLauncher {
           ? next.intent.getParcelableExtra(Intent.EXTRA_INTENT) : next.intent;
       String action = asked == null ? null : asked.getAction();
       System.out.println("=== the app opened: " + next.intent.toUri(0) + (asked != next.intent ? " for " + asked.toUri(0) : ""));
+      if (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(action)) {
+        // the system's prompt over the app's screen: paused under it, resumed after the answer
+        prompt = next.intent;
+        promptStarter = screens.get(screens.size() - 1);
+        if (state(promptStarter) == Lifecycle.State.RESUMED) promptStarter.pause();
+        System.out.println("=== a permission prompt: answer with allow or deny");
+      }
       if (next.requestCode >= 0 && (Intent.ACTION_GET_CONTENT.equals(action)
           || Intent.ACTION_OPEN_DOCUMENT.equals(action) || Intent.ACTION_CREATE_DOCUMENT.equals(action))) {
         picker = next.intent;
@@ -426,6 +484,46 @@ public final class AppLauncher {
       Intent asked = picker;
       picker = null;
       shadowOf(pickerStarter).receiveResult(asked, resultCode, data);
+    }
+
+    /** the person's answer to the permission prompt: all its permissions granted, or all denied */
+    static void answerPrompt(boolean allow) {
+      String[] names = prompt.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+      int[] results = new int[names.length];
+      java.util.Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED
+          : android.content.pm.PackageManager.PERMISSION_DENIED);
+      if (allow) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(names);
+      else shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(names);
+      Intent asked = prompt;
+      prompt = null;
+      shadowOf(promptStarter.get()).receiveResult(asked, Activity.RESULT_OK, new Intent()
+          .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+          .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+      if (state(promptStarter) == Lifecycle.State.STARTED) promptStarter.resume();
+    }
+
+    /**
+     * As Android reports it: the app's process in the foreground while its activity in front is
+     * resumed (visible while it is only started), that activity on top of the app's task.
+     */
+    static void reportForeground() {
+      if (screens.isEmpty()) return;
+      Activity front = screens.get(screens.size() - 1).get();
+      Lifecycle.State state = state(screens.get(screens.size() - 1));
+      if (foreground.equals(state + front.getLocalClassName())) return;
+      foreground = state + front.getLocalClassName();
+      android.app.ActivityManager am = front.getApplication().getSystemService(android.app.ActivityManager.class);
+      android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(
+          front.getPackageName(), android.os.Process.myPid(), new String[] {front.getPackageName()});
+      process.importance = state == Lifecycle.State.RESUMED ? android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+          : state == Lifecycle.State.STARTED ? android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE
+          : android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+      shadowOf(am).setProcesses(java.util.Collections.singletonList(process));
+      android.app.ActivityManager.RecentTaskInfo task = new android.app.ActivityManager.RecentTaskInfo();
+      task.topActivity = front.getComponentName();
+      android.app.ActivityManager.AppTask appTask = org.robolectric.shadows.ShadowAppTask.newInstance();
+      shadowOf(appTask).setTaskInfo(task);
+      shadowOf(am).setAppTasks(java.util.Collections.singletonList(appTask));
     }
 
     /**
@@ -556,17 +654,18 @@ public final class AppLauncher {
       return shown;
     }
 
-    /** the topmost shown view whose id is named so, else whose text is (or contains) this */
+    /** the topmost shown view whose id is named so, else whose text is this, else an input whose hint is, else whose text contains it */
     static View find(String name) {
       java.util.List<View> views = new java.util.ArrayList<>();
       for (View root : windows()) collect(root, views);
-      for (int pass = 0; pass < 3; pass++) {
+      for (int pass = 0; pass < 4; pass++) {
         for (int i = views.size() - 1; i >= 0; i--) {
           View v = views.get(i);
           String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
           if (pass == 0 && idName(v).equals("#" + name)
               || pass == 1 && name.equals(text)
-              || pass == 2 && text != null && !text.isEmpty() && text.contains(name)) {
+              || pass == 2 && v instanceof android.widget.EditText && name.equals(String.valueOf(((TextView) v).getHint()))
+              || pass == 3 && text != null && !text.isEmpty() && text.contains(name)) {
             return v;
           }
         }

@@ -1,6 +1,7 @@
 package com.example.zaltevio
 
 import android.content.Context
+import android.hardware.biometrics.BiometricManager
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -22,6 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
 
 /** The app PIN as MainActivity asks for it: at the start, and again after a long stay in the background. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +72,24 @@ class PinLockTest {
 
         press(activity, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4)
         shownWithin(activity, BindingDeviceFragment::class.java)  // no account yet: binding comes next
+    }
+
+    /** J08: with biometric unlock on, a finger that doesn't match leaves the PIN screen, the enrolled one opens the next screen. */
+    @Test
+    fun fingerprintUnlocksTheApp() {
+        savePin("1234")
+        app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).edit()
+            .putBoolean(SharedPreferenceHolder.USER_PERMISSION_BIOMETRICS, true).commit()
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(AppLauncher.Screen.waitForFirstScreen(activity) is EnterPinFragment)
+
+        press(activity, R.id.fingerprint)
+        ShadowBiometricPrompt.failCurrentSessionOnce()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_place) is EnterPinFragment)
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        shownWithin(activity, BindingDeviceFragment::class.java)
     }
 
     /** J12: back after more than five minutes in the background, with a PIN and an active account, the PIN is asked again. */

@@ -977,13 +977,13 @@ class AuthInteractor @Inject constructor(
         onError: (error: String) -> Unit
     ) {
         // The uid of the account being replaced (byKid) is looked up, then checked for conflicts
-        // with every account except the new kid.
+        // with every account except that one.
         getUidByKid(
             kid = accountModel.byKid,
             onSuccess = {
                 checkExistedUser(
                     uid = it,
-                    kId = accountModel.kid,
+                    kId = accountModel.byKid,
                     onSuccess = { onSuccess() },
                     onError = { error -> onError(error) }
                 )

@@ -844,14 +844,14 @@ class UserInteractor @Inject constructor(
         appCoroutineScope.launch(Dispatchers.IO) {
             userRepository.insertAccountListByDb(list)
             // Accounts are stored first. Each active entry with a byKid then has the byKid key
-            // remove itself. This entry's local record is deleted afterwards, whether or not that
-            // removal succeeds.
+            // remove itself. The entry then takes the old account's place (its byKid cleared, the
+            // old record deleted), whether or not that removal succeeds.
             list.forEach { account ->
                 if (account.byKid.isNotEmpty() && account.state == "Active") {
                     activeSelfDelete(
                         account.byKid,
                         onSuccess = {
-                            deleteAccountInfo(account.kid) {}
+                            DeleteOldAccountLaunch(this@UserInteractor, account)("")
                         },
                         onError = { error ->
                             logManager.writeLog(
@@ -862,7 +862,7 @@ class UserInteractor @Inject constructor(
                                     message = error
                                 )
                             )
-                            deleteAccountInfo(account.kid) {}
+                            DeleteOldAccountLaunch(this@UserInteractor, account)(error)
                         }
                     )
                 }

@@ -382,10 +382,11 @@ class AccountDetailsViewModel @Inject constructor(
                     syncEnded = false
                     return@launch
                 }
-                // A non-empty byKid redirects to another account. Its kid is remembered in
-                // savedKid so that later syncs and resets reload that account, and the recursive
-                // call handles it. Progress is not hidden on this path; the nested call hides it.
-                if (account.byKid.isNotEmpty()) {
+                // A non-empty byKid redirects to another account while that one is stored (a QR
+                // update deletes it at once). Its kid is remembered in savedKid so that later syncs
+                // and resets reload that account, and the recursive call handles it. Progress is
+                // not hidden on this path; the nested call hides it.
+                if (account.byKid.isNotEmpty() && getAccountByKidUseCase.getDaoAccountByKid(account.byKid) != null) {
                     savedKid = account.byKid
                     getAccount(account.byKid)
                     return@launch

@@ -5,6 +5,7 @@ import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
+import com.example.zaltevio.app.utils.getAccountActualStates
 import com.example.zaltevio.data.db.entity.AccountEntity
 
 @Dao
@@ -78,8 +79,9 @@ interface AccountDao {
                 // Keeps the locally chosen certificate, because the incoming item does not carry
                 // it.
                 item.selectedCertificateId = oldAccount.selectedCertificateId
-                // An Active account is not downgraded to Installed.
-                if (oldAccount.state != "Active" || item.state != "Installed") {
+                // An Active account is not downgraded to a state of an unfinished binding (a copy
+                // read before its verification).
+                if (oldAccount.state != "Active" || item.state !in getAccountActualStates()) {
                     // An Inactive account changes only when the new state is Active or Deleted.
                     if (oldAccount.state != "Inactive" || setOf("Active", "Deleted").contains(item.state)) {
                         update(item)

@@ -413,9 +413,8 @@ class AccountDetailsViewModel @Inject constructor(
                                 isAvailableForUpdate(newAccount)
                                 this@AccountDetailsViewModel.account.postValue(newAccount)
                             }else {
-                                // This is a direct assignment, not postValue. It relies on
-                                // viewModelScope.launch running on the main dispatcher.
-                                this@AccountDetailsViewModel.accountContinueUpdate.value = newAccount
+                                // posted after the account posted above, as in the case below
+                                this@AccountDetailsViewModel.accountContinueUpdate.postValue(newAccount)
                             }
                         } else accountContinueUpdate.postValue(null) // no pending update: the screen may offer one (after the account posted above)
                     }

@@ -9,11 +9,11 @@ enum class Error401Codes(
     val errorMesage:String
 ){
     INVALID_AUTHENTICATION_SCHEME(
-        276,
+        107,
         "Пользователю отключена аутентификация с помощью Мобильного приложения."
     ),
     USER_BLOCKED(
-        277,
+        107,
         "Учётная запись пользователя заблокирована."
     ),
     USER_NOT_FOUND(
@@ -29,7 +29,7 @@ enum class Error401Codes(
         "Невалидный статус мобильного устройства пользователя."
     ),
     DEVICE_BLOCKED(
-        280,
+        107,
         "Мобильное устройство пользователя заблокировано на сервере."
     ),
     INVALID_LICENSE(

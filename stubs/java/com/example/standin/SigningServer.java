@@ -602,7 +602,7 @@ public final class SigningServer extends Dispatcher {
     private MockResponse listDevices(Device caller) {
         JsonArray list = new JsonArray();
         for (Device d : devices.values()) {
-            if (d.user != caller.user) continue;
+            if (d.user != caller.user || "Rejected".equals(d.state)) continue;
             JsonObject i = new JsonObject();
             i.addProperty("uid", d.user.uid);
             i.addProperty("kid", d.kid);
@@ -792,6 +792,62 @@ public final class SigningServer extends Dispatcher {
     /** devices registered from now on are valid from daysBefore days ago until daysAfter days from now */
     public void newDeviceValidity(int daysBefore, int daysAfter) {
         newDeviceValidity = new int[] {daysBefore, daysAfter};
+    }
+
+    /** the administrator blocks (or unblocks) the device with this kid, or every device of the user with this login */
+    public String blockDevice(String kidOrLogin, boolean blocked) {
+        int n = 0;
+        for (Device d : devices.values()) {
+            if (d.kid.equals(kidOrLogin) || d.user.userName.equals(kidOrLogin)) {
+                d.blocked = blocked;
+                n++;
+            }
+        }
+        return n + " device(s) " + (blocked ? "blocked" : "unblocked");
+    }
+
+    /** the administrator blocks (or unblocks) the user with this login */
+    public String blockUser(String userName, boolean blocked) {
+        user(userName).blocked = blocked;
+        return userName + (blocked ? " blocked" : " unblocked");
+    }
+
+    /** the administrator's key protection of the policy: biometrics required, or a password of this policy (0: none) */
+    public String keyProtection(boolean fingerprintRequired, int passwordPolicy) {
+        JsonObject flags = policy.getAsJsonObject("keyProtectionFlags");
+        flags.addProperty("fingerprintRequired", fingerprintRequired);
+        flags.addProperty("passwordPolicy", passwordPolicy);
+        return flags.toString();
+    }
+
+    /** another phone, new, asks to join the user with this login (as v1/devices/add): the text of the newdev QR it shows */
+    public String newDeviceAsks(String userName, String deviceName) {
+        Device device = new Device(user(userName));
+        device.state = "ApproveRequired";
+        device.info = new JsonObject();
+        device.info.addProperty("deviceName", deviceName);
+        devices.put(device.kid, device);
+        log(device.user, 240, "New device asks to be added: " + deviceName);
+        return newDeviceQr(device);
+    }
+
+    /** another phone, already active, approves (or rejects) the device waiting for approval with this kid, or of this login */
+    public String answerNewDevice(String kidOrLogin, boolean approve) {
+        for (Device d : devices.values()) {
+            if ("ApproveRequired".equals(d.state) && (d.kid.equals(kidOrLogin) || d.user.userName.equals(kidOrLogin))) {
+                d.state = approve ? "Active" : "Rejected";
+                log(d.user, 4, approve ? "New device approved" : "New device rejected");
+                return d.kid + " " + d.state;
+            }
+        }
+        return "no device waiting for approval: " + kidOrLogin;
+    }
+
+    /** the user with this login; an administrator's act names only a user the server has */
+    private User user(String userName) {
+        User user = usersByName.get(userName);
+        if (user == null) throw new IllegalArgumentException("no user " + userName);
+        return user;
     }
 
     // ---- CA parameters and certificates ----
@@ -1388,7 +1444,7 @@ public final class SigningServer extends Dispatcher {
 
     /** An administrator's certificate for userName whose key the server holds, to sign with there: its cid */
     public int newServerKeyCertificate(String userName, String commonName) throws Exception {
-        User user = usersByName.computeIfAbsent(userName, User::new);
+        User user = user(userName);
         X500Name subject = new X500NameBuilder().addRDN(new ASN1ObjectIdentifier("2.5.4.3"), commonName).build();
         int id = nextCertId.getAndIncrement();
         KeyPair key = StandinCrypto.newGostKeyPair();
@@ -1406,7 +1462,7 @@ public final class SigningServer extends Dispatcher {
      * of type SignDocument with the certificate cid (a server-held key) waits for the user's confirmation.
      */
     public String newSignOperation(String userName, int cid, String documentName, byte[] content) {
-        User user = usersByName.computeIfAbsent(userName, User::new);
+        User user = user(userName);
         Doc doc = new Doc(documentName, content);
         user.documents.put(doc.id, doc);
         JsonObject d = new JsonObject();

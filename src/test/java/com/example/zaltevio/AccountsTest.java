@@ -32,8 +32,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * The accounts of this device against the stand-in server, from MainActivity through the real screens:
  * a second account on the same server and its details (J35, J36), deleting the account from this device
- * (J40), a device the administrator detached (J41), continuing a binding whose verification was cancelled
- * (J06), and the update offered late in the account's validity (J05).
+ * (J40), devices the administrator detached or blocked (J41), continuing a binding whose verification was
+ * cancelled (J06), and the update offered late in the account's validity, made over the server and continued (J05).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest extends ServerJobTest {
@@ -72,15 +72,25 @@ public class AccountsTest extends ServerJobTest {
     }
 
     @Test
-    public void deviceDetachedOnServerBringsDialog() throws Exception {
+    public void deviceDetachedOrBlockedOnServerBringsDialog() throws Exception {
         main = ScreenDriver.registerOverServer(server, "Alice");
         declineNotifications();
         back();
+        click(waitForId(R.id.new_account));
+        enterServerAddress("Bob");
+        approveProfile();
+        waitForId(R.id.bind_new_device);
+        declineNotifications();
+        back();
         waitForAccount("Alice");
-        server.detachDevice(Auth.getAuthList(main).get(0).getKid());
-        // pull to refresh: a sync with the server
+        for (com.ixtator.sdk.auth.models.DssUser u : Auth.getAuthList(main)) {
+            if ("Alice".equals(u.getName())) server.detachDevice(u.getKid());
+            else server.blockDevice(u.getKid(), true);
+        }
+        // pull to refresh: a sync with the server; the dialog reads whole, the blocked account is inactive
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(waitForId(R.id.refresh), "mListener").onRefresh();
-        assertNotNull(waitForText(main.getString(R.string.error_detached_device)));
+        assertFalse(((TextView) waitForText(main.getString(R.string.error_detached_device))).getText().toString().contains("%"));
+        assertNotNull(waitForText(main.getString(R.string.account_state_inactive)));
     }
 
     @Test
@@ -100,11 +110,20 @@ public class AccountsTest extends ServerJobTest {
     }
 
     @Test
-    public void updateIsOfferedLateInValidity() {
+    public void updateIsOfferedLateInValidityAndContinued() {
         server.newDeviceValidity(300, 60);
         main = ScreenDriver.registerOverServer(server, "Alice");
         click(waitForId(R.id.account_update));
-        assertNotNull(waitForId(R.id.over_qr_code));
+        click(waitForId(R.id.over_server));
+        // the new key made over the server: the update is continued from the account's details
+        waitForId(R.id.account_update);
+        back();
+        View row = waitForAccount("Alice");
+        while (!row.isClickable()) row = (View) row.getParent();
+        click(row);
+        click(waitForId(R.id.account_update_continue));
+        approveProfile();
+        assertNotNull(waitForId(R.id.bind_new_device));
     }
 
     private void enterServerAddress(String accountName) {

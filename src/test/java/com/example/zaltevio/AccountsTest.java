@@ -78,7 +78,7 @@ public class AccountsTest extends ServerJobTest {
         back();
         click(waitForId(R.id.new_account));
         enterServerAddress("Bob");
-        approveProfile();
+        acceptProfile();
         waitForId(R.id.bind_new_device);
         declineNotifications();
         back();
@@ -116,11 +116,9 @@ public class AccountsTest extends ServerJobTest {
         // the new key made over the server: the update is continued from the account's details
         waitForId(R.id.account_update);
         back();
-        View row = waitForAccount("Alice");
-        while (!row.isClickable()) row = (View) row.getParent();
-        click(row);
+        tap(waitForAccount("Alice"));
         click(waitForId(R.id.account_update_continue));
-        approveProfile();
+        acceptProfile();
         assertNotNull(waitForId(R.id.bind_new_device));
     }
 

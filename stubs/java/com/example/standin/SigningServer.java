@@ -731,9 +731,14 @@ public final class SigningServer extends Dispatcher {
         if (!"ApproveRequired".equals(target.state)) {
             throw Failure.badRequest("INVALID_KEY_STATE", "The device is " + target.state + ", not waiting for approval");
         }
-        target.state = approve ? "Active" : "Rejected";
-        log(caller.user, 4, approve ? "New device approved" : "New device rejected");
+        answer(target, approve);
         return new MockResponse();
+    }
+
+    /** a device waiting for approval approved (Active) or rejected, as an active device of its user decided */
+    private void answer(Device waiting, boolean approve) {
+        waiting.state = approve ? "Active" : "Rejected";
+        log(waiting.user, 4, approve ? "New device approved" : "New device rejected");
     }
 
     /** the compact RawQR of type newdev for a device waiting for approval: values.kid is its kid */
@@ -835,8 +840,7 @@ public final class SigningServer extends Dispatcher {
     public String answerNewDevice(String kidOrLogin, boolean approve) {
         for (Device d : devices.values()) {
             if ("ApproveRequired".equals(d.state) && (d.kid.equals(kidOrLogin) || d.user.userName.equals(kidOrLogin))) {
-                d.state = approve ? "Active" : "Rejected";
-                log(d.user, 4, approve ? "New device approved" : "New device rejected");
+                answer(d, approve);
                 return d.kid + " " + d.state;
             }
         }

@@ -9,7 +9,6 @@ import static com.example.zaltevio.ScreenDriver.tap;
 import static com.example.zaltevio.ScreenDriver.click;
 import static com.example.zaltevio.ScreenDriver.shownViews;
 import static com.example.zaltevio.ScreenDriver.startNextActivity;
-import static com.example.zaltevio.ScreenDriver.type;
 import static com.example.zaltevio.ScreenDriver.waitFor;
 import static com.example.zaltevio.ScreenDriver.waitForId;
 import static com.example.zaltevio.ScreenDriver.waitForText;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.example.standin.SigningServer;
 import com.example.zaltevio.presentation.feature.main.activity.MainActivity;
 import com.ixtator.sdk.auth.Auth;
 
@@ -43,11 +41,7 @@ public class AccountsTest extends ServerJobTest {
     public void secondAccountOnSameServerShowsLoginUidAndDates() {
         main = ScreenDriver.registerOverServer(server, "Alice");
         back();
-        click(waitForId(R.id.new_account));
-        enterServerAddress("Bob");
-        acceptProfile();
-
-        waitForId(R.id.bind_new_device);
+        addAccount("Bob");
         click(waitForId(R.id.open_btn));
         for (int id : new int[] {R.id.login_value, R.id.uid_value, R.id.time_start_value, R.id.time_end_value}) {
             assertTrue(main.getResources().getResourceEntryName(id), texts(waitForId(id)).size() == 2);
@@ -76,10 +70,7 @@ public class AccountsTest extends ServerJobTest {
         main = ScreenDriver.registerOverServer(server, "Alice");
         declineNotifications();
         back();
-        click(waitForId(R.id.new_account));
-        enterServerAddress("Bob");
-        acceptProfile();
-        waitForId(R.id.bind_new_device);
+        addAccount("Bob");
         declineNotifications();
         back();
         waitForAccount("Alice");
@@ -122,15 +113,12 @@ public class AccountsTest extends ServerJobTest {
         assertNotNull(waitForId(R.id.bind_new_device));
     }
 
-    private void enterServerAddress(String accountName) {
-        click(waitForId(R.id.over_server));
-        type(R.id.account_name, accountName);
-        click(waitForId(R.id.account_ready));
-        click(waitForId(R.id.enter_server));
-        type(R.id.server_url, "localhost");
-        type(R.id.server_port, String.valueOf(server.port()));
-        type(R.id.server_app_name, SigningServer.APP);
-        click(waitForId(R.id.ready));
+    /** from the account list: a new account registered over the same server, up to its details */
+    private void addAccount(String accountName) {
+        click(waitForId(R.id.new_account));
+        ScreenDriver.bindOverServer(accountName, String.valueOf(server.port()));
+        acceptProfile();
+        waitForId(R.id.bind_new_device);
     }
 
     /** the app's notification prompt, one dialog of its kind at a time: "Отмена" */

@@ -58,6 +58,12 @@ public final class ScreenDriver {
     /** fresh install: binding choice "over server", the account name, "enter the address", the address */
     public static MainActivity enterServerAddress(String accountName, String port) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        bindOverServer(accountName, port);
+        return main;
+    }
+
+    /** on the binding screen: "over server", the account name, "enter the address", the address */
+    public static void bindOverServer(String accountName, String port) {
         click(waitForId(R.id.over_server));
         type(R.id.account_name, accountName);
         click(waitForId(R.id.account_ready));
@@ -66,7 +72,6 @@ public final class ScreenDriver {
         type(R.id.server_port, port);
         type(R.id.server_app_name, SigningServer.APP);
         click(waitForId(R.id.ready));
-        return main;
     }
 
     /** registration through the server (J02) up to the new account's details */

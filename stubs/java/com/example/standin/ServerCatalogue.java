@@ -7,7 +7,8 @@
  * in the tests); the product's URL stays as it is.
  *
  * It lists the signing-server stand-in it is given, once as a server and once as a test server (istest),
- * in the JSON the app reads (ServerListItemDto; self-registration as the server's policy has it), and serves each entry's picture (a plain PNG).
+ * in the JSON the app reads (ServerListItemDto; self-registration as the server's policy has it), and serves
+ * each entry's picture (a plain PNG).
  */
 package com.example.standin;
 

@@ -6,7 +6,9 @@
  * start (Robolectric starts no providers; InputImage needs it). The scanner it returns decodes the picture of
  * process(InputImage), a bitmap or a camera frame (YUV_420_888: its luminance plane), with ZXing (QR and Aztec)
  * and hands the text on as the Barcode's raw value, through a completed Task, as ML Kit does. A picture
- * without a code gives an empty list.
+ * without a code gives an empty list. The forms read are process(InputImage) and the Bitmap and Image forms,
+ * which make one; the MlImage and ByteBuffer forms, which nothing in the app calls, throw
+ * UnsupportedOperationException.
  */
 package com.example.standin;
 
@@ -103,7 +105,7 @@ public class ShadowBarcodeScanning {
 
         @Override
         public Task<List<Barcode>> process(MlImage image) {
-            return Tasks.forResult(Collections.emptyList());
+            throw new UnsupportedOperationException("process(MlImage) is not read by this stand-in");
         }
 
         @Override
@@ -123,7 +125,7 @@ public class ShadowBarcodeScanning {
 
         @Override
         public Task<List<Barcode>> process(ByteBuffer buffer, int width, int height, int rotationDegrees, int format) {
-            return Tasks.forResult(Collections.emptyList());
+            throw new UnsupportedOperationException("process(ByteBuffer, ...) is not read by this stand-in");
         }
 
         @Override

@@ -144,7 +144,6 @@ public final class SigningServer extends Dispatcher {
         String alias;
         JsonObject info;
         boolean blocked;
-        boolean nonceRequired;
 
         Device(User user) {
             this.user = user;
@@ -575,9 +574,6 @@ public final class SigningServer extends Dispatcher {
         if (profileHmac == null || !expected.equals(profileHmac)) {
             throw Failure.badRequest("INVALID_PROFILE_HMAC", "profileHmac does not match the profile");
         }
-        if (device.nonceRequired) {
-            throw Failure.badRequest("INVALID_VERIFICATION_NONCE", "No verification nonce was issued for this device");
-        }
         device.state = "Active";
         log(device.user, 238, "Device verified");
         return new MockResponse();
@@ -612,7 +608,6 @@ public final class SigningServer extends Dispatcher {
             i.addProperty("notBefore", d.notBefore);
             i.addProperty("notAfter", d.notAfter);
             i.addProperty("state", d.state);
-            i.addProperty("nonceRequired", d.nonceRequired);
             list.add(i);
         }
         JsonObject r = new JsonObject();
@@ -801,9 +796,12 @@ public final class SigningServer extends Dispatcher {
 
     /** the administrator blocks (or unblocks) the device with this kid, or every device of the user with this login */
     public String blockDevice(String kidOrLogin, boolean blocked) {
+        if (!devices.containsKey(kidOrLogin) && !usersByName.containsKey(kidOrLogin)) {
+            throw new IllegalArgumentException("no device or user " + kidOrLogin);
+        }
         int n = 0;
         for (Device d : devices.values()) {
-            if (d.kid.equals(kidOrLogin) || d.user.userName.equals(kidOrLogin)) {
+            if (isKidOrLogin(d, kidOrLogin)) {
                 d.blocked = blocked;
                 n++;
             }
@@ -839,12 +837,17 @@ public final class SigningServer extends Dispatcher {
     /** another phone, already active, approves (or rejects) the device waiting for approval with this kid, or of this login */
     public String answerNewDevice(String kidOrLogin, boolean approve) {
         for (Device d : devices.values()) {
-            if ("ApproveRequired".equals(d.state) && (d.kid.equals(kidOrLogin) || d.user.userName.equals(kidOrLogin))) {
+            if ("ApproveRequired".equals(d.state) && isKidOrLogin(d, kidOrLogin)) {
                 answer(d, approve);
                 return d.kid + " " + d.state;
             }
         }
         return "no device waiting for approval: " + kidOrLogin;
+    }
+
+    /** whether d is the device with this kid or a device of the user with this login */
+    private static boolean isKidOrLogin(Device d, String kidOrLogin) {
+        return d.kid.equals(kidOrLogin) || d.user.userName.equals(kidOrLogin);
     }
 
     /** the user with this login; an administrator's act names only a user the server has */

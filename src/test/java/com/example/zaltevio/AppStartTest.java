@@ -26,5 +26,4 @@ public class AppStartTest {
     assertEquals(activity.getString(R.string.app_binding_title), title.getText().toString());
     assertTrue(activity.findViewById(R.id.over_qr_code).isShown());
   }
-
 }

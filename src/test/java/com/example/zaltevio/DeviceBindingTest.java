@@ -3,6 +3,7 @@ package com.example.zaltevio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.example.zaltevio.ScreenDriver.acceptProfile;
 import static com.example.zaltevio.ScreenDriver.click;
 import static com.example.zaltevio.ScreenDriver.shownViews;
 import static com.example.zaltevio.ScreenDriver.startNextActivity;
@@ -10,7 +11,6 @@ import static com.example.zaltevio.ScreenDriver.waitFor;
 import static com.example.zaltevio.ScreenDriver.waitForId;
 import static com.example.zaltevio.ScreenDriver.waitForText;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -82,8 +82,7 @@ public class DeviceBindingTest extends ServerJobTest {
         click(waitForId(R.id.continue_button));
         click(waitForId(R.id.confirm_button));
         QrRegistrationTest.pickFromGallery(startNextActivity("QrScannerActivity"), png);
-        Activity profile = startNextActivity("ProfileInfoActivity");
-        click(waitForText(profile.getResources().getStringArray(R.array.profileInfoPrimaryButtonTexts)[0]));
+        acceptProfile();
         assertNotNull(waitForText(main.getString(R.string.account_scan_success)));
 
         // the new device goes on: the server now holds it as an active device of the user

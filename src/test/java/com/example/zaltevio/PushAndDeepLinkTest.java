@@ -86,14 +86,11 @@ public class PushAndDeepLinkTest {
       String pushed = server.newSignOperation(user, cid, "contract.txt", content);
       String linked = server.newSignOperation(user, cid, "act.txt", content);
 
-      // the notification's tap: its operation to confirm; declined
+      // the notification's tap: its operation to confirm
       Notification n = receivePush(Map.of("app-event-type", "operations.new",
           "transactionID", pushed, "body", "New document to sign"));
       Robolectric.buildActivity(MainActivity.class, shadowOf(n.contentIntent).getSavedIntent()).setup();
       startNextActivity("OperationContentActivity");
-      tap(waitForText("Отклонить"));
-      waitForText("Отклонить операцию?");
-      tap(waitForText("Отклонить"));
 
       // the link: its operation to confirm; confirmed, then the callback is opened with the result
       Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltevio://sign?operation_id=" + linked

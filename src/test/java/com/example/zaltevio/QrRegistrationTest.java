@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static com.example.zaltevio.ScreenDriver.acceptProfile;
 import static com.example.zaltevio.ScreenDriver.click;
 import static com.example.zaltevio.ScreenDriver.shownViews;
 import static com.example.zaltevio.ScreenDriver.startNextActivity;
@@ -56,8 +57,7 @@ public class QrRegistrationTest extends ServerJobTest {
 
         type(R.id.activation_code_view, "1234");
         click(waitForId(R.id.activation_code_enter));
-        Activity profile = startNextActivity("ProfileInfoActivity");
-        click(waitForText(profile.getResources().getStringArray(R.array.profileInfoPrimaryButtonTexts)[0]));
+        acceptProfile();
         // bound: the result dialog (not the "not completed" one) offers the next step
         TextView title = (TextView) waitForId(R.id.dialog_binding_title);
         assertNotEquals(RuntimeEnvironment.getApplication().getString(R.string.binding_not_completed), title.getText().toString());

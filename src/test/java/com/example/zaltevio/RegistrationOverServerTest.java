@@ -1,9 +1,9 @@
 package com.example.zaltevio;
 
 import static org.junit.Assert.assertNotNull;
+import static com.example.zaltevio.ScreenDriver.acceptProfile;
 import static com.example.zaltevio.ScreenDriver.click;
 import static com.example.zaltevio.ScreenDriver.shownViews;
-import static com.example.zaltevio.ScreenDriver.startNextActivity;
 import static com.example.zaltevio.ScreenDriver.waitFor;
 import static com.example.zaltevio.ScreenDriver.waitForId;
 import static com.example.zaltevio.ScreenDriver.waitForText;
@@ -32,8 +32,7 @@ public class RegistrationOverServerTest extends ServerJobTest {
         enterServerAddress("Alice", String.valueOf(server.port()));
 
         // verification shows the profile the server holds for the user: accept it
-        Activity profile = startNextActivity("ProfileInfoActivity");
-        click(waitForText(profile.getResources().getStringArray(R.array.profileInfoPrimaryButtonTexts)[0]));
+        acceptProfile();
 
         // the new account's details: its name, and "bind a new device", offered for an active account only
         assertNotNull(waitForText("Alice"));

@@ -18,6 +18,7 @@ import com.example.zaltevio.presentation.feature.main.activity.MainActivity;
 import com.google.firebase.FirebaseApp;
 import com.ixtator.sdk.TlsConnectionSettings;
 import com.ixtator.sdk.ZalteVioDss;
+import com.ixtator.sdk.ui.base.view.keyvalue.KeyValueView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -82,10 +83,10 @@ public final class ScreenDriver {
         return main;
     }
 
-    /** the profile screen the app opened for the new device: its login, then "Подтвердить" */
+    /** the profile screen the app opened for the new device: the login it shows, then "Подтвердить" */
     public static String acceptProfile() {
         Activity profile = startNextActivity("ProfileInfoActivity");
-        String login = ((TextView) waitForText("user-")).getText().toString();
+        String login = ((KeyValueView) waitForText("Login").getParent()).getSubtitleTextView().getText().toString();
         click(waitForText(profile.getResources().getStringArray(R.array.profileInfoPrimaryButtonTexts)[0]));
         return login;
     }

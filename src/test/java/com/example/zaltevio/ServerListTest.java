@@ -2,15 +2,14 @@ package com.example.zaltevio;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.example.zaltevio.ScreenDriver.acceptProfile;
 import static com.example.zaltevio.ScreenDriver.tap;
 import static com.example.zaltevio.ScreenDriver.click;
 import static com.example.zaltevio.ScreenDriver.shownTexts;
-import static com.example.zaltevio.ScreenDriver.startNextActivity;
 import static com.example.zaltevio.ScreenDriver.type;
 import static com.example.zaltevio.ScreenDriver.waitForId;
 import static com.example.zaltevio.ScreenDriver.waitForText;
 
-import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.example.standin.ServerCatalogue;
@@ -44,8 +43,7 @@ public class ServerListTest {
             assertNotNull(waitForText(TEST_SERVER));
             tap(waitForText(SERVER));
             click(waitForId(R.id.chose_server));
-            Activity profile = startNextActivity("ProfileInfoActivity");
-            click(waitForText(profile.getResources().getStringArray(R.array.profileInfoPrimaryButtonTexts)[0]));
+            acceptProfile();
             assertNotNull(waitForText("Alice"));
             waitForId(R.id.bind_new_device);
 

@@ -3,8 +3,6 @@ package com.ixtator.sdk.ui.qr
 import android.app.Application
 import android.graphics.Bitmap
 import android.util.Base64
-import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.example.zaltevio.ScreenDriver.views
@@ -61,8 +59,4 @@ class QrViewerActivityTest {
         assertFalse(succeeded)
         assertTrue(activity.isFinishing)
     }
-
-    private fun allViews(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { allViews(group.getChildAt(it)) } }
-            ?: emptyList())
 }

@@ -607,8 +607,7 @@ class UserInteractor @Inject constructor(
             byKid = deleteKid,
             onSuccess = {
                 // The own device: its account goes from the device too
-                if (kid == deleteKid) return@removeAuth deleteAccountInfo(kid, onSuccess)
-                authRepository.getUserDevices(
+                if (kid == deleteKid) deleteAccountInfo(kid, onSuccess) else authRepository.getUserDevices(
                     userKid = kid,
                     subjectKid = deleteKid,
                     onSuccess = {

@@ -413,7 +413,6 @@ class AccountDetailsViewModel @Inject constructor(
                                 isAvailableForUpdate(newAccount)
                                 this@AccountDetailsViewModel.account.postValue(newAccount)
                             }else {
-                                // posted after the account posted above, as in the case below
                                 this@AccountDetailsViewModel.accountContinueUpdate.postValue(newAccount)
                             }
                         } else accountContinueUpdate.postValue(null) // no pending update: the screen may offer one (after the account posted above)

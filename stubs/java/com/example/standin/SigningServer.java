@@ -809,6 +809,16 @@ public final class SigningServer extends Dispatcher {
         return n + " device(s) " + (blocked ? "blocked" : "unblocked");
     }
 
+    /** the push address (the app's token) the device with this kid, or each device of the user with this login, sent */
+    public String pushAddress(String kidOrLogin) {
+        List<String> found = new ArrayList<>();
+        for (Device d : devices.values()) {
+            if (isKidOrLogin(d, kidOrLogin)) found.add(d.info == null ? null : str(d.info, "pushAddress"));
+        }
+        if (found.isEmpty()) throw new IllegalArgumentException("no device or user " + kidOrLogin);
+        return String.join(", ", found);
+    }
+
     /** the administrator blocks (or unblocks) the user with this login */
     public String blockUser(String userName, boolean blocked) {
         user(userName).blocked = blocked;

@@ -132,7 +132,7 @@ public final class AppLauncher {
         "com.example.zaltevio.presentation.feature.splash.SplashScreenFragment";
     static final String COMMANDS = "commands: tap ID-or-TEXT | type ID [TEXT] | back | show | pick FILE... |"
         + " server METHOD ARG... | qr FILE [TEXT] | push KEY=VALUE... | link URL | card | allow | deny | home |"
-        + " camera [FILE] | finger [other] | restart";
+        + " camera [FILE] | finger [other] | notification [N] | scroll [up] | token TEXT | restart";
 
     /** the app's activities, bottom first */
     static final java.util.List<ActivityController<?>> screens = new java.util.ArrayList<>();
@@ -147,6 +147,7 @@ public final class AppLauncher {
     static android.hardware.biometrics.BiometricPrompt fingerprintPrompt;
     static String lastResult;
     static PushService pushService;
+    static int toastsPrinted;
 
     @Test
     public void show() throws Exception {
@@ -217,6 +218,7 @@ public final class AppLauncher {
       System.out.println("=== " + COMMANDS + "  (end of input quits)");
       java.util.Set<android.app.Notification> notified =
           java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+      java.util.List<android.app.Notification> printed = new java.util.ArrayList<>();  // as printed
       long dumpAt = 0;
       String waiting = null;  // a tap or type whose view is not shown yet
       long waitUntil = 0;
@@ -240,6 +242,7 @@ public final class AppLauncher {
             org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
           if (notified.add(n)) {
+            printed.add(n);
             System.out.println("=== notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
                 + ": " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
           }
@@ -263,11 +266,11 @@ public final class AppLauncher {
         }
         waiting = null;
         try {
-          if (home && !java.util.Arrays.asList("server", "push", "qr").contains(cmd[0]) && !screens.isEmpty()) {
+          if (home && !java.util.Arrays.asList("server", "push", "qr", "token", "notification").contains(cmd[0])
+              && !screens.isEmpty()) {
             // the person opens the app again: its screen in front comes back
             home = false;
-            screens.get(screens.size() - 1).restart();
-            screens.get(screens.size() - 1).resume();
+            front(screens.get(screens.size() - 1));
           }
           if (cmd[0].equals("tap") && cmd.length > 1) {
             tap(rest);
@@ -330,6 +333,14 @@ public final class AppLauncher {
             if (fingerprintPrompt == null) System.out.println("no fingerprint prompt shown");
             else if (cmd.length > 1 && cmd[1].equals("other")) org.robolectric.shadows.ShadowBiometricPrompt.failCurrentSessionOnce();
             else org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+          } else if (cmd[0].equals("notification")) {
+            notification(printed, cmd.length > 1 ? cmd[1] : null);
+          } else if (cmd[0].equals("scroll")) {
+            scroll(cmd.length > 1 && cmd[1].equals("up") ? -1 : 1);
+          } else if (cmd[0].equals("token") && cmd.length > 1) {
+            // the push service renews the app's token
+            if (pushService == null) pushService = Robolectric.setupService(PushService.class);
+            pushService.onNewToken(rest);
           } else if (cmd[0].equals("restart")) {
             Kept.restart = true;
             break;
@@ -377,21 +388,28 @@ public final class AppLauncher {
       if (next == null) return false;
       android.content.pm.ResolveInfo info = front.getPackageManager().resolveActivity(next.intent, 0);
       if (info != null && info.activityInfo.packageName.equals(front.getPackageName())) {
-        ActivityController<?> below = screens.get(screens.size() - 1);
-        if (state(below) == Lifecycle.State.RESUMED) below.pause();
+        if ((next.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+          // the task's activities are finished before the new one starts
+          for (int i = screens.size() - 1; i >= 0; i--) destroy(screens.remove(i));
+        }
+        ActivityController<?> below = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+        if (below != null && state(below) == Lifecycle.State.RESUMED) below.pause();
+        home = false;  // the app's task comes to the front with it
         ActivityController<?> c = Robolectric.buildActivity(
             Class.forName(info.activityInfo.name).asSubclass(Activity.class), next.intent).setup();
         screens.add(c);
         android.content.res.TypedArray a = c.get().getTheme().obtainStyledAttributes(
             new int[] {android.R.attr.windowIsFloating, android.R.attr.windowIsTranslucent});
-        if (!a.getBoolean(0, false) && !a.getBoolean(1, false)) stop(below);
+        if (below != null && !a.getBoolean(0, false) && !a.getBoolean(1, false)) stop(below);
         a.recycle();
         return true;
       }
       Intent asked = Intent.ACTION_CHOOSER.equals(next.intent.getAction())
           ? next.intent.getParcelableExtra(Intent.EXTRA_INTENT) : next.intent;
       String action = asked == null ? null : asked.getAction();
-      System.out.println("=== the app opened: " + next.intent.toUri(0) + (asked != next.intent ? " for " + asked.toUri(0) : ""));
+      boolean share = Intent.ACTION_SEND.equals(action) || Intent.ACTION_SEND_MULTIPLE.equals(action);
+      System.out.println("=== the app opened: " + next.intent.toUri(0) + (asked != next.intent ? " for " + asked.toUri(0) : "")
+          + (share ? " with files " + asked.getExtras().get(Intent.EXTRA_STREAM) : ""));
       if (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(action)) {
         // the system's prompt over the app's screen: paused under it, resumed after the answer
         prompt = next.intent;
@@ -416,20 +434,8 @@ public final class AppLauncher {
         ActivityController<?> c = screens.get(i);
         if (!c.get().isFinishing()) continue;
         if (state(c) == Lifecycle.State.RESUMED) c.pause();
-        if (i == screens.size() - 1 && i > 0) {
-          ActivityController<?> below = screens.get(i - 1);
-          if (state(below) == Lifecycle.State.CREATED) below.restart();
-          below.resume();
-        }
-        stop(c);
-        IBinder token = c.get().getWindow().getAttributes().token;
-        c.destroy();
-        // as Android does for a destroyed activity: its dialogs go with it
-        if (token != null) {
-          ReflectionHelpers.callInstanceMethod(android.view.WindowManagerGlobal.getInstance(), "closeAll",
-              ClassParameter.from(IBinder.class, token), ClassParameter.from(String.class, c.get().getClass().getName()),
-              ClassParameter.from(String.class, "Activity"));
-        }
+        if (i == screens.size() - 1 && i > 0) front(screens.get(i - 1));
+        destroy(c);
         screens.remove(i);
         closed = true;
       }
@@ -443,6 +449,25 @@ public final class AppLauncher {
     static void stop(ActivityController<?> c) {
       if (state(c) == Lifecycle.State.RESUMED) c.pause();
       if (state(c) == Lifecycle.State.STARTED) c.stop();
+    }
+
+    /** the reverse of stop: the activity started again if stopped, and resumed */
+    static void front(ActivityController<?> c) {
+      if (state(c) == Lifecycle.State.CREATED) c.restart();
+      if (state(c) == Lifecycle.State.STARTED) c.resume();
+    }
+
+    /** the activity paused, stopped and destroyed */
+    static void destroy(ActivityController<?> c) {
+      stop(c);
+      IBinder token = c.get().getWindow().getAttributes().token;
+      c.destroy();
+      // as Android does for a destroyed activity: its dialogs go with it
+      if (token != null) {
+        ReflectionHelpers.callInstanceMethod(android.view.WindowManagerGlobal.getInstance(), "closeAll",
+            ClassParameter.from(IBinder.class, token), ClassParameter.from(String.class, c.get().getClass().getName()),
+            ClassParameter.from(String.class, "Activity"));
+      }
     }
 
     /** answers the file picker with the files named: their URIs, as a documents app gives them */
@@ -499,7 +524,7 @@ public final class AppLauncher {
       shadowOf(promptStarter.get()).receiveResult(asked, Activity.RESULT_OK, new Intent()
           .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
           .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
-      if (state(promptStarter) == Lifecycle.State.STARTED) promptStarter.resume();
+      front(promptStarter);
     }
 
     /**
@@ -626,6 +651,11 @@ public final class AppLauncher {
         System.out.println("=== window " + root.getContext().getClass().getSimpleName() + " ===");
         dump(root, "");
       }
+      java.util.List<android.widget.Toast> toasts = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts();
+      for (; toastsPrinted < toasts.size(); toastsPrinted++) {
+        System.out.println("=== toast: " + ReflectionHelpers.getField(
+            org.robolectric.shadow.api.Shadow.extract(toasts.get(toastsPrinted)), "text"));
+      }
       if (!png.isEmpty() && !roots.isEmpty()) {
         View top = roots.get(roots.size() - 1);
         Bitmap bitmap = Bitmap.createBitmap(top.getWidth(), top.getHeight(), Bitmap.Config.ARGB_8888);
@@ -656,8 +686,7 @@ public final class AppLauncher {
 
     /** the topmost shown view whose id is named so, else whose text is this, else an input whose hint is, else whose text contains it */
     static View find(String name) {
-      java.util.List<View> views = new java.util.ArrayList<>();
-      for (View root : windows()) collect(root, views);
+      java.util.List<View> views = front();
       for (int pass = 0; pass < 4; pass++) {
         for (int i = views.size() - 1; i >= 0; i--) {
           View v = views.get(i);
@@ -671,6 +700,52 @@ public final class AppLauncher {
         }
       }
       return null;
+    }
+
+    /** the views of the window in front: a dialog or a sheet is modal, the windows under it take no touch */
+    static java.util.List<View> front() {
+      java.util.List<View> views = new java.util.ArrayList<>();
+      java.util.List<View> shown = windows();
+      if (!shown.isEmpty()) collect(shown.get(shown.size() - 1), views);
+      return views;
+    }
+
+    /** a swipe on the window in front: its outermost view that can scroll that way moves by its height */
+    static void scroll(int direction) {
+      for (View v : front()) {
+        if (!v.canScrollVertically(direction)) continue;
+        if (v instanceof android.widget.AbsListView) ((android.widget.AbsListView) v).scrollListBy(direction * v.getHeight());
+        else v.scrollBy(0, direction * v.getHeight());
+        return;
+      }
+      System.out.println("nothing there scrolls " + (direction > 0 ? "down" : "up"));
+    }
+
+    /** a tap on the N-th notification shown (counted as printed; by default the latest): its intent is sent */
+    static void notification(java.util.List<android.app.Notification> printed, String n) throws Exception {
+      android.app.NotificationManager nm = org.robolectric.RuntimeEnvironment.getApplication()
+          .getSystemService(android.app.NotificationManager.class);
+      java.util.List<android.service.notification.StatusBarNotification> shown = new java.util.ArrayList<>();
+      for (android.app.Notification p : printed) {
+        for (android.service.notification.StatusBarNotification s : nm.getActiveNotifications()) {
+          if (s.getNotification() == p) shown.add(s);
+        }
+      }
+      int i = n == null ? shown.size() : n.matches("\\d{1,9}") ? Integer.parseInt(n) : 0;
+      if (i < 1 || i > shown.size()) {
+        System.out.println(shown.isEmpty() ? "no notification shown" : "notifications shown:");
+        for (int k = 0; k < shown.size(); k++) {
+          android.os.Bundle extras = shown.get(k).getNotification().extras;
+          System.out.println("  " + (k + 1) + ": " + extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+              + ": " + extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+        }
+        return;
+      }
+      android.service.notification.StatusBarNotification tapped = shown.get(i - 1);
+      if ((tapped.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
+        nm.cancel(tapped.getTag(), tapped.getId());
+      }
+      tapped.getNotification().contentIntent.send();
     }
 
     static void collect(View v, java.util.List<View> out) {

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Pushes and links from outside: a push shown as a notification (J53), the app opened from the
- * notification (J54) and a signing deep link (J55). A first start of MainActivity initialises the
+ * notification (J54), a signing deep link (J55) and a renewed push token sent to the server (J56). A first start of MainActivity initialises the
  * SDK, as on a phone where the app has run before.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class PushAndDeepLinkTest {
   /**
    * The notification of a new operation (J54) and a VIEW link with operation_id and callback (J55)
    * each open their operation's confirmation; once the link's operation is confirmed, its callback is
-   * opened with the result.
+   * opened with the result. A push token renewed by the push service reaches the server (J56).
    */
   @Test
   public void notificationAndLinkOpenTheirOperations() throws Exception {
@@ -85,6 +85,8 @@ public class PushAndDeepLinkTest {
       byte[] content = "contract".getBytes(StandardCharsets.UTF_8);
       String pushed = server.newSignOperation(user, cid, "contract.txt", content);
       String linked = server.newSignOperation(user, cid, "act.txt", content);
+      Robolectric.setupService(PushService.class).onNewToken("tok-1");
+      waitFor(() -> server.pushAddress(user).equals("tok-1") ? user : null, "the new push address on the server");
 
       // the notification's tap: its operation to confirm
       Notification n = receivePush(Map.of("app-event-type", "operations.new",

@@ -98,6 +98,8 @@ public final class AppLauncher {
     public static final java.util.concurrent.BlockingQueue<String> lines =
         new java.util.concurrent.LinkedBlockingQueue<>();
     public static File data;
+    /** the permissions the person allowed, kept by the phone for the app's next process */
+    public static final java.util.Set<String> granted = new java.util.HashSet<>();
     public static volatile boolean restart;
     public static int run;
   }
@@ -156,6 +158,7 @@ public final class AppLauncher {
       File dataDir = org.robolectric.RuntimeEnvironment.getTempDirectory()
           .createIfNotExists("com.example.zaltevio-dataDir").toFile();
       if (Kept.data != null) copyTree(Kept.data.toPath(), dataDir.toPath());
+      shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Kept.granted.toArray(new String[0]));
       // what a device has at the app's start: Firebase set up by FirebaseInitProvider (Robolectric
       // starts no providers) and an ANDROID_ID
       android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -519,6 +522,8 @@ public final class AppLauncher {
           : android.content.pm.PackageManager.PERMISSION_DENIED);
       if (allow) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(names);
       else shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(names);
+      if (allow) Kept.granted.addAll(java.util.Arrays.asList(names));
+      else Kept.granted.removeAll(java.util.Arrays.asList(names));
       Intent asked = prompt;
       prompt = null;
       shadowOf(promptStarter.get()).receiveResult(asked, Activity.RESULT_OK, new Intent()

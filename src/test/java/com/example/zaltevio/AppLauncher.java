@@ -219,8 +219,6 @@ public final class AppLauncher {
      */
     static void interact(String png) throws Exception {
       System.out.println("=== " + COMMANDS + "  (end of input quits)");
-      java.util.Set<android.app.Notification> notified =
-          java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
       java.util.List<android.app.Notification> printed = new java.util.ArrayList<>();  // as printed
       long dumpAt = 0;
       String waiting = null;  // a tap or type whose view is not shown yet
@@ -244,10 +242,9 @@ public final class AppLauncher {
         android.app.NotificationManager nm = (android.app.NotificationManager)
             org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
-          if (notified.add(n)) {
+          if (printed.stream().noneMatch(p -> p == n)) {
             printed.add(n);
-            System.out.println("=== notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
-                + ": " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+            System.out.println("=== notification: " + describe(n));
           }
         }
         if (dumpAt != 0 && System.currentTimeMillis() >= dumpAt) {
@@ -520,10 +517,13 @@ public final class AppLauncher {
       int[] results = new int[names.length];
       java.util.Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED
           : android.content.pm.PackageManager.PERMISSION_DENIED);
-      if (allow) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(names);
-      else shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(names);
-      if (allow) Kept.granted.addAll(java.util.Arrays.asList(names));
-      else Kept.granted.removeAll(java.util.Arrays.asList(names));
+      if (allow) {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(names);
+        Kept.granted.addAll(java.util.Arrays.asList(names));
+      } else {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(names);
+        Kept.granted.removeAll(java.util.Arrays.asList(names));
+      }
       Intent asked = prompt;
       prompt = null;
       shadowOf(promptStarter.get()).receiveResult(asked, Activity.RESULT_OK, new Intent()
@@ -691,7 +691,7 @@ public final class AppLauncher {
 
     /** the topmost shown view whose id is named so, else whose text is this, else an input whose hint is, else whose text contains it */
     static View find(String name) {
-      java.util.List<View> views = front();
+      java.util.List<View> views = frontViews();
       for (int pass = 0; pass < 4; pass++) {
         for (int i = views.size() - 1; i >= 0; i--) {
           View v = views.get(i);
@@ -708,7 +708,7 @@ public final class AppLauncher {
     }
 
     /** the views of the window in front: a dialog or a sheet is modal, the windows under it take no touch */
-    static java.util.List<View> front() {
+    static java.util.List<View> frontViews() {
       java.util.List<View> views = new java.util.ArrayList<>();
       java.util.List<View> shown = windows();
       if (!shown.isEmpty()) collect(shown.get(shown.size() - 1), views);
@@ -717,7 +717,7 @@ public final class AppLauncher {
 
     /** a swipe on the window in front: its outermost view that can scroll that way moves by its height */
     static void scroll(int direction) {
-      for (View v : front()) {
+      for (View v : frontViews()) {
         if (!v.canScrollVertically(direction)) continue;
         if (v instanceof android.widget.AbsListView) ((android.widget.AbsListView) v).scrollListBy(direction * v.getHeight());
         else v.scrollBy(0, direction * v.getHeight());
@@ -739,11 +739,7 @@ public final class AppLauncher {
       int i = n == null ? shown.size() : n.matches("\\d{1,9}") ? Integer.parseInt(n) : 0;
       if (i < 1 || i > shown.size()) {
         System.out.println(shown.isEmpty() ? "no notification shown" : "notifications shown:");
-        for (int k = 0; k < shown.size(); k++) {
-          android.os.Bundle extras = shown.get(k).getNotification().extras;
-          System.out.println("  " + (k + 1) + ": " + extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
-              + ": " + extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
-        }
+        for (int k = 0; k < shown.size(); k++) System.out.println("  " + (k + 1) + ": " + describe(shown.get(k).getNotification()));
         return;
       }
       android.service.notification.StatusBarNotification tapped = shown.get(i - 1);
@@ -751,6 +747,12 @@ public final class AppLauncher {
         nm.cancel(tapped.getTag(), tapped.getId());
       }
       tapped.getNotification().contentIntent.send();
+    }
+
+    /** a notification as the person reads it: its title and text */
+    static String describe(android.app.Notification n) {
+      return n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": "
+          + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT);
     }
 
     static void collect(View v, java.util.List<View> out) {

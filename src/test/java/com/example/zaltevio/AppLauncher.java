@@ -223,11 +223,13 @@ public final class AppLauncher {
       long dumpAt = 0;
       String waiting = null;  // a tap or type whose view is not shown yet
       long waitUntil = 0;
+      boolean backGiven = false;  // the last command was back: a back right after it is a quick second press
       while (true) {
         // the next line is taken once the texts after the last command are printed, so a script's
-        // commands go one after another as a person's would
+        // commands go one after another as a person's would; a back after a back is taken at once
         String line = dumpAt != 0 ? null : waiting;
         if (dumpAt == 0 && waiting == null) line = Kept.lines.poll(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        else if (backGiven && "back".equals(String.valueOf(Kept.lines.peek()).trim())) line = Kept.lines.poll();
         else Thread.sleep(100);
         // as Android does before the app's next messages: a finished activity closes and the one
         // under it comes back (an answer from the server must not reach a stopped screen)
@@ -352,6 +354,7 @@ public final class AppLauncher {
           System.out.println("the app threw: " + e);
         }
         dumpAt = System.currentTimeMillis() + 2000;
+        backGiven = cmd[0].equals("back");
       }
     }
 

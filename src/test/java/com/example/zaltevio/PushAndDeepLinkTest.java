@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.example.zaltevio.ScreenDriver.acceptProfile;
 import static com.example.zaltevio.ScreenDriver.tap;
+import static com.example.zaltevio.ScreenDriver.shownTexts;
 import static com.example.zaltevio.ScreenDriver.startNextActivity;
 import static com.example.zaltevio.ScreenDriver.waitFor;
 import static com.example.zaltevio.ScreenDriver.waitForId;
@@ -28,7 +29,6 @@ import com.example.zaltevio.presentation.feature.setting.settingsList.SettingPag
 import com.example.zaltevio.presentation.feature.setting.settingsList.SettingsFragment;
 import com.google.firebase.messaging.RemoteMessage;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,8 +70,8 @@ public class PushAndDeepLinkTest {
   }
 
   /**
-   * The notification of a new operation (J54) and a VIEW link with operation_id and callback (J55)
-   * each open their operation's confirmation; once the link's operation is confirmed, its callback is
+   * Each notification of a new operation (J54) and a VIEW link with operation_id and callback (J55)
+   * open their own operation's confirmation; once the link's operation is confirmed, its callback is
    * opened with the result. A push token renewed by the push service reaches the server (J56).
    */
   @Test
@@ -88,11 +88,16 @@ public class PushAndDeepLinkTest {
       Robolectric.setupService(PushService.class).onNewToken("tok-1");
       waitFor(() -> server.pushAddress(user).equals("tok-1") ? user : null, "the new push address on the server");
 
-      // the notification's tap: its operation to confirm
+      // both operations pushed; the first notification's tap: its own operation, confirmed, leaves the second waiting
       Notification n = receivePush(Map.of("app-event-type", "operations.new",
-          "transactionID", pushed, "body", "New document to sign"));
+          "transactionID", pushed, "body", "Contract to sign"));
+      receivePush(Map.of("app-event-type", "operations.new", "transactionID", linked, "body", "Act to sign"));
       Robolectric.buildActivity(MainActivity.class, shadowOf(n.contentIntent).getSavedIntent()).setup();
       startNextActivity("OperationContentActivity");
+      tap(waitForText("Подтвердить"));
+      waitForText("Готово");
+      waitFor(() -> shownTexts().contains("[act.txt]") && !shownTexts().contains("[contract.txt]") ? "" : null,
+          "the second operation alone waiting");
 
       // the link: its operation to confirm; confirmed, then the callback is opened with the result
       Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltevio://sign?operation_id=" + linked
@@ -124,8 +129,9 @@ public class PushAndDeepLinkTest {
     service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
     shadowOf(Looper.getMainLooper()).idle();
     NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-    List<Notification> all = shadowOf(nm).getAllNotifications();
-    assertEquals(1, all.size());
-    return all.get(0);
+    for (Notification n : shadowOf(nm).getAllNotifications()) {
+      if (data.get("body").equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) return n;
+    }
+    throw new AssertionError("no notification shown for " + data);
   }
 }

@@ -42,7 +42,7 @@ fun cancelNotification(ctx: Context, notifyId: Int) {
  * Posts a push notification whose tap opens the main screen with extras chosen from data.
  */
 fun createNotification(context: Context, notifyId : Int, data : Map<String, String> ) {
-    val pendingIntent = createPendingIntent(context, data)
+    val pendingIntent = createPendingIntent(context, notifyId, data)
     // The channel must exist before notify on Android 8 and later; recreating an existing one has
     // no effect.
     createNotificationChannel(context)
@@ -75,7 +75,7 @@ fun createNotificationChannel(context: Context) {
  * Builds the tap intent; the extras depend on the event type and, for user state changes, the
  * action.
  */
-fun createPendingIntent(context: Context, data : Map<String, String>) : PendingIntent {
+fun createPendingIntent(context: Context, notifyId : Int, data : Map<String, String>) : PendingIntent {
     val pushEventType: String = data[PUSH_EVENT_TYPE_KEY] ?: ""
     val negativeId = ""
     val pushEventAction = data[PUSH_EVENT_ACTION_KEY] ?: ""
@@ -105,11 +105,10 @@ fun createPendingIntent(context: Context, data : Map<String, String>) : PendingI
         }
 
     }
-    // Request code 0 with FLAG_UPDATE_CURRENT shares one PendingIntent, so a newer push replaces
-    // the extras of older notifications still showing.
+    // The notification's id as request code keeps each notification's own extras.
     return PendingIntent.getActivity(
         context,
-        0,
+        notifyId,
         toMainActivity,
         PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
     )

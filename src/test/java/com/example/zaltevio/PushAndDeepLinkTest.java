@@ -37,8 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Pushes and links from outside: a push shown as a notification (J53), the app opened from the
- * notification (J54), a signing deep link (J55) and a renewed push token sent to the server (J56). A first start of MainActivity initialises the
- * SDK, as on a phone where the app has run before.
+ * notification (J54), a signing deep link (J55) and a renewed push token sent to the server (J56). A
+ * first start of MainActivity initialises the SDK, as on a phone where the app has run before.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndDeepLinkTest {

@@ -190,10 +190,11 @@ class DocsRepositoryImpl @Inject constructor(
                         onError = onError) },
             onError = {
                 if (index+1 > ids.lastIndex) {
-                    // When the last document fails, only onError is called, and files downloaded
-                    // before it are not delivered. For example, with three documents where the
-                    // third fails, the message carries 1 and the two written files are dropped.
+                    // When the last document fails, onError is called with the failure count, and
+                    // files downloaded before it are still delivered through onSuccess if any exist.
                     onError( String.format(context.getString( R.string.error_by_docs_load ), (errorsCount + 1).toString() ) )
+                    if (files.isNotEmpty())
+                        onSuccess(files)
                 } else
                     downloadDocument(
                         kid = kid,

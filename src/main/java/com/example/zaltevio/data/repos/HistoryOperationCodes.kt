@@ -152,10 +152,9 @@ enum class HistoryOperationCodes(val operationCode: Int, val title: Int, val sta
     REMOVE_EXTERNAL_LOGIN_FAIL(89, R.string.error_deleting_external_login, StateInfo.ERROR_STATE),
     ENHANCE_SIGNATURE(90, R.string.signature_enhancement, StateInfo.DONE_STATE),
     /**
-     * This reuses the external-login deletion error title instead of a signature enhancement one,
-     * so the text shown for code 91 is that message.
+     * This shares its title with ENHANCE_SIGNATURE, so only the state marks the failure.
      */
-    ENHANCE_SIGNATURE_FAIL(91, R.string.error_deleting_external_login, StateInfo.ERROR_STATE),
+    ENHANCE_SIGNATURE_FAIL(91, R.string.signature_enhancement, StateInfo.ERROR_STATE),
 
     SECONDARY_AUTH_LOGIN(92, R.string.login_confirmation, StateInfo.DONE_STATE),
     SECONDARY_AUTH_SIGN(93, R.string.document_signing_confirmation, StateInfo.DONE_STATE),

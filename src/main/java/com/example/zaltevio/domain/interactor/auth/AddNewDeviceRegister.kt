@@ -19,13 +19,12 @@ class AddNewDeviceRegister(
 ): (RegisterInfo)->Unit {
     override fun invoke(it: RegisterInfo) {
         val users = Auth.getAuthList(interactor.context)
-        // The match needs name, server URL and uid to agree and the state to differ from
-        // "Installed". Installed accounts therefore always trigger a fresh registration.
+        // The match needs name, server URL and uid to agree, whatever the state.
+        // Installed accounts are therefore handled as existing accounts.
         val userList = users.filter { item: DssUser ->
             item.name == userName &&
                     item.serviceUrl == serverUrl &&
-                    item.uid == uid &&
-                    item.state != "Installed"
+                    item.uid == uid
         }
 
         // With no usable local account, a new user is created on the server. Only name and service

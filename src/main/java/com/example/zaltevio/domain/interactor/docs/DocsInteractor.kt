@@ -374,7 +374,7 @@ class DocsInteractor @Inject constructor(
         onError: (String) -> Unit
     ) {
         val result = arrayListOf<DocumentModel>()
-        var count = signatureResult.results.size
+        var count = signatureResult.results.count { it.refId != null }
         // Files are placed per account and certificate under the app files directory.
         val directoryPath = "${context.getFilesDir()?.path}/$kid/$certId/downloadDocuments"
         // Only results with a signed reference are resolved. For each one, the signed document is

@@ -24,7 +24,7 @@ class FilterCertByStateSuspend(
         val activeNotHiddenCert = certs.filter {
             CertificateModel.State.Active == it.state || CertificateModel.State.OutOfOrder == it.state
         }.filter {
-            !hiddenCertList.contains(kid) && it.type == CertificateModel.Type.Certificate
+            !hiddenCertList.contains("${it.cid}") && it.type == CertificateModel.Type.Certificate
         }
 
         // Mutates the same model objects held in certs, so callers holding that list see the new

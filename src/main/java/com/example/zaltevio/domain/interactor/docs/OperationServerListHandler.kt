@@ -2,6 +2,7 @@ package com.example.zaltevio.domain.interactor.docs
 
 import com.example.zaltevio.app.utils.keyContainerTypeMap
 import com.example.zaltevio.domain.models.documents.OperationModel
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Fills keyContainerType and, for PrivateKeyAccess operations, packageName on each operation
@@ -14,6 +15,7 @@ class OperationServerListHandler (
 
     override fun invoke(operations: List<OperationModel>) {
         //операция с сервера на входе
+        val pending = AtomicInteger(operations.count { it.type == "PrivateKeyAccess" } + 1)
         operations.forEach {
             //ищем ключ, который соответствует сертификату пакета
             val key = interactor.keysRepository.getKeyByCid(it.certificateId)
@@ -25,15 +27,16 @@ class OperationServerListHandler (
                 interactor.certInteractor.getCertsByKid(it.accountId,
                     onSuccess = { listKeys ->
                         it.packageName = interactor.createPackageCertName(it.certificateId, listKeys)
+                        if (pending.decrementAndGet() == 0) onNext(operations)
                     },
                     onError = { _, _, _ ->
                         it.packageName = interactor.createPackageCertName(it.certificateId, emptyList())
+                        if (pending.decrementAndGet() == 0) onNext(operations)
                     })
             }
         }
-        // Runs right after the loop, so it does not wait for getCertsByKid callbacks that complete
-        // later.
-        onNext(operations)
+        // The list is passed on once the loop and all getCertsByKid callbacks have completed.
+        if (pending.decrementAndGet() == 0) onNext(operations)
     }
 
 }

@@ -45,12 +45,14 @@ class DetachActiveUserDeviceWork(
         // activeSelfDelete.
         val activeUserIsPresent = accounts.any { it.kid == accountDb.kid }
         val accountList = accounts.filter { it.kid != accountDb.kid }
-        // Pending removeAuth callbacks; whichever one finishes last decides the outcome.
+        // Pending removeAuth callbacks; the outcome is decided once the last one finishes.
         var errorCounter = accountList.size
+        var detachFailed = false
 
-        // Shares the counter with the success callback, so the error text is sent only when a
-        // failing call is the last to finish.
+        // Shares the counter with the success callback, so the error text is sent once the last
+        // call finishes if any call failed.
         val errorDetachDeviceFun = {
+            detachFailed = true
             errorCounter--
 
             if (errorCounter == 0) {
@@ -86,7 +88,9 @@ class DetachActiveUserDeviceWork(
                         if (errorCounter == 0) {
                             // The active account goes only after all other detach calls have
                             // finished.
-                            if (activeUserIsPresent) {
+                            if (detachFailed) {
+                                onError(interactor.context.getString(R.string.error_remove_device_by_account))
+                            } else if (activeUserIsPresent) {
                                 interactor.activeSelfDelete(accountDb.kid, onSuccess, onError)
                             } else {
                                 onSuccess()

@@ -251,13 +251,14 @@ class UserInteractor @Inject constructor(
 
         // counter starts at the number of accounts and drops once per account on every path:
         // non-active, device list success, or device list error. The final callback fires only
-        // when counter reaches 0, after the last asynchronous reply. accounts and errors are
-        // shared across those replies.
+        // when counter reaches 0, after the last asynchronous reply, or at once when there are
+        // no accounts. accounts and errors are shared across those replies.
         getAccountsDB(
             onSuccess = { accountsDB: List<AccountModel> ->
                 val accounts = arrayListOf<AccountEntity>()
 
                 var counter = accountsDB.size
+                if (counter == 0) onSuccess(accounts)
 
                 accountsDB.forEach { account ->
 
@@ -481,7 +482,7 @@ class UserInteractor @Inject constructor(
             onSuccess = { accounts ->
                 appCoroutineScope.launch(Dispatchers.IO) {
                     // All local keys belonging to the same user uid. The other active key that is
-                    // not being deleted is used to sign in and remove the rest.
+                    // not being deleted is used to sign in and remove deleteKid.
                     val userDeviceKeys = accounts.filter { it.uid == userKid }
                     var removedDevices = 0
                     val activeUserKey =
@@ -495,7 +496,7 @@ class UserInteractor @Inject constructor(
                     // cannot proceed from here.
                     if (activeUserKey == null) {
                         withContext(Dispatchers.Main) {
-                            error("activeUserKey error!")
+                            onError(context.getString(R.string.error_active_user_delete))
                         }
                         return@launch
                     }
@@ -506,46 +507,32 @@ class UserInteractor @Inject constructor(
                             currentAccount = activeUserKey,
                             onSuccess = {
                                 authRepository.getUserDevices(
-                                    userKid = userKid,
+                                    userKid = activeUserKey.kid,
                                     subjectKid = activeUserKey.kid,
                                     onSuccess = {
                                         userDeviceKeys.forEach { userKey ->
-                                            if (userKey.kid != deleteKid &&
+                                            if (userKey.kid == deleteKid &&
                                                 userKey.kid != activeUserKey.kid
                                             ) {
-                                                // Removes every key of the user except deleteKid and
-                                                // the signing key, which leaves userDeviceKeys.size
-                                                // - 2 removals. For example, with 5 keys, 3
-                                                // removeAuth calls are expected.
+                                                // Removes only deleteKid, signed by the other
+                                                // active key, so exactly one removeAuth call is
+                                                // expected.
                                                 authRepository.removeAuth(
-                                                    kid = userKey.kid,
-                                                    byKid = activeUserKey.kid,
+                                                    kid = activeUserKey.kid,
+                                                    byKid = userKey.kid,
                                                     onSuccess = {
                                                         removedDevices++
                                                         if (removedDevices ==
-                                                            userDeviceKeys.size - 2
+                                                            1
                                                         ) {
-                                                            // Re-reads the accounts and repeats the detach with
-                                                            // the updated local state.
-                                                            getAccountsDB(
-                                                                onSuccess = { accounts ->
-                                                                    detachActiveUserDevice(
-                                                                        deleteKid,
-                                                                        userKid,
-                                                                        onSuccess,
-                                                                        onError
-                                                                    )
-                                                                },
-                                                                onError = {
-                                                                    error("DB error")
-                                                                }
-                                                            )
+                                                            // Deletes the local record of the removed key.
+                                                            deleteAccountInfo(deleteKid, onSuccess)
                                                         }
                                                     },
                                                     onError = {
                                                         removedDevices++
                                                         if (removedDevices ==
-                                                            userDeviceKeys.size - 2
+                                                            1
                                                         )
                                                             onError(context.getString(R.string.error_remove_device_by_account))
                                                     }

@@ -14,8 +14,8 @@ class ServersListUseCase @Inject constructor(
         return (api.getServerList() ?: emptyList())
             .filterNotNull()
             .onEach {
-                // Every server URL must end with a trailing slash
-                if (it.serverURL?.last() != '/') {
+                // Every non-empty server URL must end with a trailing slash
+                if (!it.serverURL.isNullOrEmpty() && it.serverURL?.last() != '/') {
                     it.serverURL = "${it.serverURL}/"
                 }
             }

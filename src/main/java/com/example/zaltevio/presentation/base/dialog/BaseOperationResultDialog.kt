@@ -46,6 +46,8 @@ class BaseOperationResultDialog : BaseDialogFragment() {
         arguments?.serializable(BASE_OPERATION_RESULT_DIALOG_MODEL)
     }
 
+    private var btnClickHandled = false
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -76,20 +78,21 @@ class BaseOperationResultDialog : BaseDialogFragment() {
                         description ?: getString(com.example.zaltevio.R.string.dialog_alert_error)
                 }
             }
-            // The button runs onBtnClick and then dismisses; onDismiss runs it again, so one press
-            // can trigger the callback twice.
+            // The button runs onBtnClick and then dismisses; onDismiss skips it after a button
+            // press, so one press triggers the callback once.
             binding.dialogInfoBtn.setOnClickListener {
                 onBtnClick()
+                btnClickHandled = true
                 dismiss()
             }
         }
-        return binding.rootView
+        return binding.root
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // Fires on every dismissal, including back press or outside tap, not only the button.
-        dialogModel?.onBtnClick?.invoke()
+        // Fires on dismissals other than the button, such as back press or outside tap.
+        if (!btnClickHandled) dialogModel?.onBtnClick?.invoke()
     }
 
     /**

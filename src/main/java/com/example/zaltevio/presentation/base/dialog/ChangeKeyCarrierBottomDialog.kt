@@ -10,10 +10,10 @@ import com.example.zaltevio.databinding.DialogChangeKeyCarrierBinding
 import com.example.zaltevio.domain.models.settings.cert.ClientKeyContainerType
 
 /**
- * The private constructor forces creation through showDialogWithParam, which attaches the listener
+ * Create through showDialogWithParam, which attaches the listener
  * before showing.
  */
-class ChangeKeyCarrierBottomDialog private constructor() : BaseBottomDialogFragment() {
+class ChangeKeyCarrierBottomDialog : BaseBottomDialogFragment() {
 
     /**
      * Set only by showDialogWithParam and not saved in arguments, so a dialog recreated by the

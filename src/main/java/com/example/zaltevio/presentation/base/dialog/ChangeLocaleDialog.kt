@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import com.example.zaltevio.R
 import com.example.zaltevio.databinding.DialogLocaleChangeBinding
 
-class ChangeLocaleDialog private constructor() : BaseBottomDialogFragment() {
+class ChangeLocaleDialog : BaseBottomDialogFragment() {
 
     /**
      * Listener and current locale live only in fields, not arguments; after recreation both are

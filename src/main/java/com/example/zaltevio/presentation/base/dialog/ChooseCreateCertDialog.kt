@@ -1,5 +1,9 @@
 package com.example.zaltevio.presentation.base.dialog
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import com.example.zaltevio.app.utils.toast
 import com.example.zaltevio.databinding.DialogChooseToCreateCertBinding
@@ -7,7 +11,7 @@ import com.example.zaltevio.databinding.DialogChooseToCreateCertBinding
 class ChooseCreateCertDialog : BaseDialogFragment() {
 
     /**
-     * Inflated on first access, from the init block below, and kept for the dialog's life. It is
+     * Inflated on first access, from onCreateView below, and kept for the dialog's life. It is
      * only touched on the main thread, so no locking is used.
      */
     private val binding: DialogChooseToCreateCertBinding by lazy(LazyThreadSafetyMode.NONE) {
@@ -17,7 +21,11 @@ class ChooseCreateCertDialog : BaseDialogFragment() {
     override val marginRoot: Float = 16f
 
 
-    init {
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
         with(binding) {
             dialogCreateNewCertBtn.setOnClickListener {
                 // context is null once detached, so a click then shows nothing.
@@ -28,6 +36,7 @@ class ChooseCreateCertDialog : BaseDialogFragment() {
                 context?.toast("InstallCert")
             }
         }
+        return binding.root
     }
 
 

@@ -38,6 +38,10 @@ class SelectUsersDialog : BaseBottomDialogFragment() {
         // caller receives the result.
         private lateinit var filterOutItems: ((itemPosition: Int, isOldChecked: Boolean) -> Unit)
 
+        private fun notifyFilterOutItems(itemPosition: Int, isOldChecked: Boolean) {
+            if (::filterOutItems.isInitialized) filterOutItems.invoke(itemPosition, isOldChecked)
+        }
+
         fun showDialogWithParams(
             fragmentManager: FragmentManager?,
             currentPosition: Int,
@@ -45,7 +49,7 @@ class SelectUsersDialog : BaseBottomDialogFragment() {
             values: ArrayList<String>,
             funFilter: (itemPosition: Int, isOldChecked: Boolean) -> Unit
         ) {
-            // This must be assigned before showing, because onDismiss invokes it unconditionally.
+            // This must be assigned before showing, because onDismiss invokes it whenever it is set.
             filterOutItems = funFilter
             SelectUsersDialog().apply {
                 arguments = bundleOf(
@@ -94,7 +98,7 @@ class SelectUsersDialog : BaseBottomDialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        filterOutItems.invoke(currentItem, isOldCheck)
+        notifyFilterOutItems(currentItem, isOldCheck)
     }
 
     private fun addAccountNames(name: String) {

@@ -118,7 +118,9 @@ class ChangeNameViewModel @Inject constructor(
     private fun checkAndSaveCertName() {
         certInteractor.isExistCertByNameAndKid(currentName, kId, {
             if (it) {
-                // On a name clash, progress and disabled inputs are not reset here.
+                // On a name clash, progress is hidden and inputs are enabled again.
+                showProgress(false)
+                setData(_isAllEnabled, true)
                 setData(_errorText, context.getString(R.string.cert_name_used))
             } else {
                 saveCertName()
@@ -132,6 +134,8 @@ class ChangeNameViewModel @Inject constructor(
     private fun checkAndSaveUserName() {
         userInteractor.isExistAccountByName(currentName, {
             if (it) {
+                showProgress(false)
+                setData(_isAllEnabled, true)
                 setData(_errorText, context.getString(R.string.cert_name_used))
             } else {
                 saveUserName()

@@ -1,5 +1,6 @@
 package com.example.zaltevio.presentation.feature.auth.bindingOverServer.serverDetails
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -102,19 +103,25 @@ class ServerDetailsFragment : BaseFragmentWithAppToolbar<ServerDetailsViewModel>
             // Кнопка "Служба поддержки"
             serverSupport.setOnClickListener {
                 // With no server, or no support/site link, an empty Uri is sent; if no activity
-                // handles it, startActivity throws.
-                startActivity(
-                    Intent(Intent.ACTION_VIEW, Uri.parse(server?.support ?: "")),
-                    null
-                )
+                // handles it, the tap does nothing.
+                try {
+                    startActivity(
+                        Intent(Intent.ACTION_VIEW, Uri.parse(server?.support ?: "")),
+                        null
+                    )
+                } catch (e: ActivityNotFoundException) {
+                }
             }
 
             // Кнопка "Сайт"
             serverSite.setOnClickListener {
-                startActivity(
-                    Intent(Intent.ACTION_VIEW, Uri.parse(server?.site ?: "")),
-                    null
-                )
+                try {
+                    startActivity(
+                        Intent(Intent.ACTION_VIEW, Uri.parse(server?.site ?: "")),
+                        null
+                    )
+                } catch (e: ActivityNotFoundException) {
+                }
             }
 
             appToolbar.onBackIconClick = {

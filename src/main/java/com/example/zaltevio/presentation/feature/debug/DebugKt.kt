@@ -28,7 +28,7 @@ fun createStrRes(context: Context) {
                 var lastCount = 0
                 while (originalReader.ready()) {
                     val line = originalReader.readLine()
-                    // Takes at most the first four lowercase words of each line, so a name is two
+                    // Takes at most the first four lowercase words of each line, so a name is one
                     // to four words joined by underscores.
                     val lastText = line.lowercase().split(" ").take(4)
                     if (lastText.size == 4) {
@@ -36,9 +36,8 @@ fun createStrRes(context: Context) {
                     } else if (lastText.size == 3) {
                         originalResolvedString.append("${lastText[0]}_${lastText[1]}_${lastText[2]}")
                     } else {
-                        // Lines with fewer than two words reach here and index lastText[1], which
-                        // throws.
-                        originalResolvedString.append("${lastText[0]}_${lastText[1]}")
+                        // Lines with one or two words reach here and are joined as they are.
+                        originalResolvedString.append(lastText.joinToString("_"))
                     }
                     // The Nth line of engl.txt pairs with the Nth operation title; more lines than
                     // titles throw an index error.

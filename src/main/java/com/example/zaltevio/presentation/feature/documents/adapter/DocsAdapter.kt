@@ -139,7 +139,9 @@ class DocsAdapter(private val onClick: (OperationModel) -> Unit) :
                 it.hideKeyboard()
                 // The position is read at click time, not captured at bind time, so a moved row
                 // still opens its current item.
-                onClick(getItem(adapterPosition))
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                onClick(getItem(position))
             }
 
             // Имя пакета

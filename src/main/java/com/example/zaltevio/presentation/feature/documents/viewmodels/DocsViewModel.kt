@@ -181,6 +181,7 @@ class DocsViewModel @Inject constructor(
                     errorCode
                 )
             )
+            deeplinkCallbackUrl = ""
         }
     }
 
@@ -252,6 +253,7 @@ class DocsViewModel @Inject constructor(
                     val getLastId = it.last().operationId
                     lastId = getLastId
                     val updatedList = addNewOperationAndSort(it)
+                    historyOperations = updatedList
                     _operationList.postValue(updatedList)
                 } else {
                     // An empty page marks the end of history; requestOperationByAnotherUser resets

@@ -88,17 +88,18 @@ class SignatureConfirmationViewModel @Inject constructor(context: Context,
     private fun getCertsByCashOrServer(user: UserSignParams, onCompleted: (List<CertificateModel>) -> Unit) {
         if (user.certs.isEmpty()) {
             // The list is emptied with position -1 before loading, so the previous user's
-            // certificates are not offered while the request runs. selectedCert keeps its old
-            // value until the callback replaces it.
+            // certificates are not offered while the request runs. selectedCert is cleared until
+            // the callback replaces it.
+            selectedCert = null
             _certState.setData(CertState(mutableListOf(), -1))
             _showCertSectionProgress.setData(true)
             docsInteractor.getFilterCertByHiddenAndActiveState(user.kid, onSuccess = { certs ->
                 _showCertSectionProgress.setData(false)
                 user.certs.clearAndAddAll(certs)
-                onCompleted(certs)
+                if (selectedUser === user) onCompleted(certs)
             }, onError = {
                 _showCertSectionProgress.setData(false)
-                onCompleted(mutableListOf())
+                if (selectedUser === user) onCompleted(mutableListOf())
             })
         } else {
             onCompleted(user.certs)

@@ -163,7 +163,7 @@ fun createSaveDocsNotification(context: Context, textMessage: String, uri: Uri) 
     // FLAG_CANCEL_CURRENT invalidates the previous save notification's tap action, which then
     // stops working.
     val pendingIntent: PendingIntent = PendingIntent
-        .getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT)
+        .getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
     createNotificationChannel(context)
 

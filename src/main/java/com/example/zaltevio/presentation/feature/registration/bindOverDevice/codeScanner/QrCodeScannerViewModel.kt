@@ -122,7 +122,7 @@ class QrCodeScannerViewModel @Inject constructor(
             val name = qrCodeInfo["name"]
             val uid = qrCodeInfo["uid"]
             val url = qrCodeInfo["service_url"]
-            if (name != null && uid != null && url != null) {
+            if (name != null && uid != null && url != null && url.isNotEmpty()) {
                 var urlCorrect = url
                 if (url.last() != '/') {
                     urlCorrect += '/'

@@ -69,7 +69,7 @@ class AccountDetailsFragment :
     override fun initUi(savedInstanceState: Bundle?) = with(binding) {
         appToolbar.onBackIconClick = { viewModel.onBackPressed() }
         appToolbar.populateEditBtn {
-            ChangeNameDialog.showDialogWithParams(
+            if (this@AccountDetailsFragment::account.isInitialized) ChangeNameDialog.showDialogWithParams(
                 activity?.supportFragmentManager,
                 dialogModel = ChangeNameDialog.ChangeNameDialogModel.ChangeAccountNameModel(
                     oldName = account.name,
@@ -172,10 +172,10 @@ class AccountDetailsFragment :
                         accountUpdateContinue.isEnabled = false
                         serverBindLayout.root.isVisible = true
                         serverBindLayout.accountIdentificator.text = model.alias
-                        // The label shows the update model's alias, but a long press copies
-                        // account.alias, the current account's alias.
+                        // The label shows the update model's alias, and a long press copies
+                        // that same alias.
                         serverBindLayout.accountIdentificator.setOnLongClickListener {
-                            requireContext().copyInBuffer(account.alias)
+                            requireContext().copyInBuffer(model.alias)
                             return@setOnLongClickListener true
                         }
                     } else {

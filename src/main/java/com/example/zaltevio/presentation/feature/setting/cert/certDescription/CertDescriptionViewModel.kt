@@ -277,6 +277,7 @@ class CertDescriptionViewModel @Inject constructor(
                 kid = cert.accountId,
                 certUri = file,
                 onSuccess = {
+                    showProgressDialog.postValue(false)
                     certJustSet = true
                     showSuccessCertSet.setData("")
                     onStartUpdateForm()

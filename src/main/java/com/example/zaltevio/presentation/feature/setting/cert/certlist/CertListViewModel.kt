@@ -27,6 +27,7 @@ class CertListViewModel
 ) : BaseViewModel() {
 
     private var isNewCertList = true
+    private var certListRequestId = 0
     // Starts as an empty list, so observers see an empty list before the first load.
     private val _certList = MutableLiveData<ArrayList<CertificateModel>>(arrayListOf())
     val certList: LiveData<ArrayList<CertificateModel>> = _certList
@@ -206,6 +207,7 @@ class CertListViewModel
         // Set before the request so that the next onSuccess clears the stale list, even if an
         // earlier load was interrupted.
         isNewCertList = true
+        val requestId = ++certListRequestId
         showPostProgress(true)
         certInteractor.getCertListWithKeyType(
             onComplete = {
@@ -215,13 +217,17 @@ class CertListViewModel
                 }
             },
             onNext = {
-                if (isNewCertList) {
+                if (requestId != certListRequestId) {
+                    // Batches of an older load are ignored once a newer load has started.
+                } else if (isNewCertList) {
                     // Clears the list only on the first onSuccess after getCertList, so the first
                     // batch replaces the old certificates and later batches append to it.
                     _certList.value = null
                     isNewCertList = false
+                    actualCertList(it)
+                } else {
+                    actualCertList(it)
                 }
-                actualCertList(it)
             },
             onError = {
                 showPostProgress(false)

@@ -220,20 +220,12 @@ class CertParamsViewModel @Inject constructor(
             templates = verificationCenters.firstOrNull()?.templates ?: listOf()
             selectedTemplate = templates.firstOrNull()
             options = verificationCenters.firstOrNull()?.options ?: listOf()
-            // This is the ClientKeyOptionState currently on screen. It is appended after the fresh
-            // one, so the list may hold two option states.
-            val containerType = _states.value?.firstOrNull { state ->
-                state is ClientKeyOptionState
-            }
             val data = arrayListOf(
                 UserState(usersCertParams.map { it.userName }, 0),
                 VerificationCenterState(verificationCenters.map { it.name }, 0),
                 TemplateState(templates.map { it.first }, 0),
                 ClientKeyOptionState(options, 0)
             )
-            containerType?.let {
-                data.add(it)
-            }
             setData(
                 _states,
                 data

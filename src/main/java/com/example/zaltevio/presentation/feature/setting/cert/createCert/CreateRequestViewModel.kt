@@ -40,22 +40,21 @@ class CreateRequestViewModel @Inject constructor(
         // Until getInitInfo has loaded the policies, nothing is checked and the button and error
         // states keep their previous values.
         val policies = _namePoliciesLiveData.value?: return
-        // The button is enabled only when at least one policy is required and some required value
+        // The button is enabled only when at least one policy is required and every required value
         // is non-blank and shorter than 120 characters; a 119-character value passes, a
         // 120-character one does not.
         _enableReadyButton.setData(
             policies.filter { it.isRequired }.isNotEmpty() &&
-                    policies.filter { it.isRequired }.any {
+                    policies.filter { it.isRequired }.all {
                         params.containsKey(it) && !params[it].isNullOrBlank() &&
                                 (params[it]?.length?:0) < 120
                     }
         )
 
-        // errorText is set once per required policy in turn, so the value of the last required
-        // policy decides the final state.
-        policies.filter { it.isRequired }.forEach {
-            _errorText.setData((params[it]?.length?:0) >= 120)
-        }
+        // errorText is set when any required policy holds 120 or more characters.
+        _errorText.setData(policies.filter { it.isRequired }.any {
+            (params[it]?.length?:0) >= 120
+        })
     }
 
     fun createCertificate(values: Map<NamePolicy, String>, isRequestForDeviceBinding: Boolean){

@@ -73,7 +73,7 @@ class CertInstallationConfirmViewModel
         // With no selected account this returns early, leaving the state unchanged while the
         // selection is already cleared.
         accountState.value = getCurrentAccountState().copy(
-            accounts = getCurrentAccountState().accounts.moveItemToFirstPosition(selectedAccount ?: return), selectedAccountPosition = position
+            accounts = getCurrentAccountState().accounts.moveItemToFirstPosition(selectedAccount ?: return), selectedAccountPosition = 0
         )
     }
 

@@ -51,6 +51,11 @@ class SplashScreenFragment :
         recursionInit()
     }
 
+    override fun onPause() {
+        colorAnimation?.end()
+        super.onPause()
+    }
+
     override fun initUi(savedInstanceState: Bundle?) {
         currentActivity?.hideNavigateBar()
         viewModel.afterInit()
@@ -133,8 +138,8 @@ class SplashScreenFragment :
             bgView?.setBackgroundColor(animator.animatedValue as Int)
         }
         colorAnimation.start()
-        // Each onResume makes a new animator and replaces the reference, and only the newest one
-        // is ended later.
+        // Each onResume makes a new animator and replaces the reference; the previous one was
+        // ended in onPause.
         this.colorAnimation = colorAnimation
     }
 }

@@ -37,7 +37,7 @@ public abstract class Connection {
     public void init(String urlDss) {
         TlsConnectionSettings tlsConnectionSettings = ZalteVioDss.getTlsConnectionSettings();
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(SdkLog::i);
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         // keep credentials out of the request log
         interceptor.redactHeader("Authorization");
         // Timeouts are read once here, in seconds. Later changes to httpTimeOutPerSeconds take

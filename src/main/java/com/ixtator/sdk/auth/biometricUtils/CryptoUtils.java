@@ -79,6 +79,7 @@ public final class CryptoUtils {
         generator.initialize(new KeyGenParameterSpec.Builder(alias,
                 KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                 .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_RSA_PKCS1)
+                .setUserAuthenticationRequired(true)
                 .build());
         generator.generateKeyPair();
     }

@@ -338,11 +338,12 @@ public class SessionBuilder {
                     } else {
                         try {
                             @Nullable String password;
-                            // The stored password is decoded with the kid plus the create time,
-                            // the same string it was encoded with after a password dialog.
+                            // The stored password is decoded with the cipher that the biometric
+                            // prompt unlocked (the key of the kid plus the create time).
                             password = CryptoUtils.decode(
                                     keys.getEncodedPassword(),
-                                    keys.getKid() + keys.getCreateTime());
+                                    faceResult != null ? faceResult.getCryptoObject().getCipher()
+                                            : fingerResult.getCryptoObject().getCipher());
 
                             if (password != null) {
                                 Session session = decryptBothKeys(keys, password);

@@ -486,8 +486,8 @@ public class SessionBuilder {
         SdkLog.i("(Silent) mode create session start");
 
         // Silent mode opens a session only for keys that are not strong. When there is no
-        // password, only an auth key request can be opened. For strong keys no callback is made at
-        // all.
+        // password, only an auth key request can be opened. Every other case, strong keys
+        // included, is reported as a failure.
         if (!keys.isStrong() && password != null) {
             decryptBoth(keys, password, sessionCallback);
         } else if (!keys.isStrong() && password == null && (keyType == Constants.KeyType.AUTH_KEY)) {
@@ -496,6 +496,10 @@ public class SessionBuilder {
             sessionCallback.onOperationFailed(31,
                     StringResourceUtilsKt.getSdkMessage().getCannotStartSilentSessionWithoutPassword(), null);
             SdkLog.e("(Silent) Error decrypting confirm key without password");
+        } else {
+            sessionCallback.onOperationFailed(31,
+                    StringResourceUtilsKt.getSdkMessage().getCannotStartSilentSessionWithoutPassword(), null);
+            SdkLog.e("(Silent) Cannot start silent session for these keys");
         }
     }
 

@@ -41,9 +41,10 @@ class DssLibCreateKeyExAndUpdateProvideInfoCommand(
                 mediaFilter,
                 fullContainerName
             )
-            // The whole buffer is decoded, so bytes after the name stay in the string, for example
-            // trailing NUL characters.
-            it.fullContainerName = fullContainerName.decodeToString()
+            // The buffer is decoded up to the first NUL byte, so bytes after the name, for example
+            // trailing NUL characters, are not kept in the string.
+            val nameEnd = fullContainerName.indexOf(0.toByte()).let { end -> if (end < 0) fullContainerName.size else end }
+            it.fullContainerName = fullContainerName.decodeToString(0, nameEnd)
         }
         writeErrorToLog(integer, "jni_createKeyEx")
         return integer

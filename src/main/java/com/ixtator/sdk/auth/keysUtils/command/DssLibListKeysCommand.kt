@@ -12,7 +12,7 @@ internal class DssLibListKeysCommand(
         return JniUtils.listKeys(provName, provType, errorReceiver).also {
             writeErrorToLog(
                 errorReceiver[0],
-                it?.get(0)?.toByteArray(),
+                it?.firstOrNull()?.toByteArray(),
                 "jni_listKeys",
                 "provName:$provName"
             )

@@ -12,7 +12,7 @@ internal class DssLibListKeysExCommand(
         return JniUtils.listKeysEx(provName, provType, errorReceiver).also {
             writeErrorToLog(
                 errorReceiver[0],
-                it?.get(0)?.toByteArray(),
+                it?.firstOrNull()?.toByteArray(),
                 "jni_listKeysEx",
                 "provName:$provName"
             )

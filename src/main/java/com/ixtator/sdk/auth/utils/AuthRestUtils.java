@@ -123,12 +123,12 @@ public class AuthRestUtils extends Connection
         {
             SdkApiSimpleCallback<String> signAuth = new SdkApiSimpleCallback<String>()
             {
-                // If the Kinit header cannot be built, this branch never reaches the caller's
-                // callback, so the caller gets neither success nor failure.
+                // If the Kinit header cannot be built, the failure is passed on to the caller's
+                // callback.
                 @Override
                 public void onOperationFailed(int operationStatus, @Nullable String message, @Nullable Throwable exception)
                 {
-                    // not used
+                    callback.onOperationFailed(operationStatus, message, exception);
                 }
 
                 @Override
@@ -541,18 +541,8 @@ public class AuthRestUtils extends Connection
                         @Override
                         public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response)
                         {
-                            // Unlike approve, this passes the Void handler as the body branch and
-                            // the failure as the empty branch. An empty 2xx response is therefore
-                            // reported as failure code 44.
-                            Function0<Unit> onError = () ->
-                            {
-                                callback.onOperationFailed(44,
-                                        StringResourceUtilsKt.getSdkMessage().getRejectDeviceResponseBodyIsEmpty(),
-                                        null);
-                                SdkLog.e("ButtonStyle device response body is empty");
-                                SdkLog.i("ButtonStyle device failed");
-                                return null;
-                            };
+                            // The Void handler serves both the body branch and the empty branch.
+                            // An empty 200 response is therefore reported as success.
                             Function1<Void, Unit> onSuccessful = v ->
                             {
                                 SdkLog.i("Approve device response successful");
@@ -562,7 +552,7 @@ public class AuthRestUtils extends Connection
 
                             ErrorHandler.INSTANCE
 
-                                    .httpCodeErrorParse(response, retrofit, onSuccessful, onError, callback);
+                                    .httpCodeErrorParse(response, retrofit, onSuccessful, () -> onSuccessful.invoke(null), callback);
                         }
 
                         @Override

@@ -106,13 +106,14 @@ fun Context.saveFileInMediaStore(
                 name
             )
         )
-        var fileOutputStream: OutputStream? = resolver.openOutputStream(uri)
+        var fileOutputStream: OutputStream? = null
         try {
+            fileOutputStream = resolver.openOutputStream(uri)
             fileOutputStream?.write(byteArray)
             fileOutputStream?.flush()
             onSuccess(uri)
         } catch (e: Exception) {
-            resolver.delete(uri, null, null)
+            uri.path?.let { File(it).delete() }
             onError()
         } finally {
             fileOutputStream?.close()

@@ -27,7 +27,9 @@ fun Context.createNotification(textMessage: String, uri: Uri) {
     val notificationId = Random(System.currentTimeMillis().toInt()).nextInt()
     val pendingIntent = createPendingIntent(uri)
     // The channel must exist before notify on O and later, or the notification is not shown.
-    createNotificationChannel()
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        createNotificationChannel()
+    }
 
     val notification = NotificationCompat.Builder(this, DSS_CHANNEL_ID)
         .setContentText(textMessage)

@@ -190,8 +190,21 @@ public class DocsUtils {
 
         if (!dirFile.exists() && !dirFile.isDirectory()) dirFile.mkdir();
 
-        // info.json is written before any download. A later failure leaves this file and the
-        // folder behind, and the next attempt for the same id is then refused as already saved.
+        final SdkApiSimpleCallback<Integer> saveCallback = new SdkApiSimpleCallback<Integer>() {
+            @Override
+            public void onOperationSuccessful(@NonNull Integer result) {
+                callback.onOperationSuccessful(result);
+            }
+
+            @Override
+            public void onOperationFailed(int errorCode, @Nullable String errorMessage, @Nullable Throwable e) {
+                deleteRecursive(dirFile);
+                callback.onOperationFailed(errorCode, errorMessage, e);
+            }
+        };
+
+        // info.json is written before any download. A later failure removes this file and the
+        // folder, so the next attempt for the same id can save again.
         try {
             FileWriter sw = new FileWriter(dirFile + File.separator + "info.json");
             PrintWriter pw = new PrintWriter(sw);
@@ -199,7 +212,7 @@ public class DocsUtils {
             pw.close();
         } catch (IOException e) {
             SdkLog.i("Error record information about the document");
-            callback.onOperationFailed(2, StringResourceUtilsKt.getSdkMessage().getSaveFileInfoJsonFailed(), e);
+            saveCallback.onOperationFailed(2, StringResourceUtilsKt.getSdkMessage().getSaveFileInfoJsonFailed(), e);
             return;
         }
 
@@ -213,7 +226,7 @@ public class DocsUtils {
                                  // against the size of the temporary preview file.
                                  if (previewFile.length() > getAvailableInternalMemorySizeInBytes(dirFile.getPath())) {
                                      SdkLog.i("Not enough memory to save the file");
-                                     callback.onOperationFailed(2, StringResourceUtilsKt.getSdkMessage().getSaveFileMemoryNotAvailable(), null);
+                                     saveCallback.onOperationFailed(2, StringResourceUtilsKt.getSdkMessage().getSaveFileMemoryNotAvailable(), null);
                                      return;
                                  }
 
@@ -227,14 +240,14 @@ public class DocsUtils {
                                                   getDocumentRawCall(context, currentSession, document.getId(), 0, -1, new GetDocumentRawCallback() {
                                                       @Override
                                                       public void onOperationSuccessful(@NonNull File rawDocument, int countPage) {
-                                                          new SplitPdfFileThread(context, rawDocument.getPath(), dirFile.getPath(), document.getId(), callback).execute();
+                                                          new SplitPdfFileThread(context, rawDocument.getPath(), dirFile.getPath(), document.getId(), saveCallback).execute();
                                                       }
 
                                                       @Override
                                                       public void onOperationFailed(int errorCode, @Nullable String errorMessage, @Nullable Throwable e) {
                                                           // The server's error code is replaced by 2, but its
                                                           // message is kept.
-                                                          callback.onOperationFailed(2, errorMessage, e);
+                                                          saveCallback.onOperationFailed(2, errorMessage, e);
                                                       }
                                                   });
                                  } else {
@@ -248,7 +261,7 @@ public class DocsUtils {
                                  SdkLog.i("Save document method failed");
                                  // Any preview download failure is reported with the split-PDF
                                  // message, whatever the cause.
-                                 callback.onOperationFailed(2, StringResourceUtilsKt.getSdkMessage().getSplitPdfFileFailed(), e);
+                                 saveCallback.onOperationFailed(2, StringResourceUtilsKt.getSdkMessage().getSplitPdfFileFailed(), e);
                              }
                          });
         } else if (document.isRawViewAvailable()) {
@@ -256,18 +269,18 @@ public class DocsUtils {
                          getDocumentRawCall(context, currentSession, document.getId(), 0, -1, new GetDocumentRawCallback() {
                              @Override
                              public void onOperationSuccessful(@NonNull File rawDocument, int countPages) {
-                                 new SplitPdfFileThread(context, rawDocument.getPath(), dirFile.getPath(), document.getId(), callback).execute();
+                                 new SplitPdfFileThread(context, rawDocument.getPath(), dirFile.getPath(), document.getId(), saveCallback).execute();
                              }
 
                              @Override
                              public void onOperationFailed(int errorCode, @Nullable String errorMessage, @Nullable Throwable e) {
                                  SdkLog.i("Save document method failed");
-                                 callback.onOperationFailed(errorCode, errorMessage, e);
+                                 saveCallback.onOperationFailed(errorCode, errorMessage, e);
                              }
                          });
         } else {
             SdkLog.i("The document could not be saved");
-            callback.onOperationFailed(2, StringResourceUtilsKt.getSdkMessage().getSaveFileFailed(), null);
+            saveCallback.onOperationFailed(2, StringResourceUtilsKt.getSdkMessage().getSaveFileFailed(), null);
         }
     }
 

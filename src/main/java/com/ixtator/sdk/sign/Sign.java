@@ -310,63 +310,70 @@ public class Sign extends BaseFunctionalClass {
                               BaseErrorCallback onFail, SimpleLambda onSigned) {
         Handler handler = new Handler(Looper.getMainLooper());
         Executors.newSingleThreadExecutor().submit(() -> {
-            SigningKeyInfo keyInfo = ListUtilsKt.firstOrNull(new SigningKey().listKeys(context, false),
-                    key -> String.valueOf(key.getCid()).equals(operation.getCertificateId()));
-            if (keyInfo == null || keyInfo.getProviderInfo() == null) {
-                handler.post(() -> onFail.onOperationFailed(284,
-                        StringResourceUtilsKt.getSdkMessage().getSigningKeyInfoNotFoundError(), null));
-                return;
-            }
-            if (operation.getDescription() == null
-                    || !OperationDocType.Companion.isSignDocumentOperation(operation.getDescription().getType())) {
-                handler.post(() -> onFail.onOperationFailed(153,
-                        StringResourceUtilsKt.getSdkMessage().getSignMtInvalidParameters(), null));
-                return;
-            }
-
-            ProviderInfo providerInfo = keyInfo.getProviderInfo();
-            String pin = keyInfo.isEncryptedPinNotNullOrEmpty()
-                    ? SmartCardCryptoUtilsKt.decryptSmartCardPin(keyInfo.getEncryptedPin(), context)
-                    : providerInfo.getPin();
-            long[] hContainer = new long[1];
-            long[] hKey = new long[1];
-            Integer openCode = new DssLibOpenContainerCommand(providerInfo.getProvName(), providerInfo.getProvType(),
-                    providerInfo.getContainerName(), pin == null ? "" : pin, hContainer, hKey).execute();
-            if (!Objects.equals(openCode, DssLibResponseStatus.SUCCESS.code)) {
-                handler.post(() -> onFail.onOperationFailed(216,
-                        DssLibResponseStatusExtensionsKt.createJniErrorMessage(openCode), null));
-                return;
-            }
-
-            String error = null;
-            for (ConfirmRequest confirmRequest : confirmRequests) {
-                Document document = ListUtilsKt.firstOrNull(documentsOf(operation),
-                        doc -> doc.getId().equals(confirmRequest.getId()));
-                String hash = document == null ? null
-                        : document.getDocumentPreSignedHash() != null ? document.getDocumentPreSignedHash()
-                        : operation.getParameters() != null
-                        && operation.getParameters().getSignatureType() == SignatureType.GOST3410 ? document.getHash()
-                        : null;
-                if (hash == null) {
-                    error = StringResourceUtilsKt.getSdkMessage().getSignMtInvalidParameters();
-                    break;
+            try {
+                SigningKeyInfo keyInfo = ListUtilsKt.firstOrNull(new SigningKey().listKeys(context, false),
+                        key -> String.valueOf(key.getCid()).equals(operation.getCertificateId()));
+                if (keyInfo == null || keyInfo.getProviderInfo() == null) {
+                    handler.post(() -> onFail.onOperationFailed(284,
+                            StringResourceUtilsKt.getSdkMessage().getSigningKeyInfoNotFoundError(), null));
+                    return;
                 }
-                int[] status = new int[1];
-                byte[] signature = new DssLibSignCommand(providerInfo, hContainer[0], true,
-                        Base64.decode(hash, Base64.NO_WRAP), status).execute();
-                if (signature == null || status[0] != 0) {
-                    error = DssLibResponseStatusExtensionsKt.createJniErrorMessage(status[0]);
-                    break;
+                if (operation.getDescription() == null
+                        || !OperationDocType.Companion.isSignDocumentOperation(operation.getDescription().getType())) {
+                    handler.post(() -> onFail.onOperationFailed(153,
+                            StringResourceUtilsKt.getSdkMessage().getSignMtInvalidParameters(), null));
+                    return;
                 }
-                confirmRequest.setSignedHash(Base64.encodeToString(signature, Base64.NO_WRAP));
-            }
-            new DssLibCloseContainerCommand(hContainer[0], hKey[0]).execute();
 
-            if (error != null) {
-                String message = error;
-                handler.post(() -> onFail.onOperationFailed(216, message, null));
-            } else {
-                handler.post(onSigned::invoke);
+                ProviderInfo providerInfo = keyInfo.getProviderInfo();
+                String pin = keyInfo.isEncryptedPinNotNullOrEmpty()
+                        ? SmartCardCryptoUtilsKt.decryptSmartCardPin(keyInfo.getEncryptedPin(), context)
+                        : providerInfo.getPin();
+                long[] hContainer = new long[1];
+                long[] hKey = new long[1];
+                Integer openCode = new DssLibOpenContainerCommand(providerInfo.getProvName(), providerInfo.getProvType(),
+                        providerInfo.getContainerName(), pin == null ? "" : pin, hContainer, hKey).execute();
+                if (!Objects.equals(openCode, DssLibResponseStatus.SUCCESS.code)) {
+                    handler.post(() -> onFail.onOperationFailed(216,
+                            DssLibResponseStatusExtensionsKt.createJniErrorMessage(openCode), null));
+                    return;
+                }
+
+                String error = null;
+                try {
+                    for (ConfirmRequest confirmRequest : confirmRequests) {
+                        Document document = ListUtilsKt.firstOrNull(documentsOf(operation),
+                                doc -> doc.getId().equals(confirmRequest.getId()));
+                        String hash = document == null ? null
+                                : document.getDocumentPreSignedHash() != null ? document.getDocumentPreSignedHash()
+                                : operation.getParameters() != null
+                                && operation.getParameters().getSignatureType() == SignatureType.GOST3410 ? document.getHash()
+                                : null;
+                        if (hash == null) {
+                            error = StringResourceUtilsKt.getSdkMessage().getSignMtInvalidParameters();
+                            break;
+                        }
+                        int[] status = new int[1];
+                        byte[] signature = new DssLibSignCommand(providerInfo, hContainer[0], true,
+                                Base64.decode(hash, Base64.NO_WRAP), status).execute();
+                        if (signature == null || status[0] != 0) {
+                            error = DssLibResponseStatusExtensionsKt.createJniErrorMessage(status[0]);
+                            break;
+                        }
+                        confirmRequest.setSignedHash(Base64.encodeToString(signature, Base64.NO_WRAP));
+                    }
+                } finally {
+                    new DssLibCloseContainerCommand(hContainer[0], hKey[0]).execute();
+                }
+
+                if (error != null) {
+                    String message = error;
+                    handler.post(() -> onFail.onOperationFailed(216, message, null));
+                } else {
+                    handler.post(onSigned::invoke);
+                }
+            } catch (Exception e) {
+                handler.post(() -> onFail.onOperationFailed(216, e.getMessage(), e));
             }
         });
     }

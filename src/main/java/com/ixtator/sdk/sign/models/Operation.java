@@ -199,9 +199,7 @@ public class Operation extends ModelTemplate {
     @NonNull
     @Override
     public String toString() {
-        // autoSignState and appSystemInfo are dereferenced directly, so toString throws
-        // NullPointerException when either was absent from the server JSON; the other fields print
-        // "null".
+        // Fields absent from the server JSON print "null".
         return "Operation{"
                 + "description=" + description
                 + ", createdAt=" + createdAt
@@ -213,8 +211,8 @@ public class Operation extends ModelTemplate {
                 + ", isClientSide=" + isClientSide
                 + ", isFullDocRequired=" + isFullDocRequired
                 + ", certificateId=" + certificateId
-                + ", autoSignState=" + autoSignState.toString()
-                + ", appSystemInfo=" + appSystemInfo.toString()
+                + ", autoSignState=" + autoSignState
+                + ", appSystemInfo=" + appSystemInfo
                 + '}';
     }
 }

@@ -37,8 +37,7 @@ public class OperationsInfo extends ModelTemplate {
 
     @Override
     public String toString() {
-        // Arrays.toString calls Operation.toString per element, which throws if any element lacks
-        // autoSignState or appSystemInfo.
+        // Arrays.toString calls Operation.toString per element.
         return "OperationsInfo{"
                 + "operations=" + Arrays.toString(operations)
                 + '}';

@@ -120,7 +120,7 @@ public class SignRestUtils extends Connection {
                                         if (results.stream().filter(i -> i.getStatus().equals("Error")).count() == results.size()) {
                                             callback.onOperationFailed(
                                                 153,
-                                                results.get(0).getErrorDescription(),
+                                                results.isEmpty() ? null : results.get(0).getErrorDescription(),
                                                 null
                                             );
                                         } else {

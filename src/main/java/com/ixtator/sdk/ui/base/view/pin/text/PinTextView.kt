@@ -18,7 +18,7 @@ import com.ixtator.sdk.ui.base.view.pin.text.model.PinTextViewState
  * Vertical container that shows one slot per PIN character above a help text, and switches the
  * slot background and help color by state.
  */
-class PinTextView(
+class PinTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = R.attr.dssSdkDigitPinTextViewStyle

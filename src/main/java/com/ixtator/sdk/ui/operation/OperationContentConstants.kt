@@ -1,9 +1,9 @@
 package com.ixtator.sdk.ui.operation
 
 /**
- * Uses "hh", a 12-hour clock with no AM/PM marker, and colons between the date parts.
+ * Uses "HH", a 24-hour clock, and colons between the date parts.
  */
-internal const val OPERATION_CONTENT_OPERATION_EXPIRED_TIME_DATE_FORMAT = "hh:mm:ss dd:MM:yyyy"
+internal const val OPERATION_CONTENT_OPERATION_EXPIRED_TIME_DATE_FORMAT = "HH:mm:ss dd:MM:yyyy"
 
 /**
  * Placeholder HTML shown when a document preview cannot be displayed.

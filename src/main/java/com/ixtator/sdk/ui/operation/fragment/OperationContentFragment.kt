@@ -254,6 +254,17 @@ class OperationContentFragment : Fragment() {
                         ) {
                             SdkLog.i("document id = ${uploadDocInfo.docId} failed to load")
                             progressView.hideProgress()
+
+                            tempUploadDocumentsSize++
+
+                            if (tempUploadDocumentsSize == uploadDocumentsSize) {
+                                interactor.init(tempDocumentsList)
+                                adapter?.updateAdapter(
+                                    interactor.getDocuments(),
+                                    interactor.getDocumentCheckStates()
+                                )
+                                updateOperationContentCounterView()
+                            }
                         }
 
                         override fun onOperationSuccessful(downloadDocInfo: DownloadDocInfo) {
@@ -564,7 +575,8 @@ class OperationContentFragment : Fragment() {
             generalCount = interactor.getAllDocumentsCount().toString()
         )
 
-        val buttonEnableState = interactor.getCheckedDocumentsCount() == 0
+        val buttonEnableState = interactor.getCheckedDocumentsCount() == 0 &&
+                !(options?.operationType == OperationType.MT && interactor.getAllDocumentsCount() == 0)
 
         if (primaryButtonModel != null) {
             actionButtonsView?.setEnabledButton(primaryButtonModel ?: return, !buttonEnableState)

@@ -260,6 +260,7 @@ class PdfViewerFragment : Fragment() {
 
         override fun onFailed(errorText: String?, t: Throwable?) {
             progressView.hideProgress()
+            if (!isAdded) return
             showErrorDialog(errorText)
         }
     }

@@ -114,15 +114,7 @@ internal class PdfViewerPageFragment : Fragment() {
                         return
                     }
                 } catch (ex: Exception) {
-                    progressView.hideProgress()
-
                     ex.printStackTrace()
-
-                    zoomImageView.post {
-                        showErrorMessage(isImmediateSendConfirm)
-                    }
-
-                    return
                 }
             }
         }
@@ -158,8 +150,8 @@ internal class PdfViewerPageFragment : Fragment() {
                 this.page = dataUtils.loadPreviewPageFromMemory(documentId, page)
 
                 if (this.page == null) {
-                    // The preview download is not given the page index, and the callback opens
-                    // page 0 of the returned renderer.
+                    // The preview download is not given the page index, so the callback opens
+                    // the requested page of the returned renderer.
                     dataUtils.loadPreviewPdfFromServer(documentId, object : DataUtils.PdfRenderCallback {
                         override fun onFailed(errorText: String?, t: Throwable?) {
                             progressView.hideProgress()
@@ -170,7 +162,7 @@ internal class PdfViewerPageFragment : Fragment() {
                         }
 
                         override fun onSuccessfull(renderer: PdfRenderer, totalPageCount: Int) {
-                            this@PdfViewerPageFragment.page = renderer.openPage(0)
+                            this@PdfViewerPageFragment.page = renderer.openPage(page)
 
                             // Rendering happens here for pages that arrive after onViewCreated has
                             // already called renderPageIfNeeds with no page yet.

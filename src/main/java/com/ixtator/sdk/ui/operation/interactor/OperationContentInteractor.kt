@@ -71,9 +71,9 @@ class OperationContentInteractor () {
 
     fun getOperationExpiredTimeAsString(expiredAt: Long): String {
 
-        // "hh" is the 12-hour clock with no AM/PM marker, so 09:00 and 21:00 print the same.
+        // "HH" is the 24-hour clock, so 09:00 and 21:00 print differently.
         return SimpleDateFormat(
-            "hh:mm:ss dd:MM:yyyy",
+            "HH:mm:ss dd:MM:yyyy",
             Locale.getDefault()
         ).format(Date(TimeUnit.SECONDS.toMillis(expiredAt)))
     }

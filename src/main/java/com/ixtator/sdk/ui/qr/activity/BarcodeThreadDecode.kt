@@ -44,6 +44,8 @@ class BarcodeThreadDecode {
             .enableAllPotentialBarcodes()
             .build()
 
+        private val scanner = BarcodeScanning.getClient(options)
+
         fun decodeInputImageByBarcodeScanning(
             imageProxy: ImageProxy,
             onSuccess: (String) -> Unit,
@@ -52,7 +54,7 @@ class BarcodeThreadDecode {
             // no result.
             imageProxy.image?.let { inputImage ->
                 try {
-                    BarcodeScanning.getClient(options)
+                    scanner
                         .process(
                             InputImage.fromMediaImage(
                                 inputImage,

@@ -322,7 +322,7 @@ internal class SmartCardPinCreationFragment :
 
     /**
      * A shown keyboard gives the button its default label and an alternative label otherwise; the
-     * PIN field's focus keyboard is enabled only when the flag is off.
+     * focus keyboard of both fields is enabled only when the flag is off.
      */
     private fun updateViews(isKeyboardShown: Boolean) {
         if (isKeyboardShown) {
@@ -345,5 +345,6 @@ internal class SmartCardPinCreationFragment :
             )
         }
         pinInputField.showKeyboardOnFocus(!isKeyboardShown)
+        pinConfirmationInputField.showKeyboardOnFocus(!isKeyboardShown)
     }
 }

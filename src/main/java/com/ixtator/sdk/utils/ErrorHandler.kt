@@ -33,13 +33,13 @@ object ErrorHandler {
             }
 
             400 -> {
-                // A 400 response must carry an error field; a null one throws here instead of
-                // producing a callback.
-                val error400Code = Error400Codes.getCodeByName(errorResponse.error!!)
+                // A 400 without an error field, or with an unknown one, is reported as UNKNOWN;
+                // a known error without a description gets a generic text.
+                val error400Code = errorResponse.error?.let { Error400Codes.getCodeByName(it) } ?: Error400Codes.UNKNOWN
                 baseDssError =
                     BaseDssError(
                         error400Code.intCode,
-                        if (error400Code== Error400Codes.UNKNOWN) "Ошибка обработки запроса. Код ошибки ${errorResponse.error}. ${errorResponse.errorDescription}." else errorResponse.errorDescription!!
+                        if (error400Code== Error400Codes.UNKNOWN) "Ошибка обработки запроса. Код ошибки ${errorResponse.error}. ${errorResponse.errorDescription}." else errorResponse.errorDescription ?: "Ошибка обработки запроса. Код ошибки ${errorResponse.error}."
                     )
             }
             401 -> {

@@ -115,12 +115,14 @@ public class SigningKeyInfoUtils {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 Constants.SP, Context.MODE_PRIVATE);
         Set<String> SigningKeyInfoBaseSP = sharedPreferences.getStringSet(Constants.SIGNING_KEY_INFO_BASE, new HashSet<>());
+        Gson gson = new Gson();
         for (String SigningKeyInfoString : SigningKeyInfoBaseSP) {
-            // Substring search in the raw JSON. Backslashes are doubled because JSON escapes them:
-            // container a\b appears as a\\b. Any record whose JSON contains the name anywhere,
-            // including inside a longer name, is removed.
-            if (!SigningKeyInfoString.contains(providerInfo.getContainerName().
-                    replaceAll("\\\\", "\\\\\\\\"))) {
+            // Records are matched by container name; only records whose stored container name
+            // equals the given one are removed. Records without provider info are kept.
+            SigningKeyInfo stored = gson.fromJson(SigningKeyInfoString, SigningKeyInfo.class);
+            ProviderInfo storedProviderInfo = stored == null ? null : stored.getProviderInfo();
+            if (storedProviderInfo == null
+                    || !Objects.equals(storedProviderInfo.getContainerName(), providerInfo.getContainerName())) {
                 element.add(SigningKeyInfoString);
             }
         }

@@ -11,8 +11,8 @@ import com.ixtator.sdk.utils.logger.SdkLog;
 import java.io.IOException;
 
 /**
- * Runs the split off the main thread, then reports exactly one outcome to the callback: failure
- * from the background thread, or success on the UI thread.
+ * Runs the split off the main thread, then reports exactly one outcome to the callback, failure
+ * or success, on the UI thread.
  */
 public class SplitPdfFileThread extends AsyncTask<Void, Void, Void> {
 
@@ -28,6 +28,8 @@ public class SplitPdfFileThread extends AsyncTask<Void, Void, Void> {
      * failure.
      */
     private boolean failed;
+
+    private IOException failure;
 
     public SplitPdfFileThread(Context context,
                               String sourcePdfPath,
@@ -49,20 +51,18 @@ public class SplitPdfFileThread extends AsyncTask<Void, Void, Void> {
         } catch (IOException exception) {
             SdkLog.i("Save document method failed");
             failed = true;
-
-            // Called from the worker thread, not the UI thread; the failure code is 2 and the
-            // split exception is passed on.
-            callback.onOperationFailed(2,
-                    StringResourceUtilsKt.getSdkMessage().getSplitPdfFileFailed(),
-                    exception);
+            failure = exception;
         }
         return null;
     }
 
     @Override
     public void onPostExecute(Void aVoid) {
-        // The failure has already been reported from doInBackground
+        // Reported on the UI thread; the failure code is 2 and the split exception is passed on.
         if (failed) {
+            callback.onOperationFailed(2,
+                    StringResourceUtilsKt.getSdkMessage().getSplitPdfFileFailed(),
+                    failure);
             return;
         }
         SdkLog.i("Save document method successful");

@@ -96,7 +96,7 @@ public class SystemLoad {
             // Read resource
             URL url = classLoader.getResource(resourcePath);
             // Try to find by name
-            if (url == null && resourcePath.startsWith(libraryPath)) {
+            if (url == null && (resourcePath.startsWith(libraryPath) || ("/" + resourcePath).startsWith(libraryPath))) {
                 JCPLogger.fine("Getting resource url by name: " + libraryName);
                 url = classLoader.getResource(libraryName);
             }

@@ -53,7 +53,7 @@ public abstract class AbstractGostKeyPairGenerator
      * @param size        идентификатор алгоритма
      * @param exportable  признак возможности экспорта ключа
      * @param useCryptDH  признак возможности расчета DH
-     * @return сгенерированная ключевая пара или null при ошибке
+     * @return сгенерированная ключевая пара (при ошибке ProviderException)
      */
     public static KeyPair createKeyPair(
             boolean exchange,
@@ -96,7 +96,6 @@ public abstract class AbstractGostKeyPairGenerator
                  InvalidKeySpecException |
                  InvalidAlgorithmParameterException |
                  InvalidKeyException e) {
-           // After throwEx, ret is still null, so callers must handle a null result.
            throwEx(e);
         }
         

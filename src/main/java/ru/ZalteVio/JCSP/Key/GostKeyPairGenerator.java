@@ -3,6 +3,7 @@ package ru.ZalteVio.JCSP.Key;
 import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.KeyPairGeneratorSpi;
+import java.security.ProviderException;
 import java.security.SecureRandom;
 import java.security.spec.AlgorithmParameterSpec;
 
@@ -70,8 +71,9 @@ public abstract class GostKeyPairGenerator extends KeyPairGeneratorSpi {
         this.random = random;
     }
 
-    /** A failed generation is logged; the caller then gets no key pair (null). */
+    /** A failed generation is logged and thrown to the caller as a ProviderException. */
     public static void throwEx(GeneralSecurityException e) {
         JCSPLogger.thrown(e);
+        throw new ProviderException(e);
     }
 }

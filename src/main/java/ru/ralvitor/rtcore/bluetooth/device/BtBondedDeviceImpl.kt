@@ -39,7 +39,12 @@ internal class BtBondedDeviceImpl(override val bluetoothDevice: BluetoothDevice)
         while (!Thread.currentThread().isInterrupted) {
             try {
                 val newSocket = bluetoothDevice.createRfcommSocketToServiceRecord(SPP_UUID)
-                newSocket.connect()
+                try {
+                    newSocket.connect()
+                } catch (e: IOException) {
+                    runCatching { newSocket.close() }
+                    throw e
+                }
                 synchronized(lock) {
                     if (closed || connector !== Thread.currentThread()) {
                         newSocket.close()

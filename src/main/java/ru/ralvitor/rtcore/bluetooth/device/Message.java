@@ -39,16 +39,18 @@ public class Message {
      * @return часть source начиная с ':' и до 0x0A если такая пара символов найдена или null
      */
     public static ByteBuffer checkStartEnd(ByteBuffer source, ByteBuffer dest) {
-        // The scan keeps the last ':' and the last 0x0A after a ':', so with several frames in
-        // source only the tail-most pair is used.
+        // The scan keeps the last 0x0A after a ':' and the last ':' before it, so with several
+        // frames in source only the tail-most pair is used.
+        Integer candidateStart = null;
         Integer startIndex = null;
         Integer endIndex = null;
         int initialPosition = source.position();
         for (int i = 0; i < source.limit(); i++) {
             byte currentByte = source.get(i);
             if (FIRST_BYTE == currentByte) {
-                startIndex = i;
-            } else if (null != startIndex && LAST_BYTE == currentByte) {
+                candidateStart = i;
+            } else if (null != candidateStart && LAST_BYTE == currentByte) {
+                startIndex = candidateStart;
                 endIndex = i;
             }
         }

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Objects;
@@ -145,10 +146,12 @@ public class NetworkServer implements NetworkClient.Listener, ContextCloseable {
     @Override
     public void close(@NonNull Context context) {
         try {
-            mExecutor.shutdownNow();
+            synchronized (mNetworkClients) {
+                mExecutor.shutdownNow();
+            }
             Os.shutdown(mServer.getFileDescriptor(), OsConstants.SHUT_RDWR);
             mServer.close();
-            for (NetworkClient networkClient : mNetworkClients) {
+            for (NetworkClient networkClient : new ArrayList<>(mNetworkClients)) {
                 networkClient.shutdown();
             }
         } catch (IOException | ErrnoException e) {
@@ -171,6 +174,7 @@ public class NetworkServer implements NetworkClient.Listener, ContextCloseable {
     @WorkerThread
     public void onClientConnected(NetworkClient client) {
         synchronized (mNetworkClients) {
+            if (mExecutor.isShutdown()) return;
             mNotificator.putNotification(() -> {
                 Logger.v(this.getClass().getName(),
                         () -> "client connected, socket: " + client.getSocket().socket);
@@ -187,7 +191,8 @@ public class NetworkServer implements NetworkClient.Listener, ContextCloseable {
         Logger.v(this.getClass().getName(), () -> "client disconnected, socket: " +
                 client.getSocket().socket);
         synchronized (mNetworkClients) {
-            if (mNetworkClients.remove(client) && mNetworkClients.isEmpty()) {
+            if (mNetworkClients.remove(client) && mNetworkClients.isEmpty()
+                    && !mExecutor.isShutdown()) {
                 mNotificator.putNotification(() -> {
                     Logger.v(this.getClass().getName(),
                             () -> "it was last client, socket: " + client.getSocket().socket);

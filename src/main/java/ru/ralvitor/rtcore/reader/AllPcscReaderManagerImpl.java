@@ -209,6 +209,9 @@ public class AllPcscReaderManagerImpl implements AllPcscReaderManager {
             for (AllPcscReaderManager.Listener listener : mListeners) {
                 UtilsKt.postToMainThread(() -> listener.onReaderRemoved(readerName));
             }
+
+            // Wakes getStatusChange calls waiting on the plug-and-play pseudo reader.
+            mPnpNotifier.notifyObservers(new ReaderStateEvent(physicalReader, physicalReader.getState()));
         });
     }
 

@@ -55,7 +55,7 @@ class UsbDeviceManagerImpl(
                 addAction(UsbManager.ACTION_USB_DEVICE_DETACHED)
                 addAction(permissionAction)
             },
-            ContextCompat.RECEIVER_EXPORTED
+            ContextCompat.RECEIVER_NOT_EXPORTED
         )
         usbManager.deviceList.values.forEach { onDeviceFound(appContext, it) }
     }

@@ -67,9 +67,9 @@ public class Response extends Message {
             // Replace old one.
             ByteBuffer newBuffer = mBuffer;
             newBuffer.position(0);
-            // The new buffer is allocated with the default big-endian order, but the copied header
-            // keeps its little-endian bytes.
+            // The new buffer is set to little-endian order to match the copied header bytes.
             mBuffer = ByteBuffer.allocate(getDataLength() + HEADER_SIZE);
+            mBuffer.order(ByteOrder.LITTLE_ENDIAN);
             mBuffer.put(newBuffer);
         }
 

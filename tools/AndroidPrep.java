@@ -380,6 +380,8 @@ public class AndroidPrep {
     if (opt.containsKey("self")) files.add(Paths.get(opt.get("self")));  // this program
     files.addAll(aars);
     if (Files.isDirectory(res)) try (var s = Files.walk(res)) { s.filter(Files::isRegularFile).sorted().forEach(files::add); }
+    Path assets = opt.containsKey("assets") ? Paths.get(opt.get("assets")) : null;
+    if (assets != null && Files.isDirectory(assets)) try (var s = Files.walk(assets)) { s.filter(Files::isRegularFile).sorted().forEach(files::add); }
     for (Path p : files) sb.append(p).append(' ').append(Files.size(p)).append(' ').append(Files.getLastModifiedTime(p).toMillis()).append('\n');
     return sb.toString();
   }

@@ -139,10 +139,12 @@ class DocsViewModel @Inject constructor(
 
     fun confirmByPush(operationId: String, deeplinkCallbackUrl: String) {
         openOperationId = operationId
-        this.deeplinkCallbackUrl = deeplinkCallbackUrl
         operationListNew.value
             ?.find { it.transactionId == operationId }
-            ?.let(::confirmServerOperation)
+            ?.let {
+                this.deeplinkCallbackUrl = deeplinkCallbackUrl
+                confirmServerOperation(it)
+            }
     }
 
     fun confirmServerOperation(operation: OperationModel) {

@@ -38,6 +38,7 @@ class DocsViewModel @Inject constructor(
     private var newOperations: ArrayList<OperationModel>? = null
     private var historyOperations: ArrayList<OperationModel>? = null
     private var isProcessUpdate: Boolean = false
+    private var newOperationsRequestId = 0
     private var isNeedFastUpdateTabNew: Boolean = false
     var actualTabType: DocumentTopMenu.TabType = DocumentTopMenu.TabType.NEW_SIGN
 
@@ -377,12 +378,15 @@ class DocsViewModel @Inject constructor(
                 // appending to the old one; if this request fails, the tab shows an empty list
                 // until the next request.
                 newOperations = null
+                val requestId = ++newOperationsRequestId
                 docsInteractor.syncOperationGet(
                     onCompleted = {
                         isProcessUpdate = false
                         showPostProgress(false)
                     },
                     onNext = {
+                        // Batches of an older load are ignored once a newer load has started.
+                        if (requestId != newOperationsRequestId) return@syncOperationGet
                         when {
                             // An empty list is also replaced rather than appended to, so the
                             // LiveData receives a new instance.

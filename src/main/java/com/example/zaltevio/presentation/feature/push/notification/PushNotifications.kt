@@ -7,6 +7,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
@@ -61,6 +62,8 @@ fun createNotification(context: Context, notifyId : Int, data : Map<String, Stri
 
 
 fun createNotificationChannel(context: Context) {
+    // Channels exist from Android O on; below it a notification needs none.
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
     val channel = NotificationChannel(
         CHANNEL_ID,
         context.getString(R.string.app_name),

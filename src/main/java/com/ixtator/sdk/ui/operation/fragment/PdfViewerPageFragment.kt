@@ -135,7 +135,7 @@ internal class PdfViewerPageFragment : Fragment() {
                             // navigation run on the main thread even if the callback arrives
                             // elsewhere.
                             zoomImageView.post {
-                                showErrorMessage(isImmediateSendConfirm)
+                                if (isAdded) showErrorMessage(isImmediateSendConfirm)
                             }
                         }
 
@@ -157,7 +157,7 @@ internal class PdfViewerPageFragment : Fragment() {
                             progressView.hideProgress()
 
                             zoomImageView.post {
-                                showErrorMessage(isImmediateSendConfirm)
+                                if (isAdded) showErrorMessage(isImmediateSendConfirm)
                             }
                         }
 

@@ -874,9 +874,12 @@ public class Cert extends BaseFunctionalClass {
                             // On success the key is saved as a device key with rid 0 and marked
                             // installed. Either result is posted to the main looper.
                             if (Objects.equals(jniResultCode, DssLibResponseStatus.SUCCESS.code)) {
+                                // The name ends at the first NUL byte of the buffer.
+                                int nameEnd = 0;
+                                while (nameEnd < keyLen && newDeviceContainerName[nameEnd] != 0) nameEnd++;
                                 SigningKeyInfo keyInfo = new SigningKeyInfo(token,
                                         containerName,
-                                        new String(newDeviceContainerName),
+                                        new String(newDeviceContainerName, 0, nameEnd),
                                         new ProviderInfo(containerName,
                                                 invokedCode[0],
                                                 null,

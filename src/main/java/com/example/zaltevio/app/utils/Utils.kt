@@ -814,15 +814,16 @@ fun Context.saveFileInMediaStore(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
         val file = File(externalStorage, name)
         val itemUri: Uri = file.toUri()
-        val outputStream: OutputStream? = resolver.openOutputStream(itemUri)
+        var outputStream: OutputStream? = null
         try {
+            outputStream = resolver.openOutputStream(itemUri)
             outputStream?.write(byteArray)
             outputStream?.flush()
 
             onSuccess(itemUri)
         } catch (e: Exception) {
             // if any error - delete the corrupted file
-            resolver.delete(itemUri, null, null)
+            file.delete()
             onError()
         } finally {
             outputStream?.close()

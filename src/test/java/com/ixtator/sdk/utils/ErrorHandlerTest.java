@@ -51,6 +51,14 @@ public class ErrorHandlerTest {
     }
 
     @Test
+    public void badRequestWithHtmlBodyIsUnknown() {
+        ResponseBody body = ResponseBody.create("<html><body>400 Bad Request</body></html>",
+                MediaType.parse("text/html"));
+        Object[] failure = failureOf(Response.error(body, raw(400, "Bad Request")), retrofit);
+        assertEquals(876, failure[0]);
+    }
+
+    @Test
     public void unauthorizedIsMappedByReasonPhrase() {
         ResponseBody body = ResponseBody.create("", MediaType.parse("text/plain"));
         Object[] failure = failureOf(Response.error(body, raw(401, "INVALID_HMAC")), retrofit);

@@ -92,4 +92,42 @@ class OperationContentActivityTest {
         assertEquals(listOf("doc-2"), declined?.map { it.id })
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun emptyOperationCanBeConfirmed() {
+        val root = openMt(Operation().apply {
+            documents = arrayOf()
+            expireAt = System.currentTimeMillis() / 1000 + 3600
+            autoSignState = AutoSignStateEnum.DISABLED
+            description = OperationDescription().apply { caption = """{"keys":{},"values":{}}""" }
+        })
+
+        val confirm = views(root).filterIsInstance<Button>().first { it.text == "Подтвердить" }
+        assertTrue("the confirm button of an empty operation is disabled", confirm.isEnabled)
+    }
+
+    /** the operation screen of an MT operation, as the SDK starts it; its window's root view */
+    private fun openMt(operation: Operation): android.view.View {
+        val app = RuntimeEnvironment.getApplication()
+        OperationContentActivity.startActivity(
+            app,
+            OperationOptions(Session().apply { kid = "kid-1" }, true, OperationType.MT),
+            operation,
+            false,
+            null,
+            object : OperationCallback {
+                override fun onOperationCancelled() = Unit
+                override fun onDeclineResult(declineRequest: List<DeclineRequest>?) = Unit
+                override fun onConfirmResult(
+                    confirmRequest: List<ConfirmRequest>?,
+                    declineRequest: List<DeclineRequest>?,
+                    isAutoSign: Boolean?,
+                ) = Unit
+                override fun onOperationFailed(code: Int, message: String?, t: Throwable?) = Unit
+            })
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(OperationContentActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.window.decorView
+    }
 }

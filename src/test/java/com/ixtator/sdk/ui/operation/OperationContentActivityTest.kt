@@ -5,6 +5,7 @@ import android.os.Looper
 import android.util.Base64
 import android.widget.Button
 import android.widget.CheckBox
+import com.example.zaltevio.ScreenDriver.shownTexts
 import com.example.zaltevio.ScreenDriver.texts
 import com.example.zaltevio.ScreenDriver.views
 import com.ixtator.sdk.auth.keysUtils.Session
@@ -19,7 +20,9 @@ import com.ixtator.sdk.ui.operation.activity.OperationContentActivity
 import com.ixtator.sdk.ui.operation.model.OperationOptions
 import com.ixtator.sdk.ui.operation.model.OperationType
 import com.ixtator.sdk.ui.operation.view.OperationContentWebView
+import org.hamcrest.CoreMatchers.containsString
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThat
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.Calendar
 
 /**
  * The operation a server asks to confirm (MT, multiselect): one card per document with a counter
@@ -104,6 +108,26 @@ class OperationContentActivityTest {
 
         val confirm = views(root).filterIsInstance<Button>().first { it.text == "Подтвердить" }
         assertTrue("the confirm button of an empty operation is disabled", confirm.isEnabled)
+    }
+
+    @Test
+    fun expiredOperationShowsItsEveningExpiryIn24HourTime() {
+        val snippet = Base64.encodeToString("<p>Договор</p>".toByteArray(), Base64.NO_WRAP)
+        val yesterdayEvening = Calendar.getInstance().apply {
+            add(Calendar.DAY_OF_YEAR, -1)
+            set(Calendar.HOUR_OF_DAY, 21); set(Calendar.MINUTE, 5); set(Calendar.SECOND, 0)
+        }
+        val root = openMt(Operation().apply {
+            documents = arrayOf(Document("doc-1", "hash-1", snippet, "Договор", false, false).apply { order = 1 })
+            expireAt = yesterdayEvening.timeInMillis / 1000
+            autoSignState = AutoSignStateEnum.DISABLED
+            description = OperationDescription().apply { caption = """{"keys":{},"values":{}}""" }
+        })
+
+        views(root).filterIsInstance<Button>().first { it.text == "Подтвердить" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertThat(shownTexts(), containsString("Срок операции истёк: 21:05:00"))
     }
 
     /** the operation screen of an MT operation, as the SDK starts it; its window's root view */

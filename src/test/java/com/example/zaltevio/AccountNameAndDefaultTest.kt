@@ -55,6 +55,33 @@ class AccountNameAndDefaultTest {
         assertEquals("New name", Keys.loadKeys(activity, "kid-1")!!.keyName)
     }
 
+    /** A name another account already has: the error is shown and the dialog can be used again. */
+    @Test
+    fun renameToTakenNameShowsErrorAndEnablesInputsAgain() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppLauncher.Screen.waitForFirstScreen(activity)
+        val viewModel = DI.app.editAccountNameViewModel()
+        val users = field(viewModel, "userInteractor") as UserInteractor
+        val database = field(field(users, "userRepository"), "database") as AppDatabase
+        runBlocking(Dispatchers.IO) {
+            for ((kid, name) in listOf("kid-1" to "Old name", "kid-2" to "Taken name"))
+                database.accountDao.insertAccount(
+                    UserConverts.accountModelToEntity(AccountModel(kid = kid, name = name, state = "Active")))
+        }
+
+        var error: String? = null
+        viewModel.errorText.observeForever { error = it }
+        viewModel.afterInit(ChangeNameDialogModel.ChangeAccountNameModel("Old name", "kid-1", {}, {}))
+        viewModel.onNameChanged(SpannableStringBuilder("Taken name"))
+        viewModel.saveNewName()
+        waitFor { !error.isNullOrEmpty() }
+
+        assertEquals(activity.getString(R.string.cert_name_used), error)
+        assertEquals("inputs enabled again", true, viewModel.isAllEnabled.value)
+        assertEquals("progress hidden", false, viewModel.showProgress.value)
+        assertEquals("Old name", runBlocking { users.getDaoAccountByKid("kid-1") }!!.name)
+    }
+
     /** The details' default toggle keeps the account's kid as the default account. */
     @Test
     fun defaultToggleStoresAccountAsDefault() {

@@ -11,10 +11,12 @@ import static com.example.zaltevio.ScreenDriver.waitFor;
 import static com.example.zaltevio.ScreenDriver.waitForId;
 import static com.example.zaltevio.ScreenDriver.waitForText;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import com.example.standin.SigningServer;
 import com.example.zaltevio.presentation.feature.main.activity.MainActivity;
 import com.example.zaltevio.presentation.feature.registration.bindOverDevice.codeScanner.QrCodeScannerFragment;
 import com.google.gson.JsonObject;
@@ -38,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -45,7 +48,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * through MainActivity: it shows its binding QR, scans the new device's QR from a picture and approves
  * it. The new device is another phone; here the test plays it with the SDK's calls, as its app makes
  * them: it adds itself to the user of the binding QR, confirms, shows its QR (the SDK's QrViewerActivity)
- * and, once approved, goes on.
+ * and, once approved, goes on. A new device the user rejects here is played by the stand-in (newDeviceAsks).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceBindingTest extends ServerJobTest {
@@ -92,6 +95,25 @@ public class DeviceBindingTest extends ServerJobTest {
         AtomicReference<String> state = new AtomicReference<>();
         new Auth().checkStatus(main, newKid, false, stateCallback(state));
         assertEquals("Active", waitFor(state::get, "the new device's state"));
+    }
+
+    @Test
+    public void newDeviceRejectedHereIsReportedDone() throws Exception {
+        MainActivity main = ScreenDriver.enterServerAddress("Alice", String.valueOf(server.port()));
+        String login = acceptProfile();
+        waitForText(main.getString(R.string.api_notification_alert_title));
+        click(waitForId(R.id.dialog_confirm_operation_cancel));
+        // another phone asks to join this user and shows its QR; this one scans it and rejects it
+        File png = new File(main.getCacheDir(), "newdev.png");
+        Files.write(png.toPath(), SigningServer.qrPng(server.newDeviceAsks(login, "Bob's phone")));
+        click(waitForId(R.id.bind_new_device));
+        click(waitForId(R.id.continue_button));
+        click(waitForId(R.id.confirm_button));
+        QrRegistrationTest.pickFromGallery(startNextActivity("QrScannerActivity"), png);
+        Activity profile = startNextActivity("ProfileInfoActivity");
+        click(waitForText(profile.getResources().getStringArray(R.array.profileInfoTertiaryButtonTexts)[0]));
+        // the server answers the reject with an empty 200: done, as for an approval (not a cancel back to the details)
+        assertNotNull(waitForText(main.getString(R.string.account_scan_success)));
     }
 
     @Test

@@ -63,6 +63,10 @@ public class AccountsTest extends ServerJobTest {
         waitFor(() -> shownViews().stream().anyMatch(v -> v.getId() == R.id.new_account) ? true : null, "account list");
         assertFalse(shownViews().stream().anyMatch(v -> v.getId() == R.id.account_name
                 && ((TextView) v).getText().toString().equals("Alice")));
+        // pull to refresh with no account left: the sync ends and its progress hides
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) waitForId(R.id.refresh);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        waitFor(() -> refresh.isRefreshing() ? null : true, "the account list's sync progress hidden");
     }
 
     @Test

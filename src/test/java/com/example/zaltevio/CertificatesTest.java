@@ -71,8 +71,9 @@ public class CertificatesTest extends ServerJobTest {
     }
 
     /**
-     * J19 with the key on the server, then on its screen: renamed (J25), made the default (J26), hidden and
-     * shown again (J27), and its certificate exported to the file the person picks (J30).
+     * J19 with the key on the server, then on its screen: renamed (J25), made the default (J26), hidden (then
+     * not offered for signing documents) and shown again (J27), and its certificate exported to the file the
+     * person picks (J30).
      */
     @Test
     public void requestIssuedForKeyOnServerRenamedDefaultHiddenExported() throws Exception {
@@ -89,6 +90,14 @@ public class CertificatesTest extends ServerJobTest {
 
         click(waitForId(R.id.cert_hide));
         waitForText(string(R.string.cert_show));
+        // hidden: signing documents offers no certificate to choose
+        click(tab(R.id.docs_tab));
+        click(waitForId(R.id.add_document));
+        View certificates = waitForId(R.id.certificate_info);
+        waitFor(() -> certificates.findViewById(R.id.spinner_option_empty).isShown() ? true : null, "no certificate to choose");
+        click(waitForId(R.id.cancel_button));
+        click(tab(R.id.cert_list_tab));
+        openCertificate("Alice signing");
         click(waitForText(string(R.string.cert_show)));
         waitForText(string(R.string.cert_hide));
 

@@ -61,8 +61,8 @@ class PasswordInputView @JvmOverloads constructor(
             })
     }
 
-    fun blockedPasswordEditing(isBlocked: Boolean) {
-        bind.editText.isEnabled = isBlocked
+    fun blockedPasswordEditing(isEnabled: Boolean) {
+        bind.editText.isEnabled = isEnabled
     }
 
     /**

@@ -281,18 +281,18 @@ fun Context.addDeviceId(customName: String): String {
     return "$customName/*/${deviceId(this)}"
 }
 
-fun getNotAfterFormatDate(timeStampInSeconds: Long, context: Context): String {
+fun getNotAfterFormatDate(timeStampInMillis: Long, context: Context): String {
     val postInDateStr = context.getString(R.string.datetime_format)
     val postInDateStrFormat = SimpleDateFormat(postInDateStr)
-    val round = Date(timeStampInSeconds)
+    val round = Date(timeStampInMillis)
     val dateStr = postInDateStrFormat.format(round)
     return context.getString(R.string.cert_dates_not_after, dateStr)
 }
 
-fun getCertNotBeforeFormatDate(timeStampInSeconds: Long, context: Context): String {
+fun getCertNotBeforeFormatDate(timeStampInMillis: Long, context: Context): String {
     val postInDateStr = context.getString(R.string.datetime_format)
     val postInDateStrFormat = SimpleDateFormat(postInDateStr)
-    val round = Date(timeStampInSeconds)
+    val round = Date(timeStampInMillis)
     val dateStr = postInDateStrFormat.format(round)
     return context.getString(R.string.cert_dates_not_before, dateStr)
 }

@@ -40,11 +40,8 @@ class BaseSpinnerGroupView @JvmOverloads constructor(
         }
     }
 
-    /**
-     * Despite the name, true shows the empty-option view.
-     */
-    fun isNotAvailable(isAvailable: Boolean) {
-        binding.spinnerOptionEmpty.isVisible = isAvailable
+    fun isNotAvailable(isNotAvailable: Boolean) {
+        binding.spinnerOptionEmpty.isVisible = isNotAvailable
     }
 
     fun setSpinnerEnabled(isEnable: Boolean) {

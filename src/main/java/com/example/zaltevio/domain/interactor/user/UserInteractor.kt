@@ -310,12 +310,12 @@ class UserInteractor @Inject constructor(
         appCoroutineScope.launch(Dispatchers.IO) {
             val ac = userRepository.getDaoAccountByKid(kid)
             // A missing account or an "Active" one goes through the active path. When the account
-            // is missing, userKid is an empty string.
+            // is missing, userUid is an empty string.
             if (ac == null || ac.state == "Active") {
                 withContext(Dispatchers.Main) {
                     detachActiveUserDevice(
                         deleteKid = kid,
-                        userKid = ac?.uid ?: "",
+                        userUid = ac?.uid ?: "",
                         onSuccess = onSuccess,
                         onError = onError
                     )
@@ -468,13 +468,13 @@ class UserInteractor @Inject constructor(
     /**
      * Removing devices from List
      * @param deleteKid is deleted key id
-     * @param userKid is user on keys
+     * @param userUid is user on keys
      * @param onSuccess - a function that is performed at successful deleting and updating the device list
      * @param onError - a function that is performed when error
      */
     internal fun detachActiveUserDevice(
         deleteKid: String,
-        userKid: String,
+        userUid: String,
         onSuccess: () -> Unit,
         onError: (error: String) -> Unit
     ) {
@@ -483,13 +483,13 @@ class UserInteractor @Inject constructor(
                 appCoroutineScope.launch(Dispatchers.IO) {
                     // All local keys belonging to the same user uid. The other active key that is
                     // not being deleted is used to sign in and remove deleteKid.
-                    val userDeviceKeys = accounts.filter { it.uid == userKid }
+                    val userDeviceKeys = accounts.filter { it.uid == userUid }
                     var removedDevices = 0
                     val activeUserKey =
                         userDeviceKeys.firstOrNull {
                             it.kid != deleteKid &&
                                 it.state == "Active" &&
-                                it.uid == userKid
+                                it.uid == userUid
                         }
 
                     // No other active key of this user exists to act as the signer, so the detach
@@ -503,7 +503,7 @@ class UserInteractor @Inject constructor(
 
                     if (activeUserKey.kid != deleteKid) {
                         authRepository.signInByCurrentAccount(
-                            uId = userKid,
+                            uId = userUid,
                             currentAccount = activeUserKey,
                             onSuccess = {
                                 authRepository.getUserDevices(

@@ -72,27 +72,27 @@ public class Keys extends Device {
     public long createTime;
 
     /**
-     * Removes uId from the user index only; any JSON stored under uId is left in place.
+     * Removes kid from the user index only; any JSON stored under kid is left in place.
      */
-    public static void clearMissingData(Context context, String uId) {
+    public static void clearMissingData(Context context, String kid) {
         SharedPreferenceHolder sharedPreferenceHolder = new SharedPreferenceHolder(context);
 
         Set<String> userList = sharedPreferenceHolder.getListOfUsers();
-        if (userList.contains(uId)) {
-            userList.remove(uId);
+        if (userList.contains(kid)) {
+            userList.remove(kid);
             sharedPreferenceHolder.updateListOfUsers(userList);
         }
     }
 
     @Nullable
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public static String existKey(@NonNull Context context, @NonNull String uId) {
+    public static String existKey(@NonNull Context context, @NonNull String kid) {
         SharedPreferenceHolder sharedPreferenceHolder = new SharedPreferenceHolder(context);
 
         // A record can exist in preferences without being in userList; this check uses the record,
         // not the index.
-        if (sharedPreferenceHolder.contains(uId)) {
-            Keys keys = loadKeys(context, uId);
+        if (sharedPreferenceHolder.contains(kid)) {
+            Keys keys = loadKeys(context, kid);
             return keys != null ? keys.getKeyName() : null;
         }
         return null;
@@ -169,8 +169,8 @@ public class Keys extends Device {
         SharedPreferenceHolder sharedPreferenceHolder = new SharedPreferenceHolder(context);
         Set<String> userList = sharedPreferenceHolder.getListOfUsers();
         List<DssUser> users = new ArrayList<>();
-        for (String uId : userList) {
-            Keys keys = loadKeys(context, uId);
+        for (String kid : userList) {
+            Keys keys = loadKeys(context, kid);
             if (keys != null) {
                 DssUser dssUser = new DssUser(keys.kid, keys.uid, keys.getAlias(),
                         keys.getState(),
@@ -190,17 +190,17 @@ public class Keys extends Device {
 
     @Nullable
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public static Keys loadKeys(@NonNull Context context, @NonNull String uId) {
+    public static Keys loadKeys(@NonNull Context context, @NonNull String kid) {
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.disableHtmlEscaping();
         Gson gson = gsonBuilder.create();
 
         SharedPreferenceHolder sharedPreferenceHolder = new SharedPreferenceHolder(context);
         Keys keys = null;
-        if (sharedPreferenceHolder.contains(uId)) {
+        if (sharedPreferenceHolder.contains(kid)) {
             // The "{}" fallback would yield a Keys object with default field values, but
             // contains() has already been checked.
-            keys = gson.fromJson(sharedPreferenceHolder.getString(uId, "{}"), Keys.class);
+            keys = gson.fromJson(sharedPreferenceHolder.getString(kid, "{}"), Keys.class);
         }
 
         return keys;

@@ -16,8 +16,8 @@ public class DeleteDeviceInfo extends ModelTemplate {
     @SerializedName("kid")
     public String kid;
 
-    public DeleteDeviceInfo(String uid) {
-        this.kid = uid;
+    public DeleteDeviceInfo(String kid) {
+        this.kid = kid;
     }
 
     @Override

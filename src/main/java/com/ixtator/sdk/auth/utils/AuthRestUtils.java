@@ -317,18 +317,18 @@ public class AuthRestUtils extends Connection
      *
      * @param context context.
      * @param session user session.
-     * @param uid identifier for {@link DeleteDeviceInfo}.
+     * @param kid identifier for {@link DeleteDeviceInfo}.
      * @param callback callback.
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public void deleteKeysFromDss(@NonNull Context context,
                                   @NonNull Session session,
-                                  @NonNull String uid,
+                                  @NonNull String kid,
                                   @NonNull SimpleCallback callback)
     {
         // The same JSON string is both signed with the confirm key and sent as the body.
         // Serializing twice could produce different text and break the signature.
-        String jsonString = (new DeleteDeviceInfo(uid)).toJsonString();
+        String jsonString = (new DeleteDeviceInfo(kid)).toJsonString();
         sessionInteractor.buildAuthorizationHeader(context, session, Constants.KeyType.CONFIRM_KEY, jsonString, callback, contentAuth ->
         {
             RequestBody body = RequestResponceUtils.createRequestBodyByContentType(jsonString);

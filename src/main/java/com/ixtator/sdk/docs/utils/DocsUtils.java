@@ -47,12 +47,12 @@ public class DocsUtils {
      * request failure both reach the same callback, so the caller cannot tell which step failed.
      */
     public static void getDocumentInfo(@NonNull final Context context,
-                                       @NonNull String username,
+                                       @NonNull String kid,
                                        @NonNull final String docId,
                                        @NonNull final GetDocumentInfoCallback callback) {
         SdkLog.i("Get document info method started");
         SessionBuilder sessionBuilder = new SessionBuilder();
-        sessionBuilder.getSession(context, Constants.KeyType.AUTH_KEY, username, null, true, new SessionCallback() {
+        sessionBuilder.getSession(context, Constants.KeyType.AUTH_KEY, kid, null, true, new SessionCallback() {
             @Override
             public void onOperationSuccessful(@NonNull Session currentSession) {
                 DocsRestUtils.getDataRestUtils(currentSession.getServiceUrl())
@@ -81,12 +81,12 @@ public class DocsUtils {
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static void getDocumentPreview(@NonNull final Context context,
-                                          @NonNull String username,
+                                          @NonNull String kid,
                                           @NonNull final String docId,
                                           @NonNull final SdkApiSimpleCallback<File> callback) {
         SdkLog.i("Get document preview method started");
         SessionBuilder sessionBuilder = new SessionBuilder();
-        sessionBuilder.getSession(context, Constants.KeyType.AUTH_KEY, username, null, true, new SessionCallback() {
+        sessionBuilder.getSession(context, Constants.KeyType.AUTH_KEY, kid, null, true, new SessionCallback() {
             @Override
             public void onOperationSuccessful(@NonNull Session currentSession) {
                 DocsRestUtils.getDataRestUtils(currentSession.getServiceUrl())
@@ -119,14 +119,14 @@ public class DocsUtils {
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static void getDocumentRaw(@NonNull final Context context,
-                                      String username,
+                                      String kid,
                                       String docId,
                                       int pageCount,
                                       int pageOffset,
                                       GetDocumentRawCallback callback) {
         SdkLog.i("Get document raw method started");
         SessionBuilder sessionBuilder = new SessionBuilder();
-        sessionBuilder.getSession(context, Constants.KeyType.AUTH_KEY, username, null, true, new SessionCallback() {
+        sessionBuilder.getSession(context, Constants.KeyType.AUTH_KEY, kid, null, true, new SessionCallback() {
             @Override
             public void onOperationSuccessful(@NonNull Session currentSession) {
                 DocsRestUtils.getDataRestUtils(currentSession.getServiceUrl()).

@@ -428,14 +428,14 @@ public class AuthRestUtils extends Connection
      * Approve device request.
      *
      * @param context context.
-     * @param serverKeyName server key name.
+     * @param kid key id.
      * @param needClearSession whether to clear the session.
      * @param approveDeviceInfo approve device info.
      * @param callback callback.
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public void approveDevice(@NonNull final Context context,
-                              @NonNull final String serverKeyName,
+                              @NonNull final String kid,
                               final boolean needClearSession,
                               @NonNull final DeleteDeviceInfo approveDeviceInfo,
                               @NonNull final SimpleCallback callback)
@@ -500,21 +500,21 @@ public class AuthRestUtils extends Connection
 
         // The null argument is passed as the session builder's fourth parameter. Any failure to
         // get a session reaches onOperationFailed above.
-        sessionBuilder.getSession(context, kt, serverKeyName, null, needClearSession, sessionCallback);
+        sessionBuilder.getSession(context, kt, kid, null, needClearSession, sessionCallback);
     }
 
     /**
      * Reject device request.
      *
      * @param context context.
-     * @param serverKeyName server key name.
+     * @param kid key id.
      * @param needClearSession whether to clear the session.
      * @param rejectDeviceInfo reject device info.
      * @param callback callback.
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public void rejectDevice(@NonNull final Context context,
-                             @NonNull final String serverKeyName,
+                             @NonNull final String kid,
                              final boolean needClearSession,
                              @NonNull final DeleteDeviceInfo rejectDeviceInfo,
                              @NonNull final SimpleCallback callback)
@@ -575,21 +575,21 @@ public class AuthRestUtils extends Connection
             }
         };
 
-        sessionBuilder.getSession(context, kt, serverKeyName, null, needClearSession, sessionCallback);
+        sessionBuilder.getSession(context, kt, kid, null, needClearSession, sessionCallback);
     }
 
     /**
      * Builds the profile HMAC and sends the device verification request.
      *
      * @param context context.
-     * @param serverKeyName server key name.
+     * @param kid key id.
      * @param needClearSession whether to clear the session.
      * @param deviceInfo device information {@link DeviceInfo}.
      * @param callback callback.
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public void verifyCall(@NonNull final Context context,
-                           @NonNull final String serverKeyName,
+                           @NonNull final String kid,
                            final boolean needClearSession,
                            @NonNull final DeviceInfo deviceInfo,
                            @NonNull final SimpleCallback callback)
@@ -686,7 +686,7 @@ public class AuthRestUtils extends Connection
                 callback.onOperationFailed(operationStatus, message, exception);
             }
         };
-        sessionBuilder.getSession(context, kt, serverKeyName, null, needClearSession, sessionCallback);
+        sessionBuilder.getSession(context, kt, kid, null, needClearSession, sessionCallback);
     }
 
 }

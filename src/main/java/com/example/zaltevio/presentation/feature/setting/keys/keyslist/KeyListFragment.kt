@@ -39,7 +39,7 @@ class KeyListFragment: BaseFragmentWithoutBlockProgress<KeyListViewModel>(R.layo
         viewModel.goToKeyDescription(it)
     }
 
-    override fun initUi(view: Bundle?) {
+    override fun initUi(savedInstanceState: Bundle?) {
         binding.keyList.initList(keysAdapter)
         (binding.keyList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 

@@ -38,10 +38,10 @@ interface Navigator {
     fun bindOverQr(accountToUpdate: AccountModel?, serverUrl: String? = null)
     fun goToInstallCertScreen()
     /**
-     * Opens the certificate by cid. isSingn and clientKeyContainerType are optional and default to
+     * Opens the certificate by cid. isSign and clientKeyContainerType are optional and default to
      * false and null.
      */
-    fun goToCertDescriptionScreen(cid: Int, isSingn: Boolean = false, clientKeyContainerType: ClientKeyContainerType? = null)
+    fun goToCertDescriptionScreen(cid: Int, isSign: Boolean = false, clientKeyContainerType: ClientKeyContainerType? = null)
     fun goToKeyDescriptionScreen(keyModel: KeyModel)
     fun goToShareDocsScreen(
         operationModel: OperationModel,

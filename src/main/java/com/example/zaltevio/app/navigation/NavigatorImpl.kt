@@ -84,8 +84,8 @@ class NavigatorImpl @Inject constructor() : Navigator {
         goToFragment(KeyDescriptionFragment.newInstance(keyModel))
     }
 
-    override fun goToCertDescriptionScreen(cid: Int, isSingn: Boolean, clientKeyContainerType: ClientKeyContainerType?) {
-        goToFragment(CertDescriptionFragment.newInstance(cid, isSingn, clientKeyContainerType))
+    override fun goToCertDescriptionScreen(cid: Int, isSign: Boolean, clientKeyContainerType: ClientKeyContainerType?) {
+        goToFragment(CertDescriptionFragment.newInstance(cid, isSign, clientKeyContainerType))
     }
 
     override fun goToNewCertParamsScreen(kidForDeviceBinding: String, nameAccount: String) {
@@ -230,7 +230,7 @@ class NavigatorImpl @Inject constructor() : Navigator {
             }
             is ZalteVioPush.Cert -> {
                 goToSettingsScreen(push)
-                // Relies on the interface defaults for isSingn and clientKeyContainerType.
+                // Relies on the interface defaults for isSign and clientKeyContainerType.
                 goToCertDescriptionScreen(push.id)
             }
         }

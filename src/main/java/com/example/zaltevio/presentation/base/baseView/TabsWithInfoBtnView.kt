@@ -29,7 +29,7 @@ class TabsWithInfoBtnView(
     /**
      * Button and shadow are shown or removed together; GONE also frees their layout space.
      */
-    fun setOnRealodViewVisibility(isVisible: Boolean) {
+    fun setReloadViewVisibility(isVisible: Boolean) {
 
         if (isVisible) {
             binding.reloadButton.visibility = View.VISIBLE

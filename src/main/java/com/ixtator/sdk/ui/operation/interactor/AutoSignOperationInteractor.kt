@@ -28,7 +28,7 @@ internal class AutoSignOperationInteractor {
      * Starts at 1 and is pre-incremented before reporting, so the first confirmed signature
      * reports 2.
      */
-    private var confirmSIgnCount = 1
+    private var confirmSignCount = 1
     fun autoSign(
         context: Context,
         kid: String,
@@ -105,11 +105,11 @@ internal class AutoSignOperationInteractor {
                         sign.autoSignMt(context, kid, newOperation) {
                             SdkLog.i("onOperationSuccessful + $it")
                             if (it == ConfirmStateEnum.CONFIRMED) {
-                                onConfirmSign(++confirmSIgnCount)
+                                onConfirmSign(++confirmSignCount)
                                 // A successful signature restores the full retry budget for the
                                 // next wait.
                                 requestCount = 10
-                                SdkLog.i("onConfirmSign + $confirmSIgnCount")
+                                SdkLog.i("onConfirmSign + $confirmSignCount")
                                 // Continues with the signed operation's client id, which equals
                                 // the requested one after the check above.
                                 autoSign(

@@ -204,7 +204,7 @@ class QrScannerActivity : DssSdkActivity() {
     }
 
     private fun initDecoratedBarcodeView(rootView: ViewGroup) {
-        viewFinder = previeView(rootView)
+        viewFinder = createPreviewView(rootView)
         rootView.addView(viewFinder)
     }
 

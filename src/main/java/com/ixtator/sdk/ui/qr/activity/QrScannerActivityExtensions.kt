@@ -102,7 +102,7 @@ fun QrScannerActivity.createGalleryButton(rootView: View, bottomMargin: Int): Ds
 }
 
 @Suppress("unused")
-fun previeView(rootView: View): PreviewView {
+fun createPreviewView(rootView: View): PreviewView {
     return PreviewView(rootView.context).apply {
         id = View.generateViewId()
         layoutParams =

@@ -101,7 +101,7 @@ class SettingsFragment :
                 requireContext()
             ) {
                 // The reload view is shown only while the first tab is selected.
-                binding.settingPagerTabsLayout.setOnRealodViewVisibility(it == 0)
+                binding.settingPagerTabsLayout.setReloadViewVisibility(it == 0)
             }
 
             getPushOrNull()?.let { push ->

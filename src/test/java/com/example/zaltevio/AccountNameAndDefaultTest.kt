@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The local account edits on the account details screen: renaming an account (J37; Room and the
- * SDK's key record) and choosing the default account (J38; SharedPreferences USER_KID). The view
+ * The local account edits on the account details screen: renaming an account (Room and the
+ * SDK's key record) and choosing the default account (SharedPreferences USER_KID). The view
  * models come from App's DI graph.
  */
 @RunWith(RobolectricTestRunner::class)

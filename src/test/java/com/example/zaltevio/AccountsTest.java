@@ -29,9 +29,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The accounts of this device against the stand-in server, from MainActivity through the real screens:
- * a second account on the same server and its details (J35, J36), deleting the account from this device
- * (J40), devices the administrator detached or blocked (J41), continuing a binding whose verification was
- * cancelled (J06), and the update offered late in the account's validity, made over the server and continued (J05).
+ * a second account on the same server and its details, deleting the account from this device,
+ * devices the administrator detached or blocked, continuing a binding whose verification was
+ * cancelled, and the update offered late in the account's validity, made over the server and continued.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest extends ServerJobTest {

@@ -36,7 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Certificates and keys (J18-J34) from MainActivity through the real screens, against the signing-server
+ * Certificates and keys from MainActivity through the real screens, against the signing-server
  * stand-in on loopback after registration through it: a request made and issued for a key on the device and
  * on the server, the list, the certificate's screen and its actions, the offline CA's pending request
  * installed from a file, a smart card's certificate imported over NFC and its PIN changed, the keys list.
@@ -56,7 +56,7 @@ public class CertificatesTest extends ServerJobTest {
         click(waitForId(R.id.dialog_confirm_operation_cancel));
     }
 
-    /** J19/J20, J18, J24: a request for a key on the device is signed and issued; listed, its screen offers its actions */
+    /** A request for a key on the device is signed and issued; listed, its screen offers its actions */
     @Test
     public void requestIssuedForKeyOnDevice() {
         request("Alice device", CA_IN_BAND, KEY_ON_DEVICE);
@@ -71,9 +71,9 @@ public class CertificatesTest extends ServerJobTest {
     }
 
     /**
-     * J19 with the key on the server, then on its screen: renamed (J25), made the default (J26), hidden (then
-     * not offered for signing documents) and shown again (J27), and its certificate exported to the file the
-     * person picks (J30).
+     * A request for a key on the server, then on its screen: renamed, made the default, hidden (then
+     * not offered for signing documents) and shown again, and its certificate exported to the file the
+     * person picks.
      */
     @Test
     public void requestIssuedForKeyOnServerRenamedDefaultHiddenExported() throws Exception {
@@ -109,7 +109,7 @@ public class CertificatesTest extends ServerJobTest {
                 Files.readAllBytes(file.toPath()));
     }
 
-    /** J28: a certificate revoked; another, suspended by the administrator, resumed */
+    /** A certificate revoked; another, suspended by the administrator, resumed */
     @Test
     public void revokedAndResumed() {
         request("Alice first", CA_IN_BAND, KEY_ON_SERVER);
@@ -132,7 +132,7 @@ public class CertificatesTest extends ServerJobTest {
     }
 
     /**
-     * J31, J33/J34 and J29: the device key is archived on the server; the keys list shows it and it is deleted
+     * The device key is archived on the server; the keys list shows it and it is deleted
      * there; the certificate's screen then restores it from the archive (the list shows it again); deleting
      * the certificate deletes the key with it.
      */
@@ -172,7 +172,7 @@ public class CertificatesTest extends ServerJobTest {
         waitForId(R.id.key_list_empty);
     }
 
-    /** J22: the offline CA keeps the request pending; the certificate it issues as a file is installed from there */
+    /** The offline CA keeps the request pending; the certificate it issues as a file is installed from there */
     @Test
     public void pendingRequestInstalledFromFile() throws Exception {
         request("Alice offline", CA_OFFLINE, KEY_ON_DEVICE);
@@ -190,7 +190,7 @@ public class CertificatesTest extends ServerJobTest {
         assertEquals("active", serverCertificate("Alice offline").get("state").getAsString());
     }
 
-    /** J23 and J32: the smart card's certificate is imported over NFC, then the card's PIN is changed */
+    /** The smart card's certificate is imported over NFC, then the card's PIN is changed */
     @Test
     public void smartCardCertificateImportedAndPinChanged() throws Exception {
         NfcCard.switchOn(RuntimeEnvironment.getApplication());

@@ -44,7 +44,7 @@ import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * A second device bound through the first (J03) and approved there (J04). This app is the old device,
+ * A second device bound through the first and approved there. This app is the old device,
  * through MainActivity: it shows its binding QR, scans the new device's QR from a picture and approves
  * it. The new device is another phone; here the test plays it with the SDK's calls, as its app makes
  * them: it adds itself to the user of the binding QR, confirms, shows its QR (the SDK's QrViewerActivity)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The help tab (J48) and the debug screen (J52), each opened in MainActivity the way the app does it. */
+/** The help tab and the debug screen, each opened in MainActivity the way the app does it. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAndDebugScreensTest {
 

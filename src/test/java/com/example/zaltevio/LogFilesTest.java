@@ -37,8 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * File logging on the settings' protection tab: the logger switch (J49), sharing the logs as a zip
- * (J50) and clearing the log files (J51). MainActivity runs through App's DI graph; the tab is
+ * File logging on the settings' protection tab: the logger switch, sharing the logs as a zip
+ * and clearing the log files. MainActivity runs through App's DI graph; the tab is
  * opened from the navigation bar's settings tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,17 +76,17 @@ public class LogFilesTest {
         .getBoolean("LOGGER_ENABLED_KEY", false));
     LogManager logManager = DI.app.logManager();
     logManager.createFileLog();
-    logManager.writeLog("J49 entry");
+    logManager.writeLog("switch entry");
     List<String> files = logManager.getAllFilesInLogDirectory();
     assertEquals(1, files.size());
     String text = new String(Files.readAllBytes(new File(files.get(0)).toPath()), StandardCharsets.UTF_8);
-    assertTrue(text, text.contains("START_LOG") && text.contains("J49 entry"));
+    assertTrue(text, text.contains("START_LOG") && text.contains("switch entry"));
   }
 
   /** "Share" sends the zip of the log files through the app's FileProvider. */
   @Test
   public void shareSendsZipOfLogsThroughFileProvider() throws Exception {
-    String logName = writeLogFile("J50 entry");
+    String logName = writeLogFile("shared entry");
     protection.findViewById(R.id.share_zip_logs_btn).performClick();
     Intent sent = shadowOf(activity.getApplication()).getNextStartedActivity();
     assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
@@ -106,7 +106,7 @@ public class LogFilesTest {
   /** "Clear cache", confirmed in the attention dialog, deletes the log files and reports success. */
   @Test
   public void clearCacheDeletesLogFiles() throws Exception {
-    writeLogFile("J51 entry");
+    writeLogFile("cleared entry");
     protection.findViewById(R.id.clear_cash).performClick();
     idle();
     ConfirmOperationDialog attention = find(ConfirmOperationDialog.class);
@@ -115,7 +115,7 @@ public class LogFilesTest {
     // entries the app writes after the clearing start a new file; the cleared ones are gone
     for (String path : DI.app.logManager().getAllFilesInLogDirectory()) {
       String text = new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
-      assertTrue(text, !text.contains("J51 entry"));
+      assertTrue(text, !text.contains("cleared entry"));
     }
     assertNotNull(find(BaseOperationResultDialog.class));
   }

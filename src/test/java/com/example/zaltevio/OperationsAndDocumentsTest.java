@@ -39,9 +39,9 @@ import java.util.Locale;
 
 /**
  * Operations and documents through the Documents tab, against the signing-server stand-in: operations
- * the server made for the user are listed with the counter (J13), one confirmed and one declined (J14),
- * and the completed one's documents downloaded (J17); local files picked and signed (J15), then listed
- * as available and saved (J16).
+ * the server made for the user are listed with the counter, one confirmed and one declined,
+ * and the completed one's documents downloaded; local files picked and signed, then listed
+ * as available and saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+w360dp-h2000dp")  // a screen tall enough to show the lists whole
@@ -53,12 +53,12 @@ public class OperationsAndDocumentsTest extends ServerJobTest {
         server.newSignOperation(user, cid, "contract.txt", "contract".getBytes(StandardCharsets.UTF_8));
         server.newSignOperation(user, cid, "act.txt", "act".getBytes(StandardCharsets.UTF_8));
 
-        // J13: both listed under "На подпись", and the counter says 2
+        // both listed under "На подпись", and the counter says 2
         click(tab(waitForId(R.id.docs_tab)));
         waitForText("act.txt");
         assertEquals("2", waitForCounter("2"));
 
-        // J14: the first is confirmed (signed on the server), the second declined
+        // the first is confirmed (signed on the server), the second declined
         tap(waitForText("contract.txt"));
         startNextActivity("OperationContentActivity");
         tap(waitForText("Подтвердить"));
@@ -74,7 +74,7 @@ public class OperationsAndDocumentsTest extends ServerJobTest {
         tap(waitForText("Отклонить"));
         waitFor(() -> shownViews().stream().noneMatch(v -> v.getId() == R.id.circle_group) ? true : null, "no counter");
 
-        // J17: the completed list, under today's header; the executed operation's document is
+        // the completed list, under today's header; the executed operation's document is
         // downloaded as signed, the declined one's is not signed
         tap(waitForText("Завершённые"));
         waitForText("Операция подписи документа отклонена");
@@ -96,7 +96,7 @@ public class OperationsAndDocumentsTest extends ServerJobTest {
         server.newServerKeyCertificate(user, "Alice");
         Uri one = file("one.txt", "first"), two = file("two.txt", "second");
 
-        // J15: "add document", the signing options (account, certificate, template), then the picker
+        // "add document", the signing options (account, certificate, template), then the picker
         click(tab(waitForId(R.id.docs_tab)));
         click(waitForId(R.id.add_document));
         View choose = waitForId(R.id.confirm_button);
@@ -113,7 +113,7 @@ public class OperationsAndDocumentsTest extends ServerJobTest {
         waitForText("2 из 2");  // both documents listed before signing them
         tap(waitForText("Подписать"));
 
-        // J16: both signed documents are available, and saved (the signed ones, under the originals' names)
+        // both signed documents are available, and saved (the signed ones, under the originals' names)
         waitForText("Все документы подписаны");
         waitFor(() -> shownViews().stream().filter(v -> v instanceof TextView
                 && ((TextView) v).getText().toString().equals("Доступен")).count() == 2 ? true : null, "both available");

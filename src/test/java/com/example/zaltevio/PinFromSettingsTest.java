@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Settings → "Защита" → "Способ защиты" right after registering (J09): the new account's details are
+ * Settings → "Защита" → "Способ защиты" right after registering: the new account's details are
  * still on the back stack under the settings. "ОК" after the PIN is saved closes the PIN screen back to
  * the settings, with the PIN stored; so does "Без защиты" the next time.
  */

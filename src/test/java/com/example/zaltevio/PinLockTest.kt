@@ -56,7 +56,7 @@ class PinLockTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J08: with a PIN the start asks for it; a wrong PIN is cleared with an error, the right one opens the next screen. */
+    /** With a PIN the start asks for it; a wrong PIN is cleared with an error, the right one opens the next screen. */
     @Test
     fun savedPinUnlocksTheApp() {
         savePin("1234")
@@ -74,7 +74,7 @@ class PinLockTest {
         shownWithin(activity, BindingDeviceFragment::class.java)  // no account yet: binding comes next
     }
 
-    /** J08: with biometric unlock on, a finger that doesn't match leaves the PIN screen, the enrolled one opens the next screen. */
+    /** With biometric unlock on, a finger that doesn't match leaves the PIN screen, the enrolled one opens the next screen. */
     @Test
     fun fingerprintUnlocksTheApp() {
         savePin("1234")
@@ -92,7 +92,7 @@ class PinLockTest {
         shownWithin(activity, BindingDeviceFragment::class.java)
     }
 
-    /** J12: back after more than five minutes in the background, with a PIN and an active account, the PIN is asked again. */
+    /** Back after more than five minutes in the background, with a PIN and an active account, the PIN is asked again. */
     @Test
     fun longStayInBackgroundLocksTheApp() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()

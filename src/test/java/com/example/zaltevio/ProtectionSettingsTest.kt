@@ -85,7 +85,7 @@ class ProtectionSettingsTest {
         return shown(activity) as EditPinCodeFragment
     }
 
-    /** J09: changing the PIN asks for the old one, then saves the new one and goes back. */
+    /** Changing the PIN asks for the old one, then saves the new one and goes back. */
     @Test
     fun changePinSavesTheNewPin() {
         val (activity, protection) = openProtection()
@@ -110,7 +110,7 @@ class ProtectionSettingsTest {
     @After
     fun sdkLanguageBack() = ZalteVioDss.setCustomLocale(CustomLocale.RUSSIAN, app)
 
-    /** J45: English chosen in the language dialog asks for a restart; after it the screens are in English. */
+    /** English chosen in the language dialog asks for a restart; after it the screens are in English. */
     @Test
     fun englishChosenShowsAfterRestart() {
         val (activity, protection) = openProtection()

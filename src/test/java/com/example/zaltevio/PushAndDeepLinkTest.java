@@ -36,8 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Pushes and links from outside: a push shown as a notification (J53), the app opened from the
- * notification (J54), a signing deep link (J55) and a renewed push token sent to the server (J56). A
+ * Pushes and links from outside: a push shown as a notification, the app opened from the
+ * notification, a signing deep link and a renewed push token sent to the server. A
  * first start of MainActivity initialises the SDK, as on a phone where the app has run before.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,9 +70,9 @@ public class PushAndDeepLinkTest {
   }
 
   /**
-   * Each notification of a new operation (J54) and a VIEW link with operation_id and callback (J55)
+   * Each notification of a new operation and a VIEW link with operation_id and callback
    * open their own operation's confirmation; once the link's operation is confirmed, its callback is
-   * opened with the result. A push token renewed by the push service reaches the server (J56).
+   * opened with the result. A push token renewed by the push service reaches the server.
    */
   @Test
   public void notificationAndLinkOpenTheirOperations() throws Exception {

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * Registration by an activation QR code (J01): the administrator's Kinit QR, as a picture chosen from the
+ * Registration by an activation QR code: the administrator's Kinit QR, as a picture chosen from the
  * gallery in the SDK's scanner, registers the account; a wrong activation code first is shown at the code
  * field.
  */

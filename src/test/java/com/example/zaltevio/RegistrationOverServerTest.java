@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.ServerSocket;
 
 /**
- * Registration through a server (J02), from MainActivity on a fresh install through the real screens,
+ * Registration through a server, from MainActivity on a fresh install through the real screens,
  * against the signing-server stand-in on loopback (its certificate trusted through ZalteVioDss' TLS
  * settings); and the message shown when no server answers at the address entered.
  */

@@ -75,7 +75,7 @@ public final class ScreenDriver {
         click(waitForId(R.id.ready));
     }
 
-    /** registration through the server (J02) up to the new account's details */
+    /** registration through the server up to the new account's details */
     public static MainActivity registerOverServer(SigningServer server, String accountName) {
         MainActivity main = enterServerAddress(accountName, String.valueOf(server.port()));
         acceptProfile();

@@ -23,9 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * "Через сервер" → "Выбрать сервер из списка" (J02) against the catalogue stand-in, its host routed to
+ * "Через сервер" → "Выбрать сервер из списка" against the catalogue stand-in, its host routed to
  * loopback and its certificate trusted by the run: the list shows the signing-server stand-in and a test
- * server, choosing the stand-in registers an account; with the settings' test-server switch off (J46)
+ * server, choosing the stand-in registers an account; with the settings' test-server switch off
  * the next list leaves the test server out.
  */
 @RunWith(RobolectricTestRunner.class)

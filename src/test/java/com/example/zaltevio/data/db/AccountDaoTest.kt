@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J41: a sync writes the server's account states with AccountDao.insertAccounts (AccountDao_Impl on
+ * A sync writes the server's account states with AccountDao.insertAccounts (AccountDao_Impl on
  * an in-memory AppDatabase): only known accounts change, an Active one is not set back to
  * Installed, an Inactive one changes only to Active or Deleted, the chosen certificate stays.
  */

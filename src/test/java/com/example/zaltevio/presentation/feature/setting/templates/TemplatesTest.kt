@@ -45,7 +45,7 @@ class TemplatesTest {
         return listed(DI.app.templateListViewModel()) { it.size == 1 }.single()
     }
 
-    /** J43: a new template is stored with its name and parameters; editing it renames it and changes its type. */
+    /** A new template is stored with its name and parameters; editing it renames it and changes its type. */
     @Test
     fun createAndEditTemplate() {
         val created = newTemplate(" Contracts ")
@@ -63,7 +63,7 @@ class TemplatesTest {
         assertEquals("false", edited.params[TemplateModel.IS_DETACHED_KEY])
     }
 
-    /** J42: choosing a template (the list item reports it with the default flag flipped) makes it the default and turns "use default" on. */
+    /** Choosing a template (the list item reports it with the default flag flipped) makes it the default and turns "use default" on. */
     @Test
     fun choosingTemplateMakesItDefault() {
         val template = newTemplate("Contracts")
@@ -79,7 +79,7 @@ class TemplatesTest {
             .getBoolean(SharedPreferenceHolder.USE_DEFAULT_TEMPLATE, false))
     }
 
-    /** J44: deleting a template removes it from Room and from the list. */
+    /** Deleting a template removes it from Room and from the list. */
     @Test
     fun deleteTemplate() {
         val template = newTemplate("Contracts")

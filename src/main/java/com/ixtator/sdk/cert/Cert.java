@@ -12,6 +12,7 @@ import androidx.annotation.RestrictTo;
 
 import com.ixtator.sdk.ZalteVioDss;
 import com.ixtator.sdk.auth.Auth;
+import com.ixtator.sdk.auth.keysUtils.JniUtils;
 import com.ixtator.sdk.auth.keysUtils.Session;
 import com.ixtator.sdk.auth.keysUtils.command.DssLibCloseContainerCommand;
 import com.ixtator.sdk.auth.keysUtils.command.DssLibCreateKeyExCommand;
@@ -1190,10 +1191,10 @@ public class Cert extends BaseFunctionalClass {
         // 0x8009000F: объект уже существует; 0x8010006E: операция отменена пользователем
         if (resultCreateKeyCode != null
                 && (resultCreateKeyCode.intValue() == 0 ||
-                resultCreateKeyCode.intValue() == -2146893809)) {
+                resultCreateKeyCode.intValue() == JniUtils.CREATE_KEY_OK_RESULT)) {
             onSuccess.invoke();
         } else if (resultCreateKeyCode != null
-                && resultCreateKeyCode.intValue() == -2146434962) {
+                && resultCreateKeyCode.intValue() == JniUtils.CREATE_KEY_GEN_CANCELED) {
             baseErrorCallback.onOperationFailed(231,
                     StringResourceUtilsKt.getSdkMessage().getUserKeyGenCanceled(),
                     null);

@@ -1,5 +1,6 @@
 package com.ixtator.sdk.ui.smartcard.interactor
 
+import com.ixtator.sdk.auth.keysUtils.JniUtils
 import com.ixtator.sdk.auth.keysUtils.command.DssLibChangeKeyPinCommand
 import com.ixtator.sdk.auth.keysUtils.command.DssLibCreateKeyExAndUpdateProvideInfoCommand
 import com.ixtator.sdk.auth.keysUtils.command.DssLibOpenContainerCommand
@@ -49,12 +50,12 @@ internal class SmartCardPinConfirmationInteractor {
         onFailed: (BaseDssError) -> Unit,
     ) {
         // 0x8009000F (NTE_EXISTS): the key is already there, which counts as success
-        if (resultCreateKey == null || (resultCreateKey != 0 && resultCreateKey != -2146893809)) {
+        if (resultCreateKey == null || (resultCreateKey != 0 && resultCreateKey != JniUtils.CREATE_KEY_OK_RESULT)) {
             // The screen is closed before onFailed runs, so the failure handler sees it already
             // gone.
             listener.closeScreen()
             // 0x8010006E (SCARD_W_CANCELLED_BY_USER)
-            val error = if (resultCreateKey == -2146434962) {
+            val error = if (resultCreateKey == JniUtils.CREATE_KEY_GEN_CANCELED) {
                 BaseDssError(231, getSdkMessage().userKeyGenCanceled)
             } else {
                 BaseDssError(223, getSdkMessage().createKeyFailed)

@@ -89,8 +89,8 @@ class PasswordConfirmationInteractor(
 
     fun isAltPasswordCreationAvailable(): Boolean {
         // Only policies 0 and 1 allow switching to an alternate password form.
-        return passwordPolicy == 0 ||
-                passwordPolicy == 1
+        return passwordPolicy == Constants.NO_POLICY ||
+                passwordPolicy == Constants.EASY_PASSWORD
     }
 
     fun getPassword(): String {

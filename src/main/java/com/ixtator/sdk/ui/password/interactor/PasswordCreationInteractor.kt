@@ -3,6 +3,7 @@ package com.ixtator.sdk.ui.password.interactor
 import android.content.Context
 import com.ixtator.sdk.R
 import com.ixtator.sdk.ui.password.interactor.model.PasswordValidationStatus
+import com.ixtator.sdk.utils.Constants
 import com.ixtator.sdk.utils.PasswordPolicyChecker
 
 class PasswordCreationInteractor(
@@ -15,9 +16,9 @@ class PasswordCreationInteractor(
         // Policy 0 and unknown values give no help text, just as they give an empty POLICY_ERROR
         // message.
         return when(passwordPolicy) {
-            1 -> context.getString(R.string.dss_sdk_password_easy_help_message)
-            2 -> context.getString(R.string.dss_sdk_password_medium_help_message)
-            3 -> context.getString(R.string.dss_sdk_password_hard_help_message)
+            Constants.EASY_PASSWORD -> context.getString(R.string.dss_sdk_password_easy_help_message)
+            Constants.MEDIUM_PASSWORD -> context.getString(R.string.dss_sdk_password_medium_help_message)
+            Constants.HARD_PASSWORD -> context.getString(R.string.dss_sdk_password_hard_help_message)
             else -> ""
         }
     }
@@ -26,9 +27,9 @@ class PasswordCreationInteractor(
         return when(status) {
             PasswordValidationStatus.POLICY_ERROR -> {
                 when(passwordPolicy) {
-                    1 -> context.getString(R.string.dss_sdk_password_easy_error_message)
-                    2 -> context.getString(R.string.dss_sdk_password_medium_error_messsage)
-                    3 -> context.getString(R.string.dss_sdk_password_hard_error_message)
+                    Constants.EASY_PASSWORD -> context.getString(R.string.dss_sdk_password_easy_error_message)
+                    Constants.MEDIUM_PASSWORD -> context.getString(R.string.dss_sdk_password_medium_error_messsage)
+                    Constants.HARD_PASSWORD -> context.getString(R.string.dss_sdk_password_hard_error_message)
                     else -> ""
                 }
 
@@ -39,8 +40,8 @@ class PasswordCreationInteractor(
     }
 
     fun isAltPasswordCreationAvailable(): Boolean {
-        return passwordPolicy == 0 ||
-                passwordPolicy == 1
+        return passwordPolicy == Constants.NO_POLICY ||
+                passwordPolicy == Constants.EASY_PASSWORD
     }
 
     fun validatePassword(): PasswordValidationStatus {

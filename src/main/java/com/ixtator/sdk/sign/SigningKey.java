@@ -190,7 +190,7 @@ public class SigningKey {
 
                             SdkLog.i("keysFromJni -start " + Thread.currentThread().getName());
                             DssLibListKeysExCommand keysListCommand =
-                                    new DssLibListKeysExCommand(null, 80, status);
+                                    new DssLibListKeysExCommand(null, ProviderInfo.DEFAULT_PROV_TYPE, status);
 
                             String[] keysFromJni = keysListCommand.execute();
                             SdkLog.i("keysFromJni -end " + Thread.currentThread().getName());
@@ -234,7 +234,7 @@ public class SigningKey {
                                         try {
                                             DssLibGetCertificateCommand getCertCommand = new DssLibGetCertificateCommand(
                                                     null,
-                                                    80,
+                                                    ProviderInfo.DEFAULT_PROV_TYPE,
                                                     key,
                                                     "",
                                                     status
@@ -326,7 +326,7 @@ public class SigningKey {
         String[] keysFromJni = null;
 
         if (request) {
-            keysFromJni = new DssLibListKeysCommand(null, 80, status).execute();
+            keysFromJni = new DssLibListKeysCommand(null, ProviderInfo.DEFAULT_PROV_TYPE, status).execute();
         }
 
         for (String savedSigningKeyInfoString : savedSigningKeyInfoSet) {

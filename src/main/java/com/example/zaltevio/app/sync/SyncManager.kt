@@ -5,6 +5,7 @@ import com.example.zaltevio.R
 import com.example.zaltevio.app.navigation.Navigator
 import com.example.zaltevio.domain.interactor.preference.PreferenceInteractor
 import com.example.zaltevio.domain.interactor.user.UserInteractor
+import com.example.zaltevio.domain.models.ErrorCodes
 
 /**
  * Brings the stored accounts in line with the server: asks the server about every account, saves
@@ -46,7 +47,7 @@ class SyncManager(
                             onNeedShowAlert = { (name, _) ->
                                 notify {
                                     it.callShowErrorEvents(
-                                        SyncError(1001, context.getString(R.string.error_exist_user, name))
+                                        SyncError(ErrorCodes.USER_REPEATING_CODE, context.getString(R.string.error_exist_user, name))
                                     )
                                 }
                             }

@@ -18,6 +18,7 @@ import com.example.zaltevio.app.logs.Section
 import com.example.zaltevio.app.utils.ErrorMessage
 import com.example.zaltevio.app.utils.writeDocument
 import com.example.zaltevio.domain.models.CommonError
+import com.example.zaltevio.domain.models.ErrorCodes
 import com.example.zaltevio.domain.models.documents.DocumentModel
 import com.example.zaltevio.domain.repos.DocsRepository
 import com.example.zaltevio.presentation.base.ContextResource
@@ -285,8 +286,8 @@ class DocsRepositoryImpl @Inject constructor(
                     onError(
                         CommonError.getErrorByCode(
                             code =  when {
-                                message?.contains(ErrorMessage.EXCEEDED_MAX_REQUEST_LENGTH.message) == true -> { 1004 }
-                                message?.contains(ErrorMessage.INVALID_AUTH_SCHEME.message) == true -> { 1005 }
+                                message?.contains(ErrorMessage.EXCEEDED_MAX_REQUEST_LENGTH.message) == true -> { ErrorCodes.INCORRECT_FILE_SIZE }
+                                message?.contains(ErrorMessage.INVALID_AUTH_SCHEME.message) == true -> { ErrorCodes.AUTH_OFF }
                                 else -> { -1 } },
                             message = message ?: "")) }
 

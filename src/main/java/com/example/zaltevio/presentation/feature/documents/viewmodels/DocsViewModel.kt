@@ -14,6 +14,7 @@ import com.example.zaltevio.data.converts.JsonConverter
 import com.example.zaltevio.data.entity.SelectedData
 import com.example.zaltevio.domain.interactor.docs.DocsInteractor
 import com.example.zaltevio.domain.models.CommonError
+import com.example.zaltevio.domain.models.ErrorCodes
 import com.example.zaltevio.domain.models.documents.OperationModel
 import com.example.zaltevio.domain.models.documents.ProcessedDocumentModel
 import com.example.zaltevio.domain.models.documents.SignParameters
@@ -207,7 +208,7 @@ class DocsViewModel @Inject constructor(
             },
             onError = {
                 _progressSign.setData(false)
-                if (setOf(1003, 1004).contains(it.code)) {
+                if (setOf(ErrorCodes.INCORRECT_FILE_NAME, ErrorCodes.INCORRECT_FILE_SIZE).contains(it.code)) {
                     showWarningText.setData(it.description)
                 } else {
                     showError(

@@ -29,6 +29,7 @@ import com.example.zaltevio.app.utils.toast
 import com.example.zaltevio.data.pushes.ZalteVioPush
 import com.example.zaltevio.databinding.ActivityMainBinding
 import com.example.zaltevio.di.DI
+import com.example.zaltevio.domain.models.ErrorCodes
 import com.example.zaltevio.presentation.base.BaseActivity
 import com.example.zaltevio.presentation.base.BaseFragment
 import com.example.zaltevio.presentation.base.LocaleRepository
@@ -300,7 +301,7 @@ class MainActivity : BaseActivity<MainViewModel>(), SyncSubscribe, IMainActivity
             20 -> {
                 showUserDetachedError(syncError.message ?: "")
             }
-            1001 -> {
+            ErrorCodes.USER_REPEATING_CODE -> {
                 showDeleteRepeatingAccountsAlert(syncError.message ?: "")
             }
         }

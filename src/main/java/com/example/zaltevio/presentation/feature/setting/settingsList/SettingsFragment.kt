@@ -101,7 +101,7 @@ class SettingsFragment :
                 requireContext()
             ) {
                 // The reload view is shown only while the first tab is selected.
-                binding.settingPagerTabsLayout.setReloadViewVisibility(it == 0)
+                binding.settingPagerTabsLayout.setReloadViewVisibility(it == SettingPagerAdapter.ACCOUNT_PAGE_INDEX)
             }
 
             getPushOrNull()?.let { push ->
@@ -110,7 +110,7 @@ class SettingsFragment :
                     is ZalteVioPush.Account -> {
                         // Account pushes open tab 0 without animation; other pushes keep the
                         // default page.
-                        settingPager.setCurrentItem(0, false)
+                        settingPager.setCurrentItem(SettingPagerAdapter.ACCOUNT_PAGE_INDEX, false)
                     }
 
                     else -> {}

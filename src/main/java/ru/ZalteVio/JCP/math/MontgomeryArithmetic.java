@@ -2725,7 +2725,7 @@ public class MontgomeryArithmetic {
 
         // The first row assigns x[0..vLen] outright, so x does not need to be cleared beforehand.
         for (ui = 0; ui < vLen; ++ui) {
-            prod = (long) low32(w[(int) ui]) * (long) low32(v[0]) + psum;
+            prod = low32(w[(int) ui]) * low32(v[0]) + psum;
             x[(int) ui] = (int) prod;
             psum = prod >>> 32;
         }
@@ -2735,11 +2735,11 @@ public class MontgomeryArithmetic {
         for (i = 1; i < vLen; ++i) {
             psum = 0L;
             for (j = 0; j < vLen; ++j) {
-                prod = (long) low32(w[(int) j])
-                        * (long) low32(v[(int) i]);
+                prod = low32(w[(int) j])
+                        * low32(v[(int) i]);
                 // This sum cannot exceed unsigned 64 bits: (2^32-1)^2 + 2*(2^32-1) = 2^64-1, so
                 // the carry is read with >>> rather than >>.
-                long t = (long) low32(x[(int) (i + j)]) + prod + psum;
+                long t = low32(x[(int) (i + j)]) + prod + psum;
                 x[(int) (i + j)] = (int) t;
                 psum = t >>> 32;
             }
@@ -4382,7 +4382,7 @@ public class MontgomeryArithmetic {
                            // Halving both operands keeps the quotient inside the signed range. The
                            // loops that follow correct the estimate by whole multiples of msv
                            // until the remainder lies in [0, msv).
-                           long q =(long) (dividend >>> 1) / (msv >>> 1);
+                           long q =(dividend >>> 1) / (msv >>> 1);
                            number = dividend - q * msv;
                            // Correct the result, must be 0 <= number < msv
                            while (number < 0) {

@@ -68,7 +68,7 @@ public class Version2MessageDispatcher extends MessageDispatcher {
 
         result.whenCompleteAsync((BiConsumer<MessageLite, Throwable>) (res, up) -> {
             if (res != null && up == null) {
-                sendResult(message.getId(), (MessageLite)res);
+                sendResult(message.getId(), res);
             } else {
                 up.printStackTrace();
                 sendResult(message.getId(), methodHandler.buildFailedResult(methodHandler.getDefaultErrorCode()));

@@ -240,6 +240,20 @@ class OperationContentFragment : Fragment() {
             val tempDocumentsList = ArrayList<Document>()
             val uploadDocumentsSize = uploadDocumentsInfo?.size ?: 0
             var tempUploadDocumentsSize = 0
+            // Once every document has answered, loaded or failed, the loaded ones are shown.
+            fun onDocumentAnswered() {
+                tempUploadDocumentsSize++
+
+                if (tempUploadDocumentsSize == uploadDocumentsSize) {
+                    interactor.init(tempDocumentsList)
+                    adapter?.updateAdapter(
+                        interactor.getDocuments(),
+                        interactor.getDocumentCheckStates()
+                    )
+                    updateOperationContentCounterView()
+                    progressView.hideProgress()
+                }
+            }
             uploadDocumentsInfo?.forEach { uploadDocInfo ->
                 SdkLog.i("Starting loading document id = ${uploadDocInfo.docId}")
                 DocsUtils.getDocumentInfo(
@@ -254,17 +268,7 @@ class OperationContentFragment : Fragment() {
                         ) {
                             SdkLog.i("document id = ${uploadDocInfo.docId} failed to load")
                             progressView.hideProgress()
-
-                            tempUploadDocumentsSize++
-
-                            if (tempUploadDocumentsSize == uploadDocumentsSize) {
-                                interactor.init(tempDocumentsList)
-                                adapter?.updateAdapter(
-                                    interactor.getDocuments(),
-                                    interactor.getDocumentCheckStates()
-                                )
-                                updateOperationContentCounterView()
-                            }
+                            onDocumentAnswered()
                         }
 
                         override fun onOperationSuccessful(downloadDocInfo: DownloadDocInfo) {
@@ -279,17 +283,7 @@ class OperationContentFragment : Fragment() {
                                 )
                             )
 
-                            tempUploadDocumentsSize++
-
-                            if (tempUploadDocumentsSize == uploadDocumentsSize) {
-                                interactor.init(tempDocumentsList)
-                                adapter?.updateAdapter(
-                                    interactor.getDocuments(),
-                                    interactor.getDocumentCheckStates()
-                                )
-                                updateOperationContentCounterView()
-                                progressView.hideProgress()
-                            }
+                            onDocumentAnswered()
                         }
                     }
                 )

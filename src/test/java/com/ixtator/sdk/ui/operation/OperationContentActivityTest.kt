@@ -43,7 +43,6 @@ class OperationContentActivityTest {
 
     @Test
     fun uncheckedDocumentIsDeclinedOnConfirm() {
-        val app = RuntimeEnvironment.getApplication()
         val snippet = Base64.encodeToString("<p>Договор</p>".toByteArray(), Base64.NO_WRAP)
         val operation = Operation().apply {
             documents = arrayOf(
@@ -57,28 +56,19 @@ class OperationContentActivityTest {
         var confirmed: List<ConfirmRequest>? = null
         var declined: List<DeclineRequest>? = null
 
-        OperationContentActivity.startActivity(
-            app,
-            OperationOptions(Session().apply { kid = "kid-1" }, true, OperationType.MT),
-            operation,
-            false,
-            null,
-            object : OperationCallback {
-                override fun onOperationCancelled() = Unit
-                override fun onDeclineResult(declineRequest: List<DeclineRequest>?) = Unit
-                override fun onConfirmResult(
-                    confirmRequest: List<ConfirmRequest>?,
-                    declineRequest: List<DeclineRequest>?,
-                    isAutoSign: Boolean?,
-                ) {
-                    confirmed = confirmRequest
-                    declined = declineRequest
-                }
-                override fun onOperationFailed(code: Int, message: String?, t: Throwable?) = Unit
-            })
-        val intent = shadowOf(app).nextStartedActivity
-        val activity = Robolectric.buildActivity(OperationContentActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = openMt(operation, object : OperationCallback {
+            override fun onOperationCancelled() = Unit
+            override fun onDeclineResult(declineRequest: List<DeclineRequest>?) = Unit
+            override fun onConfirmResult(
+                confirmRequest: List<ConfirmRequest>?,
+                declineRequest: List<DeclineRequest>?,
+                isAutoSign: Boolean?,
+            ) {
+                confirmed = confirmRequest
+                declined = declineRequest
+            }
+            override fun onOperationFailed(code: Int, message: String?, t: Throwable?) = Unit
+        })
         val root = activity.window.decorView
 
         assertTrue(texts(root).contains("Подтверждение операции"))
@@ -104,7 +94,7 @@ class OperationContentActivityTest {
             expireAt = System.currentTimeMillis() / 1000 + 3600
             autoSignState = AutoSignStateEnum.DISABLED
             description = OperationDescription().apply { caption = """{"keys":{},"values":{}}""" }
-        })
+        }).window.decorView
 
         val confirm = views(root).filterIsInstance<Button>().first { it.text == "Подтвердить" }
         assertTrue("the confirm button of an empty operation is disabled", confirm.isEnabled)
@@ -122,7 +112,7 @@ class OperationContentActivityTest {
             expireAt = yesterdayEvening.timeInMillis / 1000
             autoSignState = AutoSignStateEnum.DISABLED
             description = OperationDescription().apply { caption = """{"keys":{},"values":{}}""" }
-        })
+        }).window.decorView
 
         views(root).filterIsInstance<Button>().first { it.text == "Подтвердить" }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -130,8 +120,20 @@ class OperationContentActivityTest {
         assertThat(shownTexts(), containsString("Срок операции истёк: 21:05:00"))
     }
 
-    /** the operation screen of an MT operation, as the SDK starts it; its window's root view */
-    private fun openMt(operation: Operation): android.view.View {
+    /** the operation screen of an MT operation, as the SDK starts it */
+    private fun openMt(
+        operation: Operation,
+        callback: OperationCallback = object : OperationCallback {
+            override fun onOperationCancelled() = Unit
+            override fun onDeclineResult(declineRequest: List<DeclineRequest>?) = Unit
+            override fun onConfirmResult(
+                confirmRequest: List<ConfirmRequest>?,
+                declineRequest: List<DeclineRequest>?,
+                isAutoSign: Boolean?,
+            ) = Unit
+            override fun onOperationFailed(code: Int, message: String?, t: Throwable?) = Unit
+        },
+    ): OperationContentActivity {
         val app = RuntimeEnvironment.getApplication()
         OperationContentActivity.startActivity(
             app,
@@ -139,19 +141,10 @@ class OperationContentActivityTest {
             operation,
             false,
             null,
-            object : OperationCallback {
-                override fun onOperationCancelled() = Unit
-                override fun onDeclineResult(declineRequest: List<DeclineRequest>?) = Unit
-                override fun onConfirmResult(
-                    confirmRequest: List<ConfirmRequest>?,
-                    declineRequest: List<DeclineRequest>?,
-                    isAutoSign: Boolean?,
-                ) = Unit
-                override fun onOperationFailed(code: Int, message: String?, t: Throwable?) = Unit
-            })
+            callback)
         val intent = shadowOf(app).nextStartedActivity
         val activity = Robolectric.buildActivity(OperationContentActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        return activity.window.decorView
+        return activity
     }
 }

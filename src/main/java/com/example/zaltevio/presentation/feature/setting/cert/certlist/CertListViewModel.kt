@@ -217,17 +217,15 @@ class CertListViewModel
                 }
             },
             onNext = {
-                if (requestId != certListRequestId) {
-                    // Batches of an older load are ignored once a newer load has started.
-                } else if (isNewCertList) {
+                // Batches of an older load are ignored once a newer load has started.
+                if (requestId != certListRequestId) return@getCertListWithKeyType
+                if (isNewCertList) {
                     // Clears the list only on the first onSuccess after getCertList, so the first
                     // batch replaces the old certificates and later batches append to it.
                     _certList.value = null
                     isNewCertList = false
-                    actualCertList(it)
-                } else {
-                    actualCertList(it)
                 }
+                actualCertList(it)
             },
             onError = {
                 showPostProgress(false)

@@ -27,8 +27,6 @@ public class SplitPdfFileThread extends AsyncTask<Void, Void, Void> {
      * Written in doInBackground and read in onPostExecute so success is not reported after a
      * failure.
      */
-    private boolean failed;
-
     private IOException failure;
 
     public SplitPdfFileThread(Context context,
@@ -50,7 +48,6 @@ public class SplitPdfFileThread extends AsyncTask<Void, Void, Void> {
             DocsUtils.splitPdfFileAndSaveCountPages(context, sourcePdfPath, destinationPdfFolderPath, idDocument);
         } catch (IOException exception) {
             SdkLog.i("Save document method failed");
-            failed = true;
             failure = exception;
         }
         return null;
@@ -59,7 +56,7 @@ public class SplitPdfFileThread extends AsyncTask<Void, Void, Void> {
     @Override
     public void onPostExecute(Void aVoid) {
         // Reported on the UI thread; the failure code is 2 and the split exception is passed on.
-        if (failed) {
+        if (failure != null) {
             callback.onOperationFailed(2,
                     StringResourceUtilsKt.getSdkMessage().getSplitPdfFileFailed(),
                     failure);

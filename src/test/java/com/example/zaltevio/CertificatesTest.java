@@ -70,6 +70,23 @@ public class CertificatesTest extends ServerJobTest {
         }
     }
 
+    /** A template picked, then the first one again: the request is made with the first one */
+    @Test
+    public void firstTemplatePickedAgainIsRequested() throws Exception {
+        click(tab(R.id.cert_list_tab));
+        click(waitForId(R.id.cert_list_add_btn));
+        waitForText("Stand-in DSS CA");
+        select(R.id.signature_info, 1);
+        select(R.id.signature_info, 0);
+        click(waitForId(R.id.ready));
+        AppLauncher.Screen.firstEditText(waitForId(R.id.params_view)).setText("Alice first template");
+        click(waitForId(R.id.create_cert_btn));
+        waitForText(string(R.string.cert_sign_success));
+        byte[] content = java.util.Base64.getDecoder().decode(serverCertificate("Alice first template").get("content").getAsString());
+        assertEquals(java.util.Arrays.asList("1.3.6.1.5.5.7.3.2", "1.3.6.1.5.5.7.3.4"), ((java.security.cert.X509Certificate) java.security.cert.CertificateFactory
+                .getInstance("X.509").generateCertificate(new java.io.ByteArrayInputStream(content))).getExtendedKeyUsage());
+    }
+
     /**
      * A request for a key on the server, then on its screen: renamed, made the default, hidden (then
      * not offered for signing documents) and shown again, and its certificate exported to the file the

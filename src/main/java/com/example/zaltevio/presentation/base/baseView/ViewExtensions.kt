@@ -56,15 +56,19 @@ fun AppCompatSpinner.fillData(
     this.isEnabled = isEnabled
 
     onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        // The item shown: position 0 after filling, then the last one picked.
+        private var shownPosition = 0
+
         override fun onItemSelected(
             parent: AdapterView<*>?,
             view: View?,
             position: Int,
             id: Long
         ) {
-            // Position 0 is always skipped, so with a default value the first real item never
-            // reaches onSelect.
-            if (view == null || position == 0) return
+            // The filled selection and the placeholder are skipped; the first real item picked
+            // again after another one reaches onSelect.
+            if (view == null || position == shownPosition || withoutDefaultValue && position == 0) return
+            shownPosition = position
 
             // Example: with the placeholder, position 3 becomes index 2 in data.
             onSelect?.invoke(if (withoutDefaultValue) position - 1 else position)

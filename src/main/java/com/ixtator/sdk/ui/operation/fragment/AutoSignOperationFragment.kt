@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.ixtator.sdk.R
 import com.ixtator.sdk.ui.base.view.action.ActionButtonModel
@@ -62,8 +63,8 @@ class AutoSignOperationFragment : Fragment() {
         // which is only assigned during onCreateView.
         autoSignOperationInteractor.autoSign(
             view.context,
-            kid = kid,
-            clientId = clientId,
+            kid = requireArguments().getString(KID).orEmpty(),
+            clientId = requireArguments().getString(CLIENT_ID).orEmpty(),
             onComplited = {
                 autoSignActivity?.onComplited()
             },
@@ -281,25 +282,19 @@ class AutoSignOperationFragment : Fragment() {
 
     companion object {
         /**
-         * kid and clientId live in the companion, not in fragment arguments, so they are shared by
-         * every instance and lost if the process is recreated; reading them before newInstance has
-         * run throws UninitializedPropertyAccessException.
+         * Keys of kid and clientId in the fragment's arguments, which the system restores with it.
          */
-        private lateinit var kid: String
-        private lateinit var clientId: String
+        private const val KID = "KID"
+        private const val CLIENT_ID = "CLIENT_ID"
 
-        /**
-         * Each call overwrites the shared kid and clientId, so an earlier instance that has not
-         * reached onViewCreated yet will sign with the latest values.
-         */
         @JvmStatic
         fun newInstance(
             kid: String,
             clientId: String,
         ): AutoSignOperationFragment {
-            Companion.kid = kid
-            Companion.clientId = clientId
-            return AutoSignOperationFragment()
+            return AutoSignOperationFragment().apply {
+                arguments = bundleOf(KID to kid, CLIENT_ID to clientId)
+            }
         }
     }
 }

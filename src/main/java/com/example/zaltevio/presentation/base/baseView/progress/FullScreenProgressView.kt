@@ -24,6 +24,8 @@ class FullScreenProgressView @JvmOverloads constructor(
     private var endShow: Long = 0L
     private var isProgressShow = false
     private var observeProgress: ((Boolean) -> Unit)? = null
+    // The one pending retry of hideProgress; a show or a new hide removes it.
+    private val hideRetry = Runnable { hideProgress() }
 
     init {
         addView(binding.root)
@@ -41,7 +43,8 @@ class FullScreenProgressView @JvmOverloads constructor(
         if (isProgressShow || endShow - startShow < MIN_TIME_FOR_SHOW_PROGRESS) {
             callback(true)
             // Повторная попытка скрыть через 50 мс
-            postDelayed({ hideProgress() }, 50)
+            removeCallbacks(hideRetry)
+            postDelayed(hideRetry, 50)
         } else {
             visibility = GONE
             binding.progressBar.clearAnimation()
@@ -75,6 +78,7 @@ class FullScreenProgressView @JvmOverloads constructor(
     }
 
     override fun showProgress() {
+        removeCallbacks(hideRetry)
         startShow = Calendar.getInstance().timeInMillis
         callback(true)
         // Cleared after MIN_TIME_FOR_SHOW_PROGRESS; until then hideProgress keeps retrying.

@@ -140,8 +140,8 @@ class NewTemplateFragment :
                     ),
                     idTemplate
                 )
-                // This subscription is added on each click, so repeated taps register more
-                // observers on the same result.
+                // The previous tap's subscription is removed, so one save result closes the screen once.
+                viewModel.isOperationSaveSuccessful.removeObservers(viewLifecycleOwner)
                 subscribe(viewModel.isOperationSaveSuccessful) {
                     // Tells the activity-scoped listeners that the template list changed before
                     // this screen closes.

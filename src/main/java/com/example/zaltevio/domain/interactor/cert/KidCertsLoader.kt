@@ -11,8 +11,7 @@ class KidCertsLoader(
     private val onSuccess: (List<CertificateModel>) -> Unit
 ) : (List<AccountModel>) -> Unit {
     override fun invoke(accountModels: List<AccountModel>) {
-        // Only the first account whose kid matches is used; if none matches, nothing is called,
-        // neither onSuccess nor onError.
+        // Only the first account whose kid matches is used; if none matches, the list is empty.
         accountModels.find { it.kid == kid }?.let { account ->
             interactor.certRepository.getCertListByServer(
                 account.kid,
@@ -32,6 +31,6 @@ class KidCertsLoader(
                 },
                 onError
             )
-        }
+        } ?: onSuccess(emptyList())
     }
 }

@@ -120,7 +120,11 @@ public class PolicyRestUtils extends Connection {
                 @Override
                 public void onResponse(@NonNull Call<Void> call, @NonNull final Response<Void> response) {
                     SdkLog.i("Device info update respose code: " + response.raw().code());
-                    callback.onOperationSuccessful();
+                    // A Void response has no body, so success comes from the empty-body branch.
+                    ErrorHandler.INSTANCE.httpCodeErrorParse(response, retrofit, ignored -> null, () -> {
+                        callback.onOperationSuccessful();
+                        return null;
+                    }, callback);
                 }
 
                 @Override

@@ -68,7 +68,7 @@ public class SafetyManager {
     /**
      * Same six-position layout as buildFlags. It is used when nothing has been saved yet.
      */
-    public final String DEFAULT_FLAGS = "000001";
+    public final String DEFAULT_FLAGS = "001000";
 
     public static String signatureDigest(Signature sig) {
         byte[] signature = sig.toByteArray();

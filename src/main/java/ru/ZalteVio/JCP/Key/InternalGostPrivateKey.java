@@ -43,10 +43,10 @@ public class InternalGostPrivateKey implements PrivateKey {
     /** Same names and sizes as InternalGostPublicKey.resolveAlgorithm. */
     public void resolveAlgorithm(PrivateKeyInterface privateKey) {
         OID oid = privateKey.getParams().getOID();
-        if (oid.equals(AlgIdSpec.OID_PARAMS_SIG_2012_256)) {
+        if (oid.equals(AlgIdSpec.OID_PARAMS_SIG_2012_256) || oid.equals(AlgIdSpec.OID_PARAMS_EXC_2012_256)) {
             keyAlgorithm = "GOST3410_2012_256";
             keySize = 512;
-        } else if (oid.equals(AlgIdSpec.OID_PARAMS_SIG_2012_512)) {
+        } else if (oid.equals(AlgIdSpec.OID_PARAMS_SIG_2012_512) || oid.equals(AlgIdSpec.OID_PARAMS_EXC_2012_512)) {
             keyAlgorithm = "GOST3410_2012_512";
             keySize = 1024;
         } else {

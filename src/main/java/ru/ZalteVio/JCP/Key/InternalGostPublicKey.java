@@ -129,14 +129,17 @@ public class InternalGostPublicKey implements PublicKey {
   }
 
   /**
-   * Any OID other than the two 2012 parameter sets falls back to GOST3410EL with size 512.
+   * Any OID other than the 2012 signature and exchange parameter sets falls back to GOST3410EL
+   * with size 512.
    */
   public void resolveAlgorithm(PublicKeyInterface publicKey) {
-    if (publicKey.getParams().getOID().equals(AlgIdSpec.OID_PARAMS_SIG_2012_256)) {
+    if (publicKey.getParams().getOID().equals(AlgIdSpec.OID_PARAMS_SIG_2012_256)
+        || publicKey.getParams().getOID().equals(AlgIdSpec.OID_PARAMS_EXC_2012_256)) {
       this.keyAlgorithm = "GOST3410_2012_256";
       this.keySize = 512;
     }
-    else if (publicKey.getParams().getOID().equals(AlgIdSpec.OID_PARAMS_SIG_2012_512)) {
+    else if (publicKey.getParams().getOID().equals(AlgIdSpec.OID_PARAMS_SIG_2012_512)
+        || publicKey.getParams().getOID().equals(AlgIdSpec.OID_PARAMS_EXC_2012_512)) {
       this.keyAlgorithm = "GOST3410_2012_512";
       this.keySize = 1024;
     }

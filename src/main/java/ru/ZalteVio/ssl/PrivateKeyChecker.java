@@ -60,12 +60,10 @@ public class PrivateKeyChecker {
      * GOST 2012 keys allow DH only if their spec says so; other keys always do.
      */
     public static boolean isDhKeyAllowed(PrivateKey privateKey) {
-        // The cast runs before the algorithm test, so a key that is not an InternalGostPrivateKey
-        // throws ClassCastException even when it would otherwise be allowed.
-        PrivateKeyInterface pki = (PrivateKeyInterface) ((InternalGostPrivateKey) privateKey).getSpec();
         String alg = privateKey.getAlgorithm();
         if (alg.equalsIgnoreCase("GOST3410_2012_256") ||
                 alg.equalsIgnoreCase("GOST3410_2012_512")) {
+            PrivateKeyInterface pki = (PrivateKeyInterface) ((InternalGostPrivateKey) privateKey).getSpec();
             return pki.isDhAllowed();
         }
         return true;

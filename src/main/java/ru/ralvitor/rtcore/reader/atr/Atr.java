@@ -202,7 +202,7 @@ public class Atr {
 
     @Override
     public int hashCode() {
-        int result = Objects.hash(mTAi, mTBi, mTCi, mTDi, mRawAtr);
+        int result = Objects.hash(mRawAtr);
         result = 31 * result + Arrays.hashCode(mHistoricalBytes);
         return result;
     }

@@ -21,10 +21,10 @@ fun ByteBuffer.getLengthPrecededByteArray(): ByteArray {
     return bytes
 }
 
-// Returns a view starting after the length byte and moves this buffer past the preceded data
+// Returns a view of the preceded data alone and moves this buffer past it
 fun ByteBuffer.sliceSkipLengthPreceded(): ByteBuffer {
     val size = getUByte().toInt()
-    val result = slice()
+    val result = slice().apply { limit(size) }
     position(position() + size)
     return result
 }

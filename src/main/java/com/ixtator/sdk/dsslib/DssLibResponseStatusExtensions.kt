@@ -14,10 +14,10 @@ fun DssLibResponseStatus.getMessage(code: Int? = null): String? {
     }
 }
 
-// Without a code the result is an empty string, not the receiver.
+// Without a code the result is the receiver itself.
 fun String.getMessage(code: Int? = null): String {
     return code?.let { "$this. ${getSdkMessage().jniLibHexCodePatternMessage} ${code.toHexString()}" }
-        ?: ""
+        ?: this
 }
 
 /**

@@ -73,15 +73,7 @@ public class CertificatesTest extends ServerJobTest {
     /** A template picked, then the first one again: the request is made with the first one */
     @Test
     public void firstTemplatePickedAgainIsRequested() throws Exception {
-        click(tab(R.id.cert_list_tab));
-        click(waitForId(R.id.cert_list_add_btn));
-        waitForText("Stand-in DSS CA");
-        select(R.id.signature_info, 1);
-        select(R.id.signature_info, 0);
-        click(waitForId(R.id.ready));
-        AppLauncher.Screen.firstEditText(waitForId(R.id.params_view)).setText("Alice first template");
-        click(waitForId(R.id.create_cert_btn));
-        waitForText(string(R.string.cert_sign_success));
+        request("Alice first template", CA_IN_BAND, KEY_ON_DEVICE, 1, 0);
         byte[] content = java.util.Base64.getDecoder().decode(serverCertificate("Alice first template").get("content").getAsString());
         assertEquals(java.util.Arrays.asList("1.3.6.1.5.5.7.3.2", "1.3.6.1.5.5.7.3.4"), ((java.security.cert.X509Certificate) java.security.cert.CertificateFactory
                 .getInstance("X.509").generateCertificate(new java.io.ByteArrayInputStream(content))).getExtendedKeyUsage());
@@ -244,12 +236,13 @@ public class CertificatesTest extends ServerJobTest {
 
     // ---- what a person does on the screens ----
 
-    /** Сертификаты → "create": account, CA, template, key carrier → the name → "create" */
-    private void request(String name, int ca, int key) {
+    /** Сертификаты → "create": account, CA, templates picked in turn, key carrier → the name → "create" */
+    private void request(String name, int ca, int key, int... templates) {
         click(tab(R.id.cert_list_tab));
         click(waitForId(R.id.cert_list_add_btn));
         waitForText("Stand-in DSS CA");  // the server's CAs have come
         select(R.id.ca_info, ca);
+        for (int template : templates) select(R.id.signature_info, template);
         select(R.id.client_key_info, key);
         click(waitForId(R.id.ready));
         AppLauncher.Screen.firstEditText(waitForId(R.id.params_view)).setText(name);
